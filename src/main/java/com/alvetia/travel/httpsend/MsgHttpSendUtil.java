@@ -1,0 +1,4 @@
+package com.alvetia.travel.httpsend;
+
+public class MsgHttpSendUtil {
+}

@@ -1,0 +1,7 @@
+package com.dalsanex.arocklite.createimg;
+
+public interface LYOnCreateImageListener {
+
+
+	public void getImgePath(String imgPath);
+}

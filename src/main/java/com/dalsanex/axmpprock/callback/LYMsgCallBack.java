@@ -1,0 +1,6 @@
+package com.dalsanex.axmpprock.callback;
+
+public interface LYMsgCallBack {
+
+    void sendMsg(Object object);
+}
