@@ -1,0 +1,80 @@
+package com.alvetia.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** 附近的人 (卡片, 网格, 按名字搜索用户). 用户的位置是 users 表的 latitude/longitude. */
+public class NearApi implements Api {
+
+    @Override
+    public void register(BackendServer s) {
+        s.route("/api/User/Nearby", this::nearby);
+    }
+
+    /** 离所给位置由近到远的用户; sex (-1 全部), ageStart/ageEnd (-1 不限), name (昵称或账号含有) 过滤; 分页 */
+    private Object nearby(Request r) {
+        Store st = r.store();
+        int viewer = viewer(r), sex = r.intParam("sex", -1), ageStart = r.intParam("ageStart", -1), ageEnd = r.intParam("ageEnd", -1);
+        double lat = HotelApi.dbl(r.param("latitude")), lng = HotelApi.dbl(r.param("longitude"));
+        String name = r.param("name") == null ? "" : r.param("name").trim();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> u : st.table("users")) {
+            if (num(u, "id") == viewer || Double.isNaN(HotelApi.dbl(u.get("latitude")))) continue;
+            if (sex >= 0 && num(u, "sex") != sex) continue;
+            if (ageStart >= 0 && num(u, "age") < ageStart || ageEnd >= 0 && num(u, "age") > ageEnd) continue;
+            if (!name.isEmpty() && !(HotelApi.str(u, "nickname").contains(name) || HotelApi.str(u, "account").equals(name))) continue;
+            double d = distance(lat, lng, HotelApi.dbl(u.get("latitude")), HotelApi.dbl(u.get("longitude")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("UserID", num(u, "id"));
+            m.put("NickName", HotelApi.str(u, "nickname"));
+            m.put("Account", HotelApi.str(u, "account"));
+            m.put("Sex", num(u, "sex"));
+            m.put("Age", num(u, "age"));
+            m.put("Avatar", HotelApi.str(u, "avatar"));
+            m.put("Signature", HotelApi.str(u, "signature"));
+            m.put("Latitude", u.get("latitude"));
+            m.put("Longitude", u.get("longitude"));
+            m.put("Distance", Double.isNaN(d) ? 0.0 : Math.round(d) * 1.0);
+            m.put("LoginTime", HotelApi.str(u, "logintime"));
+            m.put("AuthStatus", num(u, "AuthStatus"));
+            m.put("RelationshipType", follows(st, viewer, num(u, "id")) ? 2 : 0);
+            list.add(m);
+        }
+        list.sort(Comparator.comparingDouble(m -> (Double) m.get("Distance")));
+        return HotelApi.page(r, list);
+    }
+
+    static boolean follows(Store st, int user, int target) {
+        for (Map<String, Object> f : st.table("follows")) {
+            if (num(f, "UserID") == user && num(f, "TargetID") == target) return true;
+        }
+        return false;
+    }
+
+    /** 当前用户: 请求头 uid 或 token */
+    static int viewer(Request r) {
+        if (num(r.header("uid")) > 0) return num(r.header("uid"));
+        Map<String, Object> u = r.header("token") == null ? null : r.store().find("users", "token", r.header("token"));
+        return num(u, "id");
+    }
+
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double rad = Math.PI / 180, a = Math.sin((lat2 - lat1) * rad / 2), b = Math.sin((lng2 - lng1) * rad / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a * a + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * b * b));
+    }
+
+    static int num(Map<String, Object> m, String key) {
+        return m == null ? 0 : num(m.get(key));
+    }
+
+    static int num(Object v) {
+        try {
+            return v instanceof Number ? ((Number) v).intValue() : (int) Double.parseDouble(String.valueOf(v).trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
