@@ -50,7 +50,7 @@ public class BindingCellphoneActivity extends SignBaseActivity implements View.O
     /***
      * 获取验证码
      */
-    private TextView tv_send_code;
+    public TextView tv_send_code;
     /***
      * 确定
      */
@@ -69,7 +69,7 @@ public class BindingCellphoneActivity extends SignBaseActivity implements View.O
     private Context context = this;
 
     /***手机号**/
-    private String phone;
+    public String phone;
     /**
      * 密码
      */
@@ -81,12 +81,12 @@ public class BindingCellphoneActivity extends SignBaseActivity implements View.O
 
     private ArrayMap<String, String> headers2 = new ArrayMap<>();
 
-    private String agreement_url;
+    public String agreement_url;
 
     /**
      * 由回调写入和读取的结果
      */
-    private String codeResult;
+    public String codeResult;
 
     /***
      * 绑定手机回调
@@ -115,7 +115,7 @@ public class BindingCellphoneActivity extends SignBaseActivity implements View.O
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if (bindPhoneRequestHelper != null) {

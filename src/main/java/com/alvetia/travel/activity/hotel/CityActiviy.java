@@ -63,11 +63,11 @@ public class CityActiviy extends BaseActivity implements View.OnClickListener, G
     /**
      * 城市数据列表
      */
-    private ListView cityListView;
+    public ListView cityListView;
 
-    private CitySearchAdapter cityAdapter;
+    public CitySearchAdapter cityAdapter;
 
-    private TopBarView topBar;
+    public TopBarView topBar;
 
     private CacheManager locationManager;
 
@@ -75,8 +75,8 @@ public class CityActiviy extends BaseActivity implements View.OnClickListener, G
 
     private CityLocationClient locationClient;
 
-    private LoadingAnimationView loadingView;
-    private List<City> loadedCities = new ArrayList<City>();
+    public LoadingAnimationView loadingView;
+    public List<City> loadedCities = new ArrayList<City>();
     private CityDbHelper cityRepository;
 
     private EditText searchEdit;
@@ -87,29 +87,29 @@ public class CityActiviy extends BaseActivity implements View.OnClickListener, G
     /**
      * 覆盖游标
      */
-    private TextView overlayView;
+    public TextView overlayView;
     private WindowManager windowManager;
 
-    private Animation fadeInAnimation;
-    private Animation fadeOutAnimation;
+    public Animation fadeInAnimation;
+    public Animation fadeOutAnimation;
     /**
      * 城市列表
      */
-    private List<String> cityNameList = new ArrayList<>();
+    public List<String> cityNameList = new ArrayList<>();
     /**
      * 选中城市
      */
-    private String cityName;
+    public String cityName;
     private AlphaView alphaView;
-    private ListView searchResultListView;
-    private List<String> searchResultNames = new ArrayList<>();
+    public ListView searchResultListView;
+    public List<String> searchResultNames = new ArrayList<>();
     private HttpRequester requestHelper;
-    private ImageView clearButton;
-    private TextView noResultView;
+    public ImageView clearButton;
+    public TextView noResultView;
 
     public List<City> allCities = new ArrayList<City>();
 
-    private Handler handler = new CityListHandler(this);
+    public Handler handler = new CityListHandler(this);
 
     class CityLoadThread extends Thread {
 
@@ -158,7 +158,7 @@ public class CityActiviy extends BaseActivity implements View.OnClickListener, G
     /***
      * 确定选在中的城市
      */
-    private void confirmSelection() {
+    public void confirmSelection() {
 
 
         if (!TextUtils.equals(cityName, PreferenceUtil.getString("city"))) {
@@ -279,7 +279,7 @@ public class CityActiviy extends BaseActivity implements View.OnClickListener, G
     private AlphaView.OnTouchingLetterChangedListener letterChangedListener = new CityLetterListener(this);
 
     // 覆盖层自动隐藏任务
-    private Runnable overlayHideTask = new OverlayHideTask(this);
+    public Runnable overlayHideTask = new OverlayHideTask(this);
 
     private CityLocationClient.Listener locationListener = new CityLocationListener(this);
 

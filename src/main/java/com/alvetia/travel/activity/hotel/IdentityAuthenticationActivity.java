@@ -201,7 +201,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements OnCl
 
 	private ResponseCallback guestInfoCallback = new GuestInfoResponseCallback(this);
 
-	private void requestGuestInfo() {
+	public void requestGuestInfo() {
 		//计算版本信息
 		VersionHelper vh = new VersionHelper(context);
 		int version = vh.getVersionCode();

@@ -19,10 +19,10 @@ import unnamed.SearchDialogItemListener;
 public class GridNearPeopleActivity extends BaseActivity implements View.OnClickListener {
     private TopBarView topBar;
     private Context context = this;
-    private GridNearPeopleFragment fragment;
+    public GridNearPeopleFragment fragment;
     private FrameLayout frameLayout;
     private String title;
-    private int searchIndex;
+    public int searchIndex;
 
     private SearchDialog searchDialog;
     private ListPickerDialog peopleDialog;
@@ -89,6 +89,10 @@ public class GridNearPeopleActivity extends BaseActivity implements View.OnClick
         if (topBar.getBtRight().getVisibility() == View.INVISIBLE) {
             topBar.getBtRight().setVisibility(View.VISIBLE);
         }
+    }
+
+    public void onDataLoaded() {
+        showRightButton();
     }
 
     public void showPeopleDialog() {

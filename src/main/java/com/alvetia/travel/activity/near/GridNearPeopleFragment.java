@@ -46,15 +46,15 @@ public class GridNearPeopleFragment extends BaseFragment implements View.OnClick
 	private View rootView;
     private List<CardDataItems.CardDataItem> items;
     private Context context;
-    private LoadMoreListView listView;
-    private PtrClassicFrameLayout refreshLayout;
+    public LoadMoreListView listView;
+    public PtrClassicFrameLayout refreshLayout;
     private PtrRefreshHandler refreshHelper;
     private HttpRequester request;
     private GridUserAdapter adapter;
-    private LoadingAnimationView loadingView;
-    private ImageView topButton;
+    public LoadingAnimationView loadingView;
+    public ImageView topButton;
     private LinearLayout searchLayout;
-    private int pageIndex = 1;
+    public int pageIndex = 1;
     private int pageSize = 20;
     private int sex = -1;
     private int appearTime = 0;
@@ -194,7 +194,7 @@ public class GridNearPeopleFragment extends BaseFragment implements View.OnClick
                 "&name=";
     }
 
-    private void parseResponse(String body) {
+    public void parseResponse(String body) {
         ToastUtil.show("网格数据");
         JsonParser jsonParser = new JsonParser();
         CardDataItems cardDataItems = jsonParser.fromJson(body, CardDataItems.class);

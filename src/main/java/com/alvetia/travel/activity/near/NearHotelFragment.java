@@ -79,36 +79,36 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
     private TopBarView topBar;
 
     // 列表刷新
-    private PtrClassicFrameLayout refreshLayout;
-    private LoadMoreListView listView;// 支持加载更多的ListView
+    public PtrClassicFrameLayout refreshLayout;
+    public LoadMoreListView listView;// 支持加载更多的ListView
     private HotelListAdapter adapter;
-    private LoadingAnimationView loadingView;
-    private ImageView backToTopView;
+    public LoadingAnimationView loadingView;
+    public ImageView backToTopView;
 
 
     private LinearLayout locationLayout;// 定位布局
-    private TextView locationText;// 定位
-    private FrameLayout.LayoutParams galleryLayoutParams;
-    private int screenWidth;
-    private BannerController adController;
+    public TextView locationText;// 定位
+    public FrameLayout.LayoutParams galleryLayoutParams;
+    public int screenWidth;
+    public BannerController adController;
     private FocusGallery gallery;
     private RadioGroup indicatorGroup;
     private View headerView;
 
-    private List<NearHotelModel.DataEntity> hotelList = new ArrayList<>();
-    private List<HotBannerModel.DataEntity> bannerList = new ArrayList<>();
+    public List<NearHotelModel.DataEntity> hotelList = new ArrayList<>();
+    public List<HotBannerModel.DataEntity> bannerList = new ArrayList<>();
 
     private PtrRefreshHandler pullHelper;
     private ListLoadMoreHelper scrollLoader;
 
-    private int pageIndex = 1;
+    public int pageIndex = 1;
     private int pageSize = 20;
-    private String latitude;
-    private String longitude;
-    private String city;
+    public String latitude;
+    public String longitude;
+    public String city;
 
-    private boolean firstLoad = true;
-    private boolean hasMore = true;
+    public boolean firstLoad = true;
+    public boolean hasMore = true;
 
     private ConfirmDialog noDataDialog;
     HttpRequester request;
@@ -294,7 +294,7 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
     private AdapterView.OnItemClickListener itemClickListener = new HotelItemClickListener(this);
     private ResponseCallback hotelListCallback = new HotelListCallback(this);
 
-    private void parseHotelList(String result){
+    public void parseHotelList(String result){
         final NearHotelModel nearHotelModel = new JsonParser().fromJson(result,NearHotelModel.class);
         if(nearHotelModel == null) {
             handleLoadFail(0, "");
@@ -337,7 +337,7 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
 
     private View.OnClickListener retryClickListener = new RetryClickListener(this);
 
-    private void handleLoadFail(int resultCode,String message) {
+    public void handleLoadFail(int resultCode,String message) {
         LoadingDialog2.dismiss();
         if (pageIndex == 1 && firstLoad) {
             if (hotelList == null || hotelList.size() <= 0) {
@@ -416,7 +416,7 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void openHotelDetail(int i){
+    public void openHotelDetail(int i){
         EventTracker.onEvent(getActivity(), "Near", "酒店", "酒店信息");
 
         Intent intent = new Intent();
@@ -429,10 +429,10 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
         startActivity(intent);
     }
 
-    private 	float touchStartX;
-    private 	float touchStartY;
-    private 	float touchLastX;
-    private 	float touchLastY;
+    public 	float touchStartX;
+    public 	float touchStartY;
+    public 	float touchLastX;
+    public 	float touchLastY;
 
 
 

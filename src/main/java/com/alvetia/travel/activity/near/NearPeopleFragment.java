@@ -71,12 +71,12 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
     private FrameLayout gridLayout;
     private RelativeLayout cardLayout;
     private HttpRequester httpRequester;
-    private List<CardDataItems.CardDataItem> cardItems;
-    private int pageIndex = 1, pageSize = 20, cardPosition;
+    public List<CardDataItems.CardDataItem> cardItems;
+    public int pageIndex = 1, pageSize = 20, cardPosition;
 
     private int sex = -1, appearTime = 0, ageStart = -1, ageEnd = -1;
     private String appearTimeType = "all"; //搜索过滤条件
-    private int searchIndex;
+    public int searchIndex;
 
     private boolean detailInfo = true;
     private Context context;
@@ -91,7 +91,7 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
     private RelativeLayout.LayoutParams avatarParams, avatarBgParams;
     private ListPickerDialog searchDialog;
     private PickerDialog pickerDialog;
-    private GridNearPeopleFragment gridFragment;
+    public GridNearPeopleFragment gridFragment;
     private BroadcastReceiver actionReceiver = new ActionReceiver(this);
 
     @Override
@@ -224,7 +224,7 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
         return sb.toString();
     }
 
-    private void parseResponse(String response) {
+    public void parseResponse(String response) {
         CardDataItems mData = new JsonParser().fromJson(response,
                 CardDataItems.class);
 
@@ -285,14 +285,14 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void followUser(final int position) {
+    public void followUser(final int position) {
         EventTracker.onEvent(getActivity(), "Near", "人", "关注");
         if (getBaseActivity().isFree()) {
             getBaseActivity().toLogin();
         } else {
             FocusRequest request = new FocusRequest(getActivity(), UserPrefs.getString("user_id"));
             request.setCallback(new FocusRequestCallback(this, position));
-            request.changeFocus(String.valueOf(cardItems.get(position).getUserID()),
+            request.request(String.valueOf(cardItems.get(position).getUserID()),
                     cardItems.get(position).getRelationshipType() == 2 ? "1" : "0");
         }
 
@@ -479,7 +479,7 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
     /**
      * 设置筛选条件并重新加载
      */
-    private void reloadWithFilter(int sex, String appearTimeType, int appearTime, int ageStart, int ageEnd) {
+    public void reloadWithFilter(int sex, String appearTimeType, int appearTime, int ageStart, int ageEnd) {
         applyFilter(sex, appearTimeType, appearTime, ageStart, ageEnd);
         requestData();
     }

@@ -140,7 +140,7 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
         hotelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                goHotelDetail(hotels.get(position - 1).getHotelIdX());
+                goHotelDetail(hotels.get(position).getHotelID());
             }
         });
         recordList = (ListView) findViewById(R.id.list);
@@ -167,7 +167,7 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
     private HotelListAdapter.Callback adapterListener = new HotelListAdapter.Callback() {
         @Override
         public void onClick(NearHotelModel.DataEntity data, int position) {
-            goHotelDetail(data.getHotelIdX());
+            goHotelDetail(data.getHotelID());
         }
     };
     private TextWatcher textWatcher = new TextWatcher() {

@@ -121,7 +121,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     private UserCardAdapter.Callback adapterListener = new UserCardAdapter.Callback() {
         @Override
         public void onClick(CardDataItem data, int position) {
-            goUserDetail(data.getMemberId());
+            goUserDetail(data.getUserID());
         }
     };
 
@@ -161,7 +161,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                goUserDetail(users.get(position - 1).getMemberId());
+                goUserDetail(users.get(position).getUserID());
             }
         });
         userList.initLoadMore();

@@ -84,7 +84,7 @@ public class HotelApi implements Api {
         m.put("DistanceTag", Double.isNaN(d) ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
         int people = 0, near = 0;
         for (Map<String, Object> u : st.table("users")) {
-            double du = NearApi.distance(dbl(h.get("Latitude")), dbl(h.get("Longitude")), dbl(u.get("latitude")), dbl(u.get("longitude")));
+            double du = NearApi.distance(dbl(h.get("Latitude")), dbl(h.get("Longitude")), dbl(u.get("Latitude")), dbl(u.get("Longitude")));
             if (du <= 500) people++;
             if (du <= 5000) near++;
         }

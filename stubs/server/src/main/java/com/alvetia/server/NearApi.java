@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 附近的人 (卡片, 网格, 按名字搜索用户). 用户的位置是 users 表的 latitude/longitude. */
+/** 附近的人 (卡片, 网格, 按名字搜索用户). 用户的位置是 users 表的 Latitude/Longitude. */
 public class NearApi implements Api {
 
     @Override
@@ -22,23 +22,23 @@ public class NearApi implements Api {
         String name = r.param("name") == null ? "" : r.param("name").trim();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> u : st.table("users")) {
-            if (num(u, "id") == viewer || Double.isNaN(HotelApi.dbl(u.get("latitude")))) continue;
-            if (sex >= 0 && num(u, "sex") != sex) continue;
-            if (ageStart >= 0 && num(u, "age") < ageStart || ageEnd >= 0 && num(u, "age") > ageEnd) continue;
-            if (!name.isEmpty() && !(HotelApi.str(u, "nickname").contains(name) || HotelApi.str(u, "account").equals(name))) continue;
-            double d = distance(lat, lng, HotelApi.dbl(u.get("latitude")), HotelApi.dbl(u.get("longitude")));
+            if (num(u, "id") == viewer || Double.isNaN(HotelApi.dbl(u.get("Latitude")))) continue;
+            if (sex >= 0 && num(u, "Sex") != sex) continue;
+            if (ageStart >= 0 && num(u, "Age") < ageStart || ageEnd >= 0 && num(u, "Age") > ageEnd) continue;
+            if (!name.isEmpty() && !(HotelApi.str(u, "NickName").contains(name) || HotelApi.str(u, "Account").equals(name))) continue;
+            double d = distance(lat, lng, HotelApi.dbl(u.get("Latitude")), HotelApi.dbl(u.get("Longitude")));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("UserID", num(u, "id"));
-            m.put("NickName", HotelApi.str(u, "nickname"));
-            m.put("Account", HotelApi.str(u, "account"));
-            m.put("Sex", num(u, "sex"));
-            m.put("Age", num(u, "age"));
-            m.put("Avatar", HotelApi.str(u, "avatar"));
-            m.put("Signature", HotelApi.str(u, "signature"));
-            m.put("Latitude", u.get("latitude"));
-            m.put("Longitude", u.get("longitude"));
+            m.put("NickName", HotelApi.str(u, "NickName"));
+            m.put("Account", HotelApi.str(u, "Account"));
+            m.put("Sex", num(u, "Sex"));
+            m.put("Age", num(u, "Age"));
+            m.put("Avatar", HotelApi.str(u, "Avatar"));
+            m.put("Signature", HotelApi.str(u, "Signature"));
+            m.put("Latitude", u.get("Latitude"));
+            m.put("Longitude", u.get("Longitude"));
             m.put("Distance", Double.isNaN(d) ? 0.0 : Math.round(d) * 1.0);
-            m.put("LoginTime", HotelApi.str(u, "logintime"));
+            m.put("LoginTime", HotelApi.str(u, "LoginTime"));
             m.put("AuthStatus", num(u, "AuthStatus"));
             m.put("RelationshipType", follows(st, viewer, num(u, "id")) ? 2 : 0);
             list.add(m);
@@ -54,11 +54,9 @@ public class NearApi implements Api {
         return false;
     }
 
-    /** 当前用户: 请求头 uid 或 token */
+    /** 当前用户: 请求头 token 对应的用户, 没登录时为 0 */
     static int viewer(Request r) {
-        if (num(r.header("uid")) > 0) return num(r.header("uid"));
-        Map<String, Object> u = r.header("token") == null ? null : r.store().find("users", "token", r.header("token"));
-        return num(u, "id");
+        return num(r.user(), "id");
     }
 
     static double distance(double lat1, double lng1, double lat2, double lng2) {

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alvetia.travel.activity.hotel.CityActiviy;
+import com.amap.api.location.AMapLocation;
+
+/**
+ * 选择城市时定位到了: 标题栏显示定位到的城市
+ */
+public class CityCacheListener implements CacheManager.Listener {
+    private final CityActiviy activity;
+
+    public CityCacheListener(CityActiviy activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocated(AMapLocation location) {
+        activity.topBar.setTitileText(activity.getString(com.alvetia.travel.R.string.city_text1) + " ("
+                + CommonUtils.formatCity(location.getCity()) + ")");
+    }
+}

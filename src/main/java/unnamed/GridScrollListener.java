@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.alvetia.travel.activity.near.GridNearPeopleFragment;
+
+/**
+ * 滑过第一屏后显示回到顶部按钮
+ */
+public class GridScrollListener implements AbsListView.OnScrollListener {
+    private final GridNearPeopleFragment fragment;
+
+    public GridScrollListener(GridNearPeopleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        fragment.topButton.setVisibility(firstVisibleItem > 2 ? View.VISIBLE : View.GONE);
+    }
+}
