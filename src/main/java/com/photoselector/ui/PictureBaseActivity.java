@@ -281,7 +281,7 @@ public class PictureBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (aDatas != null) {
             aDatas = null;
         }

@@ -158,6 +158,10 @@ public class AlvetiaApplication extends Application {
         return instance;
     }
 
+    public static AlvetiaApplication b() {
+        return instance;
+    }
+
     public synchronized DatabaseHelper getDbHelper() {
         if (dbHelper == null) {
             dbHelper = new DatabaseHelper(getApplicationContext());
@@ -170,6 +174,14 @@ public class AlvetiaApplication extends Application {
             database = getDbHelper().getWritableDatabase();
         }
         return database;
+    }
+
+    public SQLiteDatabase getAppContext() {
+        return getDatabase();
+    }
+
+    public SQLiteDatabase d() {
+        return getDatabase();
     }
 
     /**

@@ -78,6 +78,8 @@ public class LoadMoreListView extends ListView implements
 
     private AbsListView.OnScrollListener scrollListener;
 
+    private boolean loadMoreEnabled = true;
+
     public LoadMoreListView(Context context) {
         super(context);
         initView(context);
@@ -129,7 +131,7 @@ public class LoadMoreListView extends ListView implements
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
                     totalItemCount);
         }
-        if (loadMoreListener != null) {
+        if (loadMoreListener != null && loadMoreEnabled) {
             if (visibleItemCount == totalItemCount) {
                 progressBar.setVisibility(View.GONE);
                 loadText.setVisibility(View.GONE);
@@ -235,6 +237,66 @@ public class LoadMoreListView extends ListView implements
 
     public void setisMoveDown(boolean result) {
         this.moveDown = result;
+    }
+
+    public void setOnLoadMoreListener(final ILoadMoreListView.OnLoadMoreListener listener) {
+        setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                listener.onLoadMoreListener();
+            }
+        });
+    }
+
+    /** 重新允许加载更多 (刷新第一页时) */
+    public void enableLoadMore() {
+        setLoadMoreEnabled(true);
+        this.moveDown = true;
+    }
+
+    public void initLoadMore() {
+        enableLoadMore();
+    }
+
+    public void initFooter() {
+        enableLoadMore();
+    }
+
+    public void resetLoadMore() {
+        enableLoadMore();
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        this.loadMoreEnabled = enabled;
+        resetFooter();
+    }
+
+    public void onLoadMoreComplete(boolean succ) {
+        finishLoad(succ);
+    }
+
+    public void onLoadMoreComplete() {
+        finishLoad(true);
+    }
+
+    public void finishLoadMore(boolean succ) {
+        finishLoad(succ);
+    }
+
+    public void hideFooter() {
+        resetFooter();
+    }
+
+    public void hideFooterView() {
+        resetFooter();
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setLoadingMore(boolean loading) {
+        this.loading = loading;
     }
 
     public interface OnLoadMoreListener {

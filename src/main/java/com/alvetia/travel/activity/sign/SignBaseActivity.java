@@ -429,7 +429,7 @@ public class SignBaseActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 
 		// 取消计时

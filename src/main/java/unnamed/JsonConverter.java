@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 同 JsonParser.
+ */
+public class JsonConverter extends JsonParser {
+}
