@@ -21,7 +21,7 @@ public class AuthResponseCallback extends ResponseCallback {
 
     @Override
     public void onRequestFinish(String response) {
-        LoadingDialogUtil.dismiss();
+        LoadingDialog2.dismiss();
         PMSGuestInfoModel model = new JsonParser().fromJson(response, PMSGuestInfoModel.class);
         if (model == null || model.getResultCode() != 1000 || model.getData() == null) {
             activity.mFailTextToast(model == null ? 0 : model.getResultCode(), model == null ? "" : model.getMessage());
@@ -41,7 +41,7 @@ public class AuthResponseCallback extends ResponseCallback {
 
     @Override
     public void onRequestError(int code, String response) {
-        LoadingDialogUtil.dismiss();
+        LoadingDialog2.dismiss();
         activity.mFailTextToast(code, "");
     }
 }

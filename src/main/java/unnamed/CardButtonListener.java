@@ -20,8 +20,8 @@ public class CardButtonListener implements CardSlidePanel.OnCardButtonListener {
 
     @Override
     public void onCardClick(int index) {
-        if (fragment.getBaseActivity() != null) {
-            fragment.getBaseActivity().goUserDetail(fragment.cardItems.get(index).getUserID());
+        if (fragment.getActivity() != null) {
+            CommonUtils.openUserDetail(fragment.getActivity(), String.valueOf(fragment.cardItems.get(index).getUserID()));
         }
     }
 }

@@ -15,8 +15,8 @@ public class GridAdapterCallback implements GridUserAdapter.OnActionListener {
 
     @Override
     public void onUserClick(CardDataItems.CardDataItem item) {
-        if (fragment.getBaseActivity() != null) {
-            fragment.getBaseActivity().goUserDetail(item.getUserID());
+        if (fragment.getActivity() != null) {
+            CommonUtils.openUserDetail(fragment.getActivity(), String.valueOf(item.getUserID()));
         }
     }
 }

@@ -17,7 +17,7 @@ public class PeopleDialogItemListener implements ListPickerDialog.ListPickerDial
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onSelected(int position) {
         activity.searchIndex = position;
         activity.fragment.reloadWithFilter(sexOf(position), "all", 0, -1, -1);
     }

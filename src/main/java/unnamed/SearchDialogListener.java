@@ -13,7 +13,7 @@ public class SearchDialogListener implements ListPickerDialog.ListPickerDialogLi
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onSelected(int position) {
         fragment.searchIndex = position;
         int sex = PeopleDialogItemListener.sexOf(position);
         fragment.reloadWithFilter(sex, "all", 0, -1, -1);

@@ -224,7 +224,7 @@ public class HotelDetailActivity extends BaseActivity implements
             requestHelper = null;
         }
         if (bannerHelper != null) {
-            bannerHelper.stop();
+            bannerHelper.release();
             bannerHelper = null;
         }
         if (loadingView != null) {
@@ -328,7 +328,7 @@ public class HotelDetailActivity extends BaseActivity implements
                         bannerHelper = new BannerController(this,
                                 adGallery, indicatorGroup);
                         bannerHelper.setSize(400, 350);
-                        bannerHelper.setLoop(true);
+                        bannerHelper.setCircular(true);
                         bannerHelper.setData(bannerData, null,
                                 DisplayUtils.getScreenHeight(this),
                                 DisplayUtils.getScreenWidth(this) / 5);

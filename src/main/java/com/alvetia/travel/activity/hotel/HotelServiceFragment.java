@@ -243,11 +243,11 @@ public class HotelServiceFragment extends BaseFragment {
             isEmptyColVisible = true;
             emptyCount = 1;
         }
-        gridConfigurer.setNumColumns(3);
+        gridConfigurer.setColumns(3);
         gridConfigurer.setShowText(true);
         gridConfigurer.setShowSubText(false);
         gridConfigurer.setTextMargins(0, DisplayUtils.dp2px(getActivity(), 10), 0 ,0);
-        gridConfigurer.setTextGravity(ViewGravity.BOTTOM);
+        gridConfigurer.setGravity(ViewGravity.BOTTOM);
 
         gridView.setVerticalSpacing(DisplayUtils.dp2px(getActivity(), 1));
         gridView.setHorizontalSpacing(DisplayUtils.dp2px(getActivity(), 1));
@@ -255,15 +255,15 @@ public class HotelServiceFragment extends BaseFragment {
         gridConfigurer.setCornerRadius(DisplayUtils.dp2px(getActivity(), 0));
         gridConfigurer.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_000000));
         gridConfigurer.setTextSize(12F);
-        gridConfigurer.setImageScaleType(ImageView.ScaleType.FIT_XY);
+        gridConfigurer.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        gridConfigurer.setImageWidth(DisplayUtils.getScreenWidth(getActivity()) / 6);
-        gridConfigurer.setImageHeight(DisplayUtils.getScreenWidth(getActivity()) / 6);
+        gridConfigurer.setItemWidth(DisplayUtils.getScreenWidth(getActivity()) / 6);
+        gridConfigurer.setItemHeight(DisplayUtils.getScreenWidth(getActivity()) / 6);
         gridConfigurer.setItemSize(DisplayUtils.getScreenWidth(getActivity())/3);
 
         gridConfigurer.setEmptyCellsVisible(isEmptyColVisible);
         gridConfigurer.setEmptyCellCount(emptyCount);
-        gridConfigurer.setOnItemClickListener(itemClickListener);
+        gridConfigurer.setItemClickListener(itemClickListener);
         List<String[]> dataSource = new LinkedList<String[]>();
         for (int i = 0; i < count; i++) {
             if(i<(count-emptyCount)) {
@@ -272,6 +272,6 @@ public class HotelServiceFragment extends BaseFragment {
                 dataSource.add(new String[]{"0","0"});
             }
         }
-        gridConfigurer.setData(dataSource);
+        gridConfigurer.setItems(dataSource);
     }
 }

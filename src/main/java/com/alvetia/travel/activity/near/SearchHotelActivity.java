@@ -2,6 +2,7 @@ package com.alvetia.travel.activity.near;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
@@ -34,6 +35,7 @@ import java.util.List;
 import unnamed.ToastUtil;
 import unnamed.HotelListAdapter;
 import unnamed.ApiUrls;
+import com.alvetia.travel.activity.hotel.HotelDetailActivity;
 import unnamed.PreferenceUtil;
 import unnamed.SearchRecordDao;
 import unnamed.LoadingDialog2;
@@ -324,6 +326,13 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
         class ViewHolder {
             TextView textView;
         }
+    }
+
+    // 打开酒店详情
+    private void goHotelDetail(int hotelId) {
+        Intent intent = new Intent(context, HotelDetailActivity.class);
+        intent.putExtra("HOTEL_ID", hotelId);
+        startActivity(intent);
     }
 
     @Override

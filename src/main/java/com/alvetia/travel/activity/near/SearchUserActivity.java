@@ -28,6 +28,7 @@ import java.util.List;
 import unnamed.ToastUtil;
 import unnamed.UserCardAdapter;
 import unnamed.ApiUrls;
+import unnamed.CommonUtils;
 import unnamed.PreferenceUtil;
 import unnamed.LoadingDialog2;
 import unnamed.HttpRequester;
@@ -280,6 +281,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             }
 
         }
+    }
+
+    // 打开用户资料
+    private void goUserDetail(int userId) {
+        CommonUtils.openUserDetail(this, String.valueOf(userId));
     }
 
     @Override

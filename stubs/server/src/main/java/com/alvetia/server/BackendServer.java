@@ -26,6 +26,7 @@ public class BackendServer {
 
     public static final List<Api> APIS = Arrays.asList(new Api[] {
             new CoreApi(),
+            new NearApi(), new HotelApi(),
     });
 
     private final int port;
