@@ -205,6 +205,7 @@ public class HttpRequester {
     }
 
     public void postForm(String url, Map<String, ?> params, ResponseCallback callback) {
+        method = HttpMethod.POST;
         request(url, params, callback);
     }
 
