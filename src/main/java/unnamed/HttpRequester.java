@@ -217,13 +217,17 @@ public class HttpRequester {
         request(url, params, callback);
     }
 
-    /** POST 一个 JSON 体. */
+    /** POST 一个 JSON 体 (回调可为 null). */
     public void postJson(String url, String json, ResponseCallback callback) {
         method = HttpMethod.POST;
         start(url, null, json, null, null, callback);
     }
 
     public void post(String url, String json, ResponseCallback callback) {
+        postJson(url, json, callback);
+    }
+
+    public void request(String url, String json, ResponseCallback callback) {
         postJson(url, json, callback);
     }
 
@@ -273,7 +277,7 @@ public class HttpRequester {
             call.cancelled = true;
             HttpURLConnection c = call.connection;
             if (c != null) c.disconnect();
-            call.callback.onCancel();
+            if (call.callback != null) call.callback.onCancel();
         }
         dismissLoading();
     }
@@ -366,7 +370,9 @@ public class HttpRequester {
         }
         if (calls.isEmpty()) dismissLoading();
         ToastUtil.log("http " + status + " " + new String(body));
-        if (status >= 200 && status < 300) {
+        if (call.callback == null) {
+            return;     // 不要回答的请求
+        } else if (status >= 200 && status < 300) {
             call.callback.onSuccess(status, headers, body);
         } else {
             call.callback.onRequestError(status, new String(body));
