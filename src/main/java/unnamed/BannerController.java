@@ -1,8 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.alvetia.travel.R;
 import com.alvetia.travel.model.Banner;
 import com.alvetia.travel.view.FocusGallery;
 
@@ -20,29 +18,112 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 横幅: FocusGallery 显示图片, RadioGroup 做页码圆点; 可循环, 可自动翻页
+ * 轮播图: FocusGallery 显示图片, RadioGroup 是页码点; 可自动翻页, 可循环
  */
-public class BannerController implements AdapterView.OnItemSelectedListener {
-    private static final int LOOP_SIZE = 1000;
-    private final Activity activity;
+public class BannerController implements AdapterView.OnItemSelectedListener, Runnable {
+
+    private static final long INTERVAL = 3000;
+
+    private final Context context;
     private final FocusGallery gallery;
     private final RadioGroup indicator;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler();
+    private final BannerAdapter adapter = new BannerAdapter();
     private List<Banner.Data> banners = new ArrayList<>();
-    private ViewGroup.LayoutParams params;
-    private boolean autoScroll, circular;
-    private int imageWidth = ViewGroup.LayoutParams.MATCH_PARENT, imageHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-    private final Runnable next = new Runnable() {
-        @Override
-        public void run() {
-            if (banners.size() > 1) gallery.setSelection(gallery.getSelectedItemPosition() + 1);
-            handler.postDelayed(this, 4000);
+    private boolean autoPlay = true;
+    private boolean loop;
+    private int itemWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+    private int itemHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+
+    public BannerController(Context context, FocusGallery gallery, RadioGroup indicator) {
+        this.context = context;
+        this.gallery = gallery;
+        this.indicator = indicator;
+        gallery.setAdapter(adapter);
+        gallery.setOnItemSelectedListener(this);
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        handler.removeCallbacks(this);
+        if (autoPlay && banners.size() > 1) {
+            handler.postDelayed(this, INTERVAL);
         }
-    };
-    private final BaseAdapter adapter = new BaseAdapter() {
+    }
+
+    public void setAutoScroll(boolean autoScroll) {
+        setAutoPlay(autoScroll);
+    }
+
+    /** 翻到最后一张后接着第一张 */
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    public void setCircular(boolean circular) {
+        setLoop(circular);
+    }
+
+    /** 每张图的宽高 (px) */
+    public void setSize(int width, int height) {
+        this.itemWidth = width;
+        this.itemHeight = height;
+    }
+
+    /** 图片列表; params 不为空时给 gallery 用, width/height 是每张图的大小 */
+    public void setData(List<Banner.Data> banners, ViewGroup.LayoutParams params, int width, int height) {
+        this.banners = banners == null ? new ArrayList<Banner.Data>() : banners;
+        if (params != null) {
+            gallery.setLayoutParams(params);
+        }
+        setSize(width, height);
+        indicator.removeAllViews();
+        for (int i = 0; i < this.banners.size() && this.banners.size() > 1; i++) {
+            RadioButton dot = new RadioButton(context);
+            dot.setId(i + 1);
+            dot.setClickable(false);
+            indicator.addView(dot);
+        }
+        adapter.notifyDataSetChanged();
+        int start = loop && this.banners.size() > 1 ? this.banners.size() * 1000 : 0;
+        gallery.setSelection(start);
+        setAutoPlay(autoPlay);
+    }
+
+    public void stop() {
+        handler.removeCallbacks(this);
+    }
+
+    public void release() {
+        stop();
+    }
+
+    @Override
+    public void run() {
+        int next = gallery.getSelectedItemPosition() + 1;
+        if (next >= adapter.getCount()) {
+            next = 0;
+        }
+        gallery.setSelection(next, true);
+        handler.postDelayed(this, INTERVAL);
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (!banners.isEmpty() && indicator.getChildCount() > 0) {
+            indicator.check(position % banners.size() + 1);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    private class BannerAdapter extends BaseAdapter {
+
         @Override
         public int getCount() {
-            return circular && banners.size() > 1 ? banners.size() * LOOP_SIZE : banners.size();
+            return loop && banners.size() > 1 ? Integer.MAX_VALUE : banners.size();
         }
 
         @Override
@@ -57,72 +138,12 @@ public class BannerController implements AdapterView.OnItemSelectedListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView image = convertView == null ? new ImageView(activity) : (ImageView) convertView;
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setLayoutParams(new Gallery.LayoutParams(imageWidth, imageHeight));
-            ImageLoader.getInstance().loadImage(activity, banners.get(position % banners.size()).getCoverImg(), image,
-                    R.mipmap.ic_default);
-            return image;
+            ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
+            imageView.setLayoutParams(new Gallery.LayoutParams(itemWidth, itemHeight));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.getInstance().displayImage(context, banners.get(position % banners.size()).getCoverImg(),
+                    imageView, 0);
+            return imageView;
         }
-    };
-
-    public BannerController(Activity activity, FocusGallery gallery, RadioGroup indicator) {
-        this.activity = activity;
-        this.gallery = gallery;
-        this.indicator = indicator;
-        gallery.setAdapter(adapter);
-        gallery.setOnItemSelectedListener(this);
-    }
-
-    public void setAutoScroll(boolean autoScroll) {
-        this.autoScroll = autoScroll;
-    }
-
-    public void setCircular(boolean circular) {
-        this.circular = circular;
-    }
-
-    /** 图片的宽高 (像素) */
-    public void setSize(int width, int height) {
-        imageWidth = width;
-        imageHeight = height;
-    }
-
-    /** 填入横幅; params 不为空时用作画廊的布局参数, width/height 为画廊的宽高 */
-    public void setData(List<Banner.Data> banners, ViewGroup.LayoutParams params, int width, int height) {
-        this.banners = banners;
-        if (params != null) {
-            gallery.setLayoutParams(params);
-        }
-        indicator.removeAllViews();
-        for (int i = 0; banners.size() > 1 && i < banners.size(); i++) {
-            RadioButton dot = new RadioButton(activity);
-            dot.setId(i + 1);
-            dot.setClickable(false);
-            indicator.addView(dot);
-        }
-        adapter.notifyDataSetChanged();
-        if (circular && banners.size() > 1) {
-            gallery.setSelection(banners.size() * LOOP_SIZE / 2);
-        }
-        handler.removeCallbacks(next);
-        if (autoScroll) {
-            handler.postDelayed(next, 4000);
-        }
-    }
-
-    public void release() {
-        handler.removeCallbacks(next);
-    }
-
-    @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (banners.size() > 1) {
-            indicator.check(position % banners.size() + 1);
-        }
-    }
-
-    @Override
-    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -1,89 +1,73 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alvetia.travel.application.AlvetiaApplication;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.AMapLocationListener;
+import com.alvetia.travel.R;
 
 /**
- * 定位 (高德): 记下定位到的城市 (location_city) 和位置 (AlvetiaApplication 的 setAppInfo);
- * 还没有保存过位置时 (或强制刷新时) 把它存为当前位置并广播切换城市.
+ * 定位 (替身): 位置取自设置 (字符串资源 location_*), 存入 PreferenceUtil, 再在主线程上通知监听者.
  */
-public class CacheManager implements AMapLocationListener {
+public class CacheManager {
+    private static CacheManager instance;
 
     public interface Listener {
-        void onLocated(AMapLocation location);
+        void onLocated(String latitude, String longitude, String city);
     }
 
-    private static CacheManager instance;
     private final Context context;
-    private AMapLocationClient client;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Listener listener;
-    private boolean forceRefresh;
+    private boolean forceRefresh = true;
 
     private CacheManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public static synchronized CacheManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new CacheManager(context);
-        }
+        if (instance == null) instance = new CacheManager(context);
         return instance;
-    }
-
-    public void setForceRefresh(boolean forceRefresh) {
-        this.forceRefresh = forceRefresh;
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
     }
 
+    public void setCallback(Listener listener) {
+        setListener(listener);
+    }
+
+    /** false: 已有位置时直接用它. */
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+    }
+
     public void start() {
-        if (client == null) {
-            client = new AMapLocationClient(context);
-            AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            option.setOnceLocation(true);
-            client.setLocationOption(option);
-            client.setLocationListener(this);
+        if (forceRefresh || TextUtils.isEmpty(PreferenceUtil.getString("latitude"))) {
+            PreferenceUtil.saveLocation(UserPrefs.getString("user_id"),
+                    context.getString(R.string.location_latitude),
+                    context.getString(R.string.location_longitude),
+                    context.getString(R.string.location_city),
+                    context.getString(R.string.location_address),
+                    context.getString(R.string.location_district),
+                    context.getString(R.string.location_province));
+            PreferenceUtil.putString("location_city", context.getString(R.string.location_city));
         }
-        client.startLocation();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocated(PreferenceUtil.getString("latitude"), PreferenceUtil.getString("longitude"),
+                            PreferenceUtil.getString("city"));
+                }
+            }
+        });
     }
 
     public void stop() {
-        if (client != null) {
-            client.stopLocation();
-            client.onDestroy();
-            client = null;
-        }
         listener = null;
-    }
-
-    @Override
-    public void onLocationChanged(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
-            ToastUtil.log("定位失败 " + (location == null ? "" : location.getErrorInfo()));
-            return;
-        }
-        String latitude = String.valueOf(location.getLatitude()), longitude = String.valueOf(location.getLongitude());
-        String city = CommonUtils.formatCity(location.getCity());
-        PreferenceUtil.putString("location_city", city);
-        AlvetiaApplication.getInstance().setAppInfo(latitude, longitude, city, location.getAddress(),
-                location.getDistrict(), location.getProvince());
-        if (forceRefresh || TextUtils.isEmpty(PreferenceUtil.getString("latitude"))) {
-            PreferenceUtil.saveLocation(UserPrefs.getString("user_id"), latitude, longitude, city,
-                    location.getAddress(), location.getDistrict(), location.getProvince());
-            context.sendBroadcast(new Intent("com.alvetia.travel.action.switch.city"));
-        }
-        if (listener != null) {
-            listener.onLocated(location);
-        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
+import com.alvetia.travel.R;
 import com.alvetia.travel.activity.hotel.CityActiviy;
-import com.amap.api.location.AMapLocation;
 
 /**
  * 选择城市时定位到了: 标题栏显示定位到的城市
@@ -14,8 +14,7 @@ public class CityCacheListener implements CacheManager.Listener {
     }
 
     @Override
-    public void onLocated(AMapLocation location) {
-        activity.topBar.setTitileText(activity.getString(com.alvetia.travel.R.string.city_text1) + " ("
-                + CommonUtils.formatCity(location.getCity()) + ")");
+    public void onLocated(String latitude, String longitude, String city) {
+        activity.topBar.setTitileText(activity.getString(R.string.city_text1) + " (" + CommonUtils.formatCity(city) + ")");
     }
 }

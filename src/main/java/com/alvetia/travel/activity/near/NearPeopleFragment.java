@@ -292,7 +292,7 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
         } else {
             FocusRequest request = new FocusRequest(getActivity(), UserPrefs.getString("user_id"));
             request.setCallback(new FocusRequestCallback(this, position));
-            request.request(String.valueOf(cardItems.get(position).getUserID()),
+            request.changeFocus(String.valueOf(cardItems.get(position).getUserID()),
                     cardItems.get(position).getRelationshipType() == 2 ? "1" : "0");
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for AMap Location SDK com.amap.api.location.AMapLocationClient: reports the position set by system property alvetia.location.
+// Stand-in for AMap Location SDK com.amap.api.location.AMapLocationClient: reports the position set by system property alvetia.location or the app's string resources location_latitude/location_longitude.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -9,12 +9,13 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 
 public class AMapLocationClient {
+    private final Context context;
     private AMapLocationListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            LatLonPoint point = Places.current();
+            LatLonPoint point = Places.current(context);
             Places.Place place = Places.nearest(point);
             AMapLocation location = new AMapLocation("gps");
             location.setLatitude(point.getLatitude());
@@ -25,6 +26,7 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

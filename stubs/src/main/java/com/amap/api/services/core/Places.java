@@ -41,9 +41,15 @@ public final class Places {
         return places;
     }
 
-    /** 当前位置: 系统属性 alvetia.location ("纬度,经度"), 默认上海人民广场 */
-    public static LatLonPoint current() {
-        String[] f = System.getProperty("alvetia.location", "31.2304,121.4737").split(",");
+    /** 当前位置: 系统属性 alvetia.location ("纬度,经度"), 否则应用的字符串资源 location_latitude/location_longitude */
+    public static LatLonPoint current(android.content.Context context) {
+        String setting = System.getProperty("alvetia.location");
+        if (setting == null) {
+            android.content.res.Resources res = context.getResources();
+            setting = res.getString(res.getIdentifier("location_latitude", "string", context.getPackageName())) + ","
+                    + res.getString(res.getIdentifier("location_longitude", "string", context.getPackageName()));
+        }
+        String[] f = setting.split(",");
         return new LatLonPoint(Double.parseDouble(f[0].trim()), Double.parseDouble(f[1].trim()));
     }
 
