@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 本地数据库: 登录信息, 设置, 当前用户的资料.
+ * 本地数据库: 登录信息, 设置, 当前用户的资料, 列表缓存.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "alvetia.db";
@@ -21,6 +21,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " isFirstlogin INTEGER, isTrue INTEGER)");
         db.execSQL("CREATE TABLE settings (name TEXT PRIMARY KEY, value INTEGER)");
         db.execSQL("CREATE TABLE user_info (id INTEGER PRIMARY KEY, json TEXT)");
+        db.execSQL("CREATE TABLE dynamic_cache (tag TEXT PRIMARY KEY, json TEXT)");
+        db.execSQL("CREATE TABLE table_near_hotel (id INTEGER PRIMARY KEY, json TEXT)");
     }
 
     @Override
