@@ -84,7 +84,7 @@ public class PhotoSelectorActivity extends Activity implements View.OnClickListe
     }
 
     private void updateOkButton() {
-        okButton.setText(getString(R.string.photo_selector_done) + "(" + selected.size() + "/" + max + ")");
+        okButton.setText(getString(R.string.complete) + "(" + selected.size() + "/" + max + ")");
         okButton.setEnabled(!selected.isEmpty());
     }
 

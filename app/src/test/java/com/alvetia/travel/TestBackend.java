@@ -9,6 +9,7 @@ import com.alvetia.server.Store;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -19,17 +20,29 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** 启动后台 (已启动时直接返回它). */
+    /** 启动后台 (已启动时直接返回它). 端口被别的测试 JVM 占着时, 等它结束 (至多约 5 分钟). */
     public static synchronized BackendServer start() {
-        if (server == null) {
+        long end = System.currentTimeMillis() + 300_000;
+        while (server == null) {
             try {
                 String address = RuntimeEnvironment.getApplication().getString(R.string.server_address);
                 server = new BackendServer(URI.create(address).getPort()).start();
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("后台替身的端口一直被占用", e);
+                sleep(500);
             } catch (Exception e) {
                 throw new IllegalStateException("后台替身启动失败", e);
             }
         }
         return server;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** 后台的数据 (启动它, 如果还没启动). */
@@ -44,12 +57,7 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
+            sleep(20);
         }
     }
 }

@@ -269,7 +269,7 @@ public class BaseActivity extends PictureBaseActivity {
                 intent.setClassName(BaseActivity.this, "com.alvetia.travel.activity.mine.MineInfoActivity");
                 startActivity(intent);
             }
-        }, "", getString(R.string.base_change_avatar), getString(R.string.base_cancel), getString(R.string.base_ok));
+        }, "", getString(R.string.base_change_avatar), getString(R.string.cancel), getString(R.string.text_ok));
         dialog.show();
     }
 
