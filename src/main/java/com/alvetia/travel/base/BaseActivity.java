@@ -37,7 +37,7 @@ import unnamed.UserPrefs;
 public class BaseActivity extends PictureBaseActivity {
 
     /** 会话 (未读数) 有变化时 XmppService 发的广播 */
-    public static final String ACTION_SESSION = "com.alvetia.travel.action.xmpp.session";
+    private static final String ACTION_SESSION = "com.alvetia.travel.action.xmpp.session";
 
     /** 请求参数 (各页面放 String 或 Object 值) */
     public ArrayMap postDataMap = new ArrayMap();
