@@ -13,35 +13,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 附近酒店第一页的缓存, 存在数据库表 table_near_hotel (一行 JSON)
+ * 附近酒店列表第一页的缓存 (表 table_near_hotel 的一行).
  */
 public class NearHotelCache {
-    private static final String TABLE = "table_near_hotel";
-
-    private static SQLiteDatabase database() {
-        SQLiteDatabase db = AlvetiaApplication.getInstance().getDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (id INTEGER PRIMARY KEY, json TEXT)");
-        return db;
-    }
 
     public static List<NearHotelModel.DataEntity> load() {
-        Cursor cursor = database().query(TABLE, new String[]{"json"}, null, null, null, null, null);
-        try {
-            if (cursor.moveToFirst()) {
-                return new Gson().fromJson(cursor.getString(0), new TypeToken<List<NearHotelModel.DataEntity>>() {
-                }.getType());
-            }
-            return new ArrayList<>();
-        } finally {
-            cursor.close();
-        }
+        SQLiteDatabase db = AlvetiaApplication.getInstance().getDatabase();
+        Cursor c = db.rawQuery("SELECT json FROM table_near_hotel WHERE id = 1", null);
+        String json = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        if (json == null) return new ArrayList<>();
+        return new Gson().fromJson(json, new TypeToken<List<NearHotelModel.DataEntity>>() { }.getType());
     }
 
-    public static void save(List<NearHotelModel.DataEntity> hotels) {
-        SQLiteDatabase db = database();
-        db.delete(TABLE, null, null);
+    public static List<NearHotelModel.DataEntity> getNearHotels() {
+        return load();
+    }
+
+    public static void save(List<NearHotelModel.DataEntity> list) {
         ContentValues values = new ContentValues();
-        values.put("json", new Gson().toJson(hotels));
-        db.insert(TABLE, null, values);
+        values.put("id", 1);
+        values.put("json", new Gson().toJson(list));
+        AlvetiaApplication.getInstance().getDatabase().replace("table_near_hotel", null, values);
     }
 }

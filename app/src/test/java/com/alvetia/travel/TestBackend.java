@@ -19,14 +19,15 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** 启动后台 (已启动时直接返回它). */
+    /** 启动后台 (已启动时直接返回它). 几个测试 JVM 同时跑时, 各自放进自己的网络命名空间:
+     *  unshare -n bash -c 'ip link set lo up && mvn ...' */
     public static synchronized BackendServer start() {
         if (server == null) {
             try {
                 String address = RuntimeEnvironment.getApplication().getString(R.string.server_address);
                 server = new BackendServer(URI.create(address).getPort()).start();
             } catch (Exception e) {
-                throw new IllegalStateException("后台替身启动失败", e);
+                throw new IllegalStateException("后台替身启动失败 (端口被占用时, 用 unshare -n 在自己的网络命名空间里跑测试)", e);
             }
         }
         return server;
@@ -48,7 +49,6 @@ public final class TestBackend {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return false;
             }
         }
     }
