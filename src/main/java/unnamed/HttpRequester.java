@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -56,7 +55,7 @@ public class HttpRequester {
     private Map<String, ?> params;
     private Object tag;
     private UploadProgressListener uploadListener;
-    private ProgressDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     public HttpRequester(Context context) {
         this.context = context;
@@ -479,8 +478,7 @@ public class HttpRequester {
         if (!showLoading || !(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         if (Looper.myLooper() != Looper.getMainLooper()) return;
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(context);
-            loadingDialog.setMessage("请稍后...");
+            loadingDialog = new LoadingDialog(context, "请稍后...");
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
