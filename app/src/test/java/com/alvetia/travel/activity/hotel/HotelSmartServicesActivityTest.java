@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CacheManager;
 
-/** 酒店智能服务页: 服务 / 周边 / 商品三个标签, 附近的人, 分享要登录 */
+/** 酒店智能服务页: 服务 / 周边 / 商品三个标签, 服务搜索, 附近的人, 分享要登录 */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSmartServicesActivityTest {
 
@@ -65,6 +65,10 @@ public class HotelSmartServicesActivityTest {
         Intent people = shadowOf(activity).getNextStartedActivity();
         assertEquals(GridNearPeopleActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("外滩江景酒店", people.getStringExtra("title"));
+
+        activity.findViewById(R.id.rl_seach).performClick();
+        assertEquals(HotelServiceSearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         topBar.getBtRight().performClick();
         assertEquals("com.alvetia.travel.activity.sign.LoginActivity",
