@@ -1,0 +1,96 @@
+// 注册/资料用的用户 (邮箱为静态)
+package com.dalsanex.arocklite.user.model;
+
+import java.io.Serializable;
+
+public class User implements Serializable {
+    private String avatarUrl;
+    private String birthday;
+    private String bloodType;
+    private String cellphone;
+    private String hobby;
+    private String job;
+    private String likePosition;
+    private String sex;
+    private String signature;
+    private String userName;
+    private String userId;
+    private static String email;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getBloodType() {
+        return bloodType;
+    }
+
+    public String getCellphone() {
+        return cellphone;
+    }
+
+    public String getHobby() {
+        return hobby;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public String getLikePosition() {
+        return likePosition;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    /** 去掉 XMPP 域名部分的用户 id */
+    public String getRealUserId() {
+        return userId == null ? null : userId.split("@")[0];
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setCellphone(String cellphone) {
+        this.cellphone = cellphone;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public static String getEmail() {
+        return email;
+    }
+
+    public static void setEmail(String email) {
+        User.email = email;
+    }
+}
