@@ -25,7 +25,7 @@ import com.alvetia.travel.popupwindow.SimpleDialog;
 import com.alvetia.travel.ui.JumpPage;
 import com.alvetia.travel.util.DeviceUtil;
 import com.alvetia.travel.util.SharedPreferencesHelper;
-import com.alvetia.view.AutoHeightGridView;
+import com.alvetia.travel.view.AutoHeightGridView;
 import com.dalsanex.arocklite.user.view.LYOnResponseDataListener;
 import com.dalsanex.arocklite.utils.LYToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;

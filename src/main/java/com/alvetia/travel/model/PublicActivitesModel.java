@@ -14,6 +14,10 @@ public class PublicActivitesModel implements Serializable {
     private String type_code;
     private String updated_at;
 
+    public int getId() {
+        return id;
+    }
+
     public String getType_name() {
         return type_name;
     }

@@ -25,7 +25,7 @@ public class ServerKey {
     public static final String SOUND_STATE = "sound_state";
     public static final String USER_ALBUMS = "user_albums";
     public static final String USER_ID = "user_id";
-    public static final String USER_INFO = "user_info";
+    public static String USER_INFO = "user_info";
     public static final String USER_NAME = "user_name";
     public static final String USER_PASSWORD = "user_password";
 }

@@ -514,7 +514,7 @@ public class NearActDetActivity extends LYParentActivity implements View.OnClick
         Log.i("NearActDetActivity", act.toString());
         CustomShareBoardPopupWindow pop = new CustomShareBoardPopupWindow(this,
                 mController, act);
-        pop.showAtLocation(findViewById(R.id.lay_user_share), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.lay_user_share), Gravity.CENTER, 0, 0);
 
     }
 

@@ -460,7 +460,7 @@ public class NearbyActivitiesEditActivity extends LYParentActivity implements On
 
 		CustomShareBoardPopupWindow pop = new CustomShareBoardPopupWindow(
 				NearbyActivitiesEditActivity.this, mController, act);
-		pop.showAtLocation(findViewById(R.id.lay_user_share_edit),
+		pop.showAtLocation((View) findViewById(R.id.lay_user_share_edit),
 				Gravity.CENTER, 0, 0);
 	}
 

@@ -516,7 +516,7 @@ public class PublishActivitiesActivity extends LYParentActivity implements View.
     private void addUserPhoto() {/* 图片工具类(创建文件夹,图片路径回调等) */
         LYSoftInputViewUtil.hideSoftInputView(this);
         menuWindow = new CreateImagePopupWindow(this, itemsOnClick); // 实例化图片选择弹窗
-        menuWindow.showAtLocation(findViewById(R.id.release_add_header), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 弹窗的父控件
+        menuWindow.showAtLocation((View) findViewById(R.id.release_add_header), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 弹窗的父控件
 
         LYCreateImageUtil.setOnCreateImageListener(new LYOnCreateImageListener() {// 图片回调
             @Override

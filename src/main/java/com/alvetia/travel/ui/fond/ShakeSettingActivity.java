@@ -129,7 +129,7 @@ public class ShakeSettingActivity extends LYParentActivity implements View.OnCli
         Log.d(TAG, "设置摇一摇背景图");
         menuWindow = new CreateImagePopupWindow(this, itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(resId), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) findViewById(resId), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         LYCreateImageUtil.setOnCreateImageListener(new LYOnCreateImageListener() {
             @Override

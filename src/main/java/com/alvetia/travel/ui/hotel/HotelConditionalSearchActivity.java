@@ -87,7 +87,7 @@ public class HotelConditionalSearchActivity extends LYParentActivity {
         hideSoftInputView();
         menuPriceWindow = new SelectPricePopupWindow(HotelConditionalSearchActivity.this, priceItemsOnClick, choicePriceDatas);
         //显示窗口
-        menuPriceWindow.showAtLocation(findViewById(R.id.hotel_search_price), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuPriceWindow.showAtLocation((View) findViewById(R.id.hotel_search_price), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     private void initView() {

@@ -196,7 +196,7 @@ public class HotelDetailsActivity extends LYParentActivity implements View.OnCli
 		// 实例化SelectScreenPopupWindow
 		menuScreenWindow = new SelectScreenPopupWindow(HotelDetailsActivity.this, screenItemsOnClick, null);
 		// 显示窗口 设置layout在PopupWindow中显示的位置
-		menuScreenWindow.showAtLocation(HotelDetailsActivity.this
+		menuScreenWindow.showAtLocation((View) HotelDetailsActivity.this
 				.findViewById(R.id.hotel_room_choose), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -213,7 +213,7 @@ public class HotelDetailsActivity extends LYParentActivity implements View.OnCli
 		// 实例化RoomInformationPopupWindow
 		roomInfoWindow = new RoomInformationPopupWindow(HotelDetailsActivity.this, roomPicItemsOnClick, room);
 		// 显示窗口 设置layout在PopupWindow中显示的位置
-		roomInfoWindow.showAtLocation(HotelDetailsActivity.this
+		roomInfoWindow.showAtLocation((View) HotelDetailsActivity.this
 				.findViewById(R.id.hotel_room_choose), Gravity.CENTER,
 				0, 30);
 	}

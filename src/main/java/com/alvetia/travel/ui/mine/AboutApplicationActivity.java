@@ -139,7 +139,7 @@ public class AboutApplicationActivity extends LYParentActivity implements View.O
                 itemsOnClick);
         // 显示窗口
         menuWindow.showAtLocation(
-                AboutApplicationActivity.this.findViewById(id),
+                (View) AboutApplicationActivity.this.findViewById(id),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -511,7 +511,7 @@ public class UserInformationActivity extends LYParentActivity {
 					}
 				}, "regist");
 
-		birth.showAtLocation(findViewById(R.id.info_linearlayout),
+		birth.showAtLocation((View) findViewById(R.id.info_linearlayout),
 				Gravity.BOTTOM, 0, 0);
 
 	}
@@ -636,7 +636,7 @@ public class UserInformationActivity extends LYParentActivity {
 
 		menuWindow = new CreateImagePopupWindow(UserInformationActivity.this,
 				itemsOnClick);
-		menuWindow.showAtLocation(UserInformationActivity.this
+		menuWindow.showAtLocation((View) UserInformationActivity.this
 				.findViewById(viewId), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 		LYCreateImageUtil
 				.setOnCreateImageListener(new LYOnCreateImageListener() {
@@ -659,7 +659,7 @@ public class UserInformationActivity extends LYParentActivity {
 
 		menuWindow = new CreateImagePopupWindow(UserInformationActivity.this,
 				itemsOnClick1);
-		menuWindow.showAtLocation(UserInformationActivity.this
+		menuWindow.showAtLocation((View) UserInformationActivity.this
 				.findViewById(viewId), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 		LYCreateImageUtil
 				.setOnCreateImageListener(new LYOnCreateMultiselectImageListener() {

@@ -1,9 +1,11 @@
-// 注册/资料用的用户 (邮箱为静态)
+// 用户资料 (注册, 资料编辑); 旧版本的 model.User 在此之上加好友/会员的字段
 package com.dalsanex.arocklite.user.model;
+
+import com.dalsanex.arocklite.sortListView.LYPinyinModel;
 
 import java.io.Serializable;
 
-public class User implements Serializable {
+public class User extends LYPinyinModel implements Serializable {
     private String avatarUrl;
     private String birthday;
     private String bloodType;
@@ -13,8 +15,8 @@ public class User implements Serializable {
     private String likePosition;
     private String sex;
     private String signature;
-    private String userName;
     private String userId;
+    private String userName;
     private static String email;
 
     public String getAvatarUrl() {
@@ -53,6 +55,10 @@ public class User implements Serializable {
         return signature;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     /** 去掉 XMPP 域名部分的用户 id */
     public String getRealUserId() {
         return userId == null ? null : userId.split("@")[0];
@@ -70,12 +76,32 @@ public class User implements Serializable {
         this.birthday = birthday;
     }
 
+    public void setBloodType(String bloodType) {
+        this.bloodType = bloodType;
+    }
+
     public void setCellphone(String cellphone) {
         this.cellphone = cellphone;
     }
 
+    public void setHobby(String hobby) {
+        this.hobby = hobby;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
+    }
+
+    public void setLikePosition(String likePosition) {
+        this.likePosition = likePosition;
+    }
+
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public void setUserId(String userId) {

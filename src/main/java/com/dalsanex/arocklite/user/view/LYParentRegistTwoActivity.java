@@ -53,7 +53,7 @@ public class LYParentRegistTwoActivity extends ParentActivity {
             }
         }, "regist");
 
-        birth.showAtLocation(findViewById(parentViewId), Gravity.BOTTOM, 0, 0);
+        birth.showAtLocation((View) findViewById(parentViewId), Gravity.BOTTOM, 0, 0);
     }
 
     public void setLoginOrRegist(LYUserHttpSendUtil.LoginOrRegist loginOrRegist) {
@@ -96,7 +96,7 @@ public class LYParentRegistTwoActivity extends ParentActivity {
         Log.d(TAG, "设置用户头像");
 
         menuWindow = new CreateImagePopupWindow(LYParentRegistTwoActivity.this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(viewId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(viewId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         LYCreateImageUtil.setOnCreateImageListener(new LYOnCreateImageListener() {
             @Override
             public void getImgePath(String imgPath) {

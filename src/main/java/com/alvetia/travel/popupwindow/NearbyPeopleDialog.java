@@ -1,0 +1,43 @@
+package com.alvetia.travel.popupwindow;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * 单选列表 (年龄, 星座, 职业 ...): 选中一项即回调其文字与序号
+ */
+public class NearbyPeopleDialog extends AlertDialog {
+    public interface ClickListener {
+        void yesClick(String comStr, int item);
+
+        void noClick();
+    }
+
+    public NearbyPeopleDialog(Activity activity, final String[] items, final ClickListener clickListener, int selectItem) {
+        super(activity);
+        setListView(activity, items, clickListener, selectItem);
+    }
+
+    private void setListView(Activity activity, final String[] items, final ClickListener clickListener, int selectItem) {
+        android.widget.ListView list = new android.widget.ListView(activity);
+        list.setChoiceMode(android.widget.ListView.CHOICE_MODE_SINGLE);
+        list.setAdapter(new android.widget.ArrayAdapter<String>(activity,
+                android.R.layout.simple_list_item_single_choice, items));
+        list.setItemChecked(selectItem, true);
+        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+                clickListener.yesClick(items[position], position);
+                dismiss();
+            }
+        });
+        setView(list);
+        setButton(BUTTON_NEGATIVE, "取消", new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                clickListener.noClick();
+            }
+        });
+    }
+}
