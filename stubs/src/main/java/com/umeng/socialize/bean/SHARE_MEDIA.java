@@ -1,6 +1,6 @@
-// 替身: 友盟社会化组件的平台枚举
+// 友盟社会化分享 SDK 的替身: 分享平台
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    QQ, WEIXIN
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA
 }
