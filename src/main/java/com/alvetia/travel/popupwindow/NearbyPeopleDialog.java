@@ -3,6 +3,10 @@ package com.alvetia.travel.popupwindow;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 /**
  * 单选列表 (年龄, 星座, 职业 ...): 选中一项即回调其文字与序号
@@ -16,18 +20,14 @@ public class NearbyPeopleDialog extends AlertDialog {
 
     public NearbyPeopleDialog(Activity activity, final String[] items, final ClickListener clickListener, int selectItem) {
         super(activity);
-        setListView(activity, items, clickListener, selectItem);
-    }
-
-    private void setListView(Activity activity, final String[] items, final ClickListener clickListener, int selectItem) {
-        android.widget.ListView list = new android.widget.ListView(activity);
-        list.setChoiceMode(android.widget.ListView.CHOICE_MODE_SINGLE);
-        list.setAdapter(new android.widget.ArrayAdapter<String>(activity,
+        ListView list = new ListView(activity);
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        list.setAdapter(new ArrayAdapter<String>(activity,
                 android.R.layout.simple_list_item_single_choice, items));
         list.setItemChecked(selectItem, true);
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 clickListener.yesClick(items[position], position);
                 dismiss();
             }
