@@ -22,9 +22,12 @@ public class NearbyPeople implements Serializable {
             return Double.compare(distance(object1), distance(object2));
         }
 
+        /** "500m" / "1.2km" -> 米; 没有距离的排最后 */
         private static double distance(NearbyPeople people) {
+            String text = people.getDistance();
             try {
-                return Double.parseDouble(people.getDistance());
+                if (text.endsWith("km")) return Double.parseDouble(text.substring(0, text.length() - 2)) * 1000;
+                return Double.parseDouble(text.endsWith("m") ? text.substring(0, text.length() - 1) : text);
             } catch (Exception e) {
                 return Double.MAX_VALUE;
             }
