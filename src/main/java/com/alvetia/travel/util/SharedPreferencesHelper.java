@@ -3,19 +3,21 @@ package com.alvetia.travel.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alvetia.travel.model.ServerKey;
+
 /**
  * SharedPreferences 的包装: 按文件名 (ServerKey.USER_INFO, ServerKey.MESSAGE_REMIND ...) 取, 按键读写
  */
 public class SharedPreferencesHelper {
-    private static final String DEFAULT_NAME = "atrip";
     private final SharedPreferences preferences;
 
     private SharedPreferencesHelper(Context context, String name) {
         preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** 默认即登录用户的信息 (ServerKey.USER_INFO) */
     public static SharedPreferencesHelper getInstance(Context context) {
-        return new SharedPreferencesHelper(context, DEFAULT_NAME);
+        return new SharedPreferencesHelper(context, ServerKey.USER_INFO);
     }
 
     public static SharedPreferencesHelper getInstance(Context context, String name) {
