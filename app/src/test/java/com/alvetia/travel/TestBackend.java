@@ -9,7 +9,6 @@ import com.alvetia.server.Store;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -20,29 +19,18 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** 启动后台 (已启动时直接返回它). 端口被别的测试 JVM 占着时, 等它结束 (至多约 5 分钟). */
+    /** 启动后台 (已启动时直接返回它). 几个测试 JVM 同时跑时, 各自放进自己的网络命名空间:
+     *  unshare -n bash -c 'ip link set lo up && mvn ...' */
     public static synchronized BackendServer start() {
-        long end = System.currentTimeMillis() + 300_000;
-        while (server == null) {
+        if (server == null) {
             try {
                 String address = RuntimeEnvironment.getApplication().getString(R.string.server_address);
                 server = new BackendServer(URI.create(address).getPort()).start();
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw new IllegalStateException("后台替身的端口一直被占用", e);
-                sleep(500);
             } catch (Exception e) {
-                throw new IllegalStateException("后台替身启动失败", e);
+                throw new IllegalStateException("后台替身启动失败 (端口被占用时, 用 unshare -n 在自己的网络命名空间里跑测试)", e);
             }
         }
         return server;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** 后台的数据 (启动它, 如果还没启动). */
