@@ -6,12 +6,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 附近的人 (卡片, 网格, 按名字搜索用户). 用户的位置是 users 表的 Latitude/Longitude. */
+/** 附近的人 (卡片, 网格, 按名字搜索用户), 绑定手机号. 用户的位置是 users 表的 Latitude/Longitude. */
 public class NearApi implements Api {
 
     @Override
     public void register(BackendServer s) {
         s.route("/api/User/Nearby", this::nearby);
+        s.route("/api/User/BindPhone", this::bindPhone);
     }
 
     /** 离所给位置由近到远的用户; sex (-1 全部), ageStart/ageEnd (-1 不限), name (昵称或账号含有) 过滤; 分页 */
@@ -45,6 +46,21 @@ public class NearApi implements Api {
         }
         list.sort(Comparator.comparingDouble(m -> (Double) m.get("Distance")));
         return HotelApi.page(r, list);
+    }
+
+    /** 给登录用户绑定手机号 (短信验证码, 6-15 位密码) */
+    private Object bindPhone(Request r) throws ApiException {
+        Map<String, Object> user = r.user();
+        String mobile = r.param("mobile"), pwd = r.param("pwd");
+        if (user == null) throw new ApiException(1002, "请先登录");
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw new ApiException(1003, "手机号格式不正确");
+        if (pwd == null || pwd.length() < 6 || pwd.length() > 15) throw new ApiException(1004, "密码为6-15位");
+        Map<String, Object> other = r.store().find("users", "Mobile", mobile);
+        if (other != null && other != user) throw new ApiException(1005, "该手机号已绑定其他账号");
+        if (!r.store().checkSmsCode(mobile, r.param("validateCode"))) throw new ApiException(1006, "验证码错误");
+        user.put("Mobile", mobile);
+        user.put("Password", pwd);
+        return null;
     }
 
     static boolean follows(Store st, int user, int target) {
