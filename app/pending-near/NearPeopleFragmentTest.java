@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CacheManager;
 
-/** 附近的人: 卡片, 滑动, 关注要登录 */
+/** 附近的人: 卡片, 滑动, 关注要登录, 切换到网格 */
 @RunWith(RobolectricTestRunner.class)
 public class NearPeopleFragmentTest {
 
@@ -48,5 +48,10 @@ public class NearPeopleFragmentTest {
         assertEquals("com.alvetia.travel.activity.sign.LoginActivity",
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // 卡片 -> 网格
+        ((com.alvetia.travel.view.TopBarView) fragment.getView().findViewById(R.id.top_view)).getBtRight().performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_grid).getVisibility());
+        assertTrue(fragment.gridFragment.isAdded());
     }
 }
