@@ -38,6 +38,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,6 @@ import unnamed.CacheManager;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceStore;
 import unnamed.KeyBoardBuilder;
-import unnamed.RenderScriptBlur;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -107,37 +107,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 网络请求
 	 */
-	private HttpRequester httpRequester;
+	public HttpRequester httpRequester;
 
 	/**
 	 * 第三方登录头像
 	 */
 	private String avatar;
 
-	private UserInfoModel.Data userInfo = new UserInfoModel().new Data(); // 用户信息
+	public UserInfoModel.Data userInfo = new UserInfoModel().new Data(); // 用户信息
 	private boolean thirdLogin = false; // 第三方登录标志
 	/** 已经切换到哪个位置的tab */
 	private int tabPosition = 0;
-  private boolean resumed;
+  public boolean resumed;
   
 	/**
 	 * 加载效果dialog
 	 */
-  private ProgressDialog loadingDialog;
+  public ProgressDialog loadingDialog;
 	private ProgressDialog.Listener loadingDialogListener = new MsgCountListenerImpl(this);
 
-	private List<PublicActivitesModels.DataEntity> activities = new ArrayList<>();//活动数据
-	private FloatingModel.DataEntity floatingData; // 悬浮窗数据
+	public List<PublicActivitesModels.DataEntity> activities = new ArrayList<>();//活动数据
+	public FloatingModel.DataEntity floatingData; // 悬浮窗数据
 	private PreferenceStore preferences;
 	private String exitExtra;
 	
 	public Handler handler=new MainHandler(this);
 	
-	private FloatingActionMenu publishMenu;
+	public FloatingActionMenu publishMenu;
 	private FloatingActionButton publishHotelButton;
 	private FloatingActionButton publishActivityButton;
-	private BlurView blurView;
-	private View bgView;
+	public BlurView blurView;
+	public View bgView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		setPage(false);
 		
-		userInfo = UserPrefs.a(AlvetiaApplication.b().d());
-		avatar = UserPrefs.a("thriLoginAvatar");
-		thirdLogin = UserPrefs.d("is_third_login");
+		userInfo = UserPrefs.getUserInfo(AlvetiaApplication.b().d());
+		avatar = UserPrefs.getString("thriLoginAvatar");
+		thirdLogin = UserPrefs.getBoolean("is_third_login");
 
 		Uri data = getIntent().getData();
 		if (data != null) {
@@ -169,19 +169,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
-		preferences = PreferenceStore.a(context);
+		preferences = PreferenceStore.getInstance(context);
 		exitExtra = getIntent().getStringExtra("Exit");
 		if ("yes".equals(exitExtra)) {
-			ToastUtil.c("退出app");
-			AnalyticsHelper.c(MainActivity.this);
+			ToastUtil.log("退出app");
+			AnalyticsHelper.onKillProcess(MainActivity.this);
 			finish();
 		}
 
-		if (!TextUtils.isEmpty(UserPrefs.a("account"))) {
-			startXMPPService(UserPrefs.a("account"), getString(R.string.xmpp_password));
+		if (!TextUtils.isEmpty(UserPrefs.getString("account"))) {
+			startXMPPService(UserPrefs.getString("account"), getString(R.string.xmpp_password));
 		}
 
-		KeyBoardBuilder.a(getApplicationContext());
+		KeyBoardBuilder.create(getApplicationContext());
 
 		initViews();
 		restoreTabPosition();
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		initTabs();
 
-		int unReadCount = UnreadCountUtil.c(AlvetiaApplication.b().d(), UserPrefs.a("account"));
+		int unReadCount = UnreadCountUtil.getUnreadCount(AlvetiaApplication.b().d(), UserPrefs.getString("account"));
 		if (unReadCount >= 1) {
 			if (unReadCount > 99) {
 				setTabBadge(2, "99+");
@@ -209,13 +209,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		intentFilter.addAction("com.alvetia.travel.action.location");
 		intentFilter.addAction("com.alvetia.travel.action.show.city.dialog");
 		registerReceiver(locationReceiver, intentFilter);
-		PermissionHelper.a(context, Manifest.permission.ACCESS_COARSE_LOCATION,
+		PermissionHelper.request(context, Manifest.permission.ACCESS_COARSE_LOCATION,
 				getString(R.string.main_toast1), true, new PermissionCallback(MainActivity.this));
 		// 需要时重新上传设备token
-		String deviceToken = preferences.b("UPLOADDEVICETOKEN");
+		String deviceToken = preferences.getString("UPLOADDEVICETOKEN");
 		if("1".equals(deviceToken)){
 			uploadDeviceToken();
-			preferences.a("UPLOADDEVICETOKEN", "0");
+			preferences.putString("UPLOADDEVICETOKEN", "0");
 		}
 		showCitySwitchDialog();
 	}
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onTrimMemory(int level) {
 		if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-			ToastUtil.d("Main>>>>>>>>onTrimMemory>>>释放缓存>>>>>");
+			ToastUtil.logDebug("Main>>>>>>>>onTrimMemory>>>释放缓存>>>>>");
 			if (tabBar != null) {
 			}
 		}
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		if (outState != null) {
-			tabPosition = tabBar.b();
+			tabPosition = tabBar.getCurrentIndex();
 			outState.putInt("TabPosition", tabPosition);
 		}
 	}
@@ -305,10 +305,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// gets kinda lost after after blur is applied.
 		Drawable windowBackground = decorView.getBackground();
 
-		blurView.a(rootView)
-				.a(windowBackground)
-				.a(new RenderScriptBlur(context, true))
-				.a(13f);
+		blurView.setupWith(rootView)
+				.windowBackground(windowBackground)
+				.blurAlgorithm(new RenderScriptBlur(context, true))
+				.blurRadius(13f);
 
 		publishMenu.setOnMenuToggleListener(new PublishMenuToggleListener(this));
 		publishHotelButton.setOnClickListener(new HotelPublishClickListener(this));
@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				R.drawable.ic_main_dynamic, R.drawable.ic_main_mine };
 
 		tabBar = new TabBar.Builder(this, fragments, tabMenu, R.anim.translate_in, R.anim.translate_out)
-				.f(R.drawable.bg_circle_cirlce05_bgcd92929)
-				.e(tabPosition).a(tabIcons).g(R.id.main).a(tabNames).a();
-		tabBar.a(new TabSelectListener(this));
+				.setBadgeBackground(R.drawable.bg_circle_cirlce05_bgcd92929)
+				.setCurrentIndex(tabPosition).setIcons(tabIcons).setContainer(R.id.main).setNames(tabNames).build();
+		tabBar.setOnTabSelectListener(new TabSelectListener(this));
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 恢复tab位置
 	 */
 	private void restoreTabPosition() {
-		String chatType = preferences.b(ApiUrls.p);
+		String chatType = preferences.getString(ApiUrls.p);
 		if (TextUtils.equals(chatType, "Discovery")) {
 			tabPosition = 2;
 		} else if (TextUtils.equals(chatType, "Chatroom")) {
@@ -381,14 +381,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public void setTabBadge(int tabIndex, String msg) {
 		if (tabBar != null) {
-			tabBar.a(tabIndex, 0);
-			tabBar.a(tabIndex, msg);
+			tabBar.setBadgeVisibility(tabIndex, 0);
+			tabBar.setBadgeText(tabIndex, msg);
 		}
 	}
 
 	public void hideTabBadge(int tabIndex) {
 		if (tabBar != null) {
-			tabBar.a(tabIndex, View.GONE);
+			tabBar.setBadgeVisibility(tabIndex, View.GONE);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void setCurrentTab(int index) {
 		if (tabBar != null) {
-			tabBar.b(index);
+			tabBar.select(index);
 		}
 	}
 
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CacheManager.a(context).b();
+		CacheManager.getInstance(context).stop();
 		if (locationReceiver != null) {
 			unregisterReceiver(locationReceiver);
 		}
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			alarmManager.cancel(locationIntent);
 		}
 		if (httpRequester != null) {
-			httpRequester.d();
+			httpRequester.release();
 			httpRequester = null;
 		}
 		if(loadingDialog != null) {
@@ -448,8 +448,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (publishMenu.getVisibility() == View.VISIBLE && publishMenu.b()){
-				publishMenu.c(false);
+			if (publishMenu.getVisibility() == View.VISIBLE && publishMenu.isOpened()){
+				publishMenu.close(false);
 				bgView.setVisibility(View.GONE);
 				return false;
 			}
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 权限被允许
 					restartAlarmTask();
 				} else {
-					ToastUtil.a(context, getString(R.string.main_toast2));
+					ToastUtil.show(context, getString(R.string.main_toast2));
 				}
 				break;
 			default:
@@ -518,9 +518,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void requestUserInfo() {
 		UserInfoCallback userInfoCallback = new UserInfoCallback(this);
-		httpRequester.b(false);
-		httpRequester.a(HttpMethod.GET);
-		httpRequester.a(ApiUrls.ai, userInfoCallback);
+		httpRequester.setShowLoading(false);
+		httpRequester.setMethod(HttpMethod.GET);
+		httpRequester.request(ApiUrls.ai, userInfoCallback);
 	}
 
 	/**
@@ -528,28 +528,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void requestDiscoveryConfig() {
 		DiscoveryCallback discoveryCallback = new DiscoveryCallback(this);
-		httpRequester.b(false);
-		httpRequester.a(HttpMethod.GET);
-		httpRequester.a(ApiUrls.p, discoveryCallback);
+		httpRequester.setShowLoading(false);
+		httpRequester.setMethod(HttpMethod.GET);
+		httpRequester.request(ApiUrls.p, discoveryCallback);
 	}
 	
 	public void requestProfile(){
 		ProfileCallback profileCallback = new ProfileCallback(this);
-		httpRequester.b(false);
-		httpRequester.a(HttpMethod.GET);
-		httpRequester.a(ApiUrls.bD, profileCallback);
+		httpRequester.setShowLoading(false);
+		httpRequester.setMethod(HttpMethod.GET);
+		httpRequester.request(ApiUrls.bD, profileCallback);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.bg_view:
-				publishMenu.c(true);
+				publishMenu.close(true);
 				break;
 		}
 	}
 
-	private ConfirmDialog switchCityDialog;
+	public ConfirmDialog switchCityDialog;
 
 	private void showCitySwitchDialog() {
 		switchCityDialog = new ConfirmDialog(this, new CitySwitchCallback(this), "", "定位城市与当前城市不一致，是否切换？", "取消", "切换");

@@ -30,12 +30,12 @@ import unnamed.ResponseCallback;
 
 public class ReportActivity extends BaseActivity implements View.OnClickListener {
 
-	private TopBarView topBar;
+	public TopBarView topBar;
 	
-	private RadioGroup tagGroup;
-	private int photoSpacing,photoMargin,photoColumns,selectedTypeId;// 图片间距,边距，列数
+	public RadioGroup tagGroup;
+	public int photoSpacing,photoMargin,photoColumns,selectedTypeId;// 图片间距,边距，列数
 	private String targetId, reportType,reportLocation,reportTarget;// 目标id，目标地点
-	private List<ReportTypeModel.DataEntity> reportTypes = new ArrayList<ReportTypeModel.DataEntity>();
+	public List<ReportTypeModel.DataEntity> reportTypes = new ArrayList<ReportTypeModel.DataEntity>();
 	
 	private HttpRequester httpRequester;
 	private ConfirmDialog loadingDialog;
@@ -47,7 +47,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		setPageNameTag(getString(R.string.report_page));
 
 		initPlaceholder();
-		httpRequester = HttpRequester.a(this);
+		httpRequester = HttpRequester.getInstance(this);
 		targetId = getIntent().getStringExtra("targetID");
 		reportLocation=getIntent().getStringExtra("reportLocation");
 		initTopBar();
@@ -67,7 +67,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		if (httpRequester != null) {
-			httpRequester.d();
+			httpRequester.release();
 			httpRequester = null;
 		}
 		if(loadingDialog != null) {
@@ -123,8 +123,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	
 	ResponseCallback typeListCallback = new TypeListCallback(this);
 	private void requestReportTypes() {
-		httpRequester.a(HttpMethod.GET);
-		httpRequester.a(ApiUrls.bd, typeListCallback);
+		httpRequester.setMethod(HttpMethod.GET);
+		httpRequester.request(ApiUrls.bd, typeListCallback);
 	}
 	
 	ResponseCallback submitCallback = new SubmitCallback(this);
@@ -139,20 +139,20 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if(TextUtils.isEmpty(reportType)){
-				ToastUtil.a(this, getString(R.string.report_toast1));
+				ToastUtil.show(this, getString(R.string.report_toast1));
 			}else{
-				LoadingDialog2.a(this, getString(R.string.is_submitting), 0);
+				LoadingDialog2.show(this, getString(R.string.is_submitting), 0);
 				ArrayMap<String, String> params = new ArrayMap<String, String>();
 				params.put("reportType", reportType);
-				params.put("userID", UserPrefs.a("user_id"));
+				params.put("userID", UserPrefs.getString("user_id"));
 				params.put("targetID", targetId);
 				params.put("reportLocation", reportLocation);
 				List<String> imagePath = new ArrayList<>();
 				for (int i = 0; i < aDatas.size(); i++) {
-					imagePath.add(aDatas.get(i).a().trim());
+					imagePath.add(aDatas.get(i).getPath().trim());
 				}
-				httpRequester.a(HttpMethod.POST);
-				httpRequester.a(ApiUrls.be, params,imagePath, submitCallback);
+				httpRequester.setMethod(HttpMethod.POST);
+				httpRequester.upload(ApiUrls.be, params,imagePath, submitCallback);
 			}
 		}
 	}

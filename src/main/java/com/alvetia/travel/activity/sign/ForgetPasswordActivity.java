@@ -33,7 +33,8 @@ import unnamed.HttpRequester;
 import unnamed.ResponseCallback;
 import unnamed.VersionHelper;
 import unnamed.DisplayUtils;
-import unnamed.PasswordRules;
+import unnamed.PasswordValidator;
+import unnamed.StringChecker;
 import unnamed.CommonUtils;
 import unnamed.InputLimitWatcher;
 
@@ -250,7 +251,7 @@ public class ForgetPasswordActivity extends SignBaseActivity implements View.OnC
                 if (CommonUtils.checkCode(context, code)) {
                     if (TextUtils.isEmpty(password)) {
                         ToastUtil.show(context, getResources().getString(R.string.forget_password_input));
-                    } else if (PasswordRules.containsInvalidChars(password)) {
+                    } else if (StringChecker.hasInvalidChar(password)) {
                         ToastUtil.show(context,getResources().getString(R.string.forget_password_toast1));
                     } else if (password.length() < 6) {
                         ToastUtil.show(context,
@@ -258,7 +259,7 @@ public class ForgetPasswordActivity extends SignBaseActivity implements View.OnC
                     } else if (password.length() > 15) {
                         ToastUtil.show(context,
                                 getResources().getString(R.string.forget_password_toast3) + "15" + getResources().getString(R.string.digit));
-                    } else if (PasswordRules.isTooSimple(password)) {
+                    } else if (PasswordValidator.isAllDigits(password)) {
                         ToastUtil.show(context, getResources().getString(R.string.forget_password_toast4));
                     } else {
                         // 只处理忘记密码

@@ -40,18 +40,18 @@ public class RegisterActivity extends SignBaseActivity implements
     private ImageView backButton;
     private EditText mobileInput;
     private ImageView deleteButton;
-    private TextView nextButton;
+    public TextView nextButton;
     private TextView titleText;
-    private String cellphone;
+    public String cellphone;
     private String validateKey;
-    private String verifyToken;
+    public String verifyToken;
     private Base base = new Base();
     private HttpRequester http;
-    private AboutModel aboutModel = new AboutModel();
+    public AboutModel aboutModel = new AboutModel();
     private TextView agreementText;
-    private String url;
+    public String url;
     private boolean agreed = false;
-    private AboutModel.DataEntity dataEntity = new AboutModel.DataEntity();
+    public AboutModel.DataEntity dataEntity = new AboutModel.DataEntity();
     private ArrayMap<String, String> headers4 = new ArrayMap<String, String>();
 
     @Override

@@ -39,6 +39,7 @@ import unnamed.PasswordTextWatcher;
 import unnamed.PasswordValidator;
 import unnamed.ResponseCallback;
 import unnamed.SendCodeCallback;
+import unnamed.StringChecker;
 import unnamed.ToastUtil;
 import unnamed.VersionHelper;
 
@@ -48,26 +49,26 @@ import unnamed.VersionHelper;
  */
 public class SendCodeActivity extends SignBaseActivity implements View.OnClickListener {
 
-	private EditText codeEdit, passwordEdit;
-	private TextView sendCodeButton, okButton, titleText,agreementText;
-	private ImageView deleteIcon, eyeIcon, backIcon;
-	private Context context = this;
-	private String statusCode = "0";
+	public EditText codeEdit, passwordEdit;
+	public TextView sendCodeButton, okButton, titleText,agreementText;
+	public ImageView deleteIcon, eyeIcon, backIcon;
+	public Context context = this;
+	public String statusCode = "0";
 	private boolean passwordVisible = true;
 	private String password;
-	private String cellphone;
+	public String cellphone;
 	private String hintText;
 	private SpannableString hintSpan;
 	private String smsCode;
 	private TopBarView topBar;
-	private String verifyKey;
+	public String verifyKey;
 	private String requestId;
 
 	// 倒计时
-	private Timer countdownTimer2;
+	public Timer countdownTimer2;
 	private CountdownTask countdownTask2;
-	private int secondsLeft2 = 60;
-	private int totalSeconds2 = 60;
+	public int secondsLeft2 = 60;
+	public int totalSeconds2 = 60;
 	private ArrayMap<String, String> headers5 = new ArrayMap<String, String>();
 	private ResponseCallback responseListener = new SendCodeCallback(this);
 	Handler countdownHandler = new CountdownHandler(this);
@@ -241,7 +242,7 @@ public class SendCodeActivity extends SignBaseActivity implements View.OnClickLi
 			return;
 		}
 		// 密码为包含中文字符
-		if (PasswordValidator.containsChinese(password)) {
+		if (StringChecker.hasInvalidChar(password)) {
 			ToastUtil.show(context, getString(R.string.forget_password_toast1));
 			return;
 		}

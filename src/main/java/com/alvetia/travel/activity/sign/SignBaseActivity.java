@@ -28,7 +28,6 @@ import unnamed.ChangePasswordCallback;
 import unnamed.ConfirmDialog;
 import unnamed.DisplayUtils;
 import unnamed.EventTracker;
-import unnamed.HashUtils;
 import unnamed.HttpRequester;
 import unnamed.JsonParser;
 import unnamed.LoadingDialog2;
@@ -40,6 +39,7 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.ResetPasswordCallback;
 import unnamed.SendSmsCallback;
+import unnamed.SignUtil;
 import unnamed.TimerHandler;
 import unnamed.ToastUtil;
 import unnamed.UserInfoCallback;
@@ -52,14 +52,14 @@ public class SignBaseActivity extends BaseActivity {
 
 	private HttpRequester httpClient;
 	private ConfirmDialog loadingDialog;
-	private Timer countdownTimer;
-	private CountdownTask countdownTask;
-	private int secondsLeft;
-	private int totalSeconds;
-	private TextView statusTextView;
-	private boolean firstLogin = true;
-	private LoginInfoModel loginInfo = new LoginInfoModel();
-	private String deviceToken = "";
+	public Timer countdownTimer;
+	public CountdownTask countdownTask;
+	public int secondsLeft;
+	public int totalSeconds;
+	public TextView statusTextView;
+	public boolean firstLogin = true;
+	public LoginInfoModel loginInfo = new LoginInfoModel();
+	public String deviceToken = "";
 	private Base responseBase;
 	private ArrayMap<String, String> headers = new ArrayMap<String, String>();
 
@@ -120,7 +120,7 @@ public class SignBaseActivity extends BaseActivity {
 	 * @param action
 	 * @param thirdType
 	 */
-	private void handleLoginResponse(String response, String password, String action, String thirdType) {
+	public void handleLoginResponse(String response, String password, String action, String thirdType) {
 		try {
 			JsonParser jsonParser = new JsonParser();
 			UserInfoModel tempModel = jsonParser.fromJson(response, UserInfoModel.class);
@@ -269,7 +269,7 @@ public class SignBaseActivity extends BaseActivity {
 		}
 		postDataMap.put("Mobile", mobile);
 		postDataMap.put("ValidateType", validateType);
-		postDataMap.put("ValidateKEY", HashUtils.hash(keySeed + "_" + mobile + "_" + validateType).toUpperCase());
+		postDataMap.put("ValidateKEY", SignUtil.digest(keySeed + "_" + mobile + "_" + validateType).toUpperCase());
 
 		// 设置headers
 		if (headers.isEmpty()) {

@@ -33,6 +33,7 @@ import com.alvetia.travel.view.TopBarView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -57,7 +58,6 @@ import unnamed.VersionHelper;
 import unnamed.DateUtils;
 import unnamed.DisplayUtils;
 import unnamed.InputLimitWatcher;
-import unnamed.RenderScriptBlur;
 import unnamed.TagGridAdapter;
 import unnamed.SexCheckedListener;
 import unnamed.BirthdayDateListener;
@@ -77,10 +77,10 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     private Context context = this;
     private ImageLoader avatarLoader;
     private HttpRequester requestManager;
-    private boolean tagOrderFlag;
+    public boolean tagOrderFlag;
     /** 日期 */
-    private TextView birthdayView;
-    private String birthday;
+    public TextView birthdayView;
+    public String birthday;
     /** 头部 */
     private TopBarView topBar;
     /** 提交 */
@@ -95,7 +95,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     private ImageView addPhotoIcon;
     /** 性别选择 */
     private RadioGroup sexGroup;
-    private String sex = "1";
+    public String sex = "1";
     /** 设置头像的父布局 */
     private RelativeLayout photoLayout;
     private String avatarPath;
@@ -105,54 +105,54 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     private int photoSize;
     private String requestTime;
     private HashMap<String, String> requestParams = new HashMap<String, String>();
-    private UpdateAvatarModel avatarModel = new UpdateAvatarModel();
-    private LoginInfoModel loginInfo = new LoginInfoModel();
-    private UserTagListModel tagListModel = new UserTagListModel();
-    private UserTagListModel.DataEntity tagData = new UserTagListModel.DataEntity();
-    private List<UserTagListModel.DataEntity.GroupsEntity> tagGroups = new ArrayList<UserTagListModel.DataEntity.GroupsEntity>();
-    private List<UserTagListModel.DataEntity.GroupsEntity.TagsEntity> personalTags = new ArrayList<UserTagListModel.DataEntity.GroupsEntity.TagsEntity>();
-    private List<UserTagListModel.DataEntity.GroupsEntity.TagsEntity> blurTags = new ArrayList<UserTagListModel.DataEntity.GroupsEntity.TagsEntity>();
+    public UpdateAvatarModel avatarModel = new UpdateAvatarModel();
+    public LoginInfoModel loginInfo = new LoginInfoModel();
+    public UserTagListModel tagListModel = new UserTagListModel();
+    public UserTagListModel.DataEntity tagData = new UserTagListModel.DataEntity();
+    public List<UserTagListModel.DataEntity.GroupsEntity> tagGroups = new ArrayList<UserTagListModel.DataEntity.GroupsEntity>();
+    public List<UserTagListModel.DataEntity.GroupsEntity.TagsEntity> personalTags = new ArrayList<UserTagListModel.DataEntity.GroupsEntity.TagsEntity>();
+    public List<UserTagListModel.DataEntity.GroupsEntity.TagsEntity> blurTags = new ArrayList<UserTagListModel.DataEntity.GroupsEntity.TagsEntity>();
     private String selectedTagIds;
     /** 昵称 */
     private EditText nickNameEdit;
-    private String nickName;
+    public String nickName;
     private InputLimitWatcher nickNameWatcher;
     /** 离开 */
-    private ConfirmDialog leaveDialog;
+    public ConfirmDialog leaveDialog;
     private LinearLayout.LayoutParams squareLinearParams;
     private RelativeLayout.LayoutParams avatarParams;
     private RelativeLayout.LayoutParams headerParams;
     private View divider;
     /** 性别 */
-    private RadioButton maleButton;
-    private RadioButton femaleButton;
+    public RadioButton maleButton;
+    public RadioButton femaleButton;
     /** 个性标签 */
     private AutoHeightGridView photoGridView;
     private TagGridAdapter photoAdapter;
     /** 交友标签 */
-    private AutoHeightGridView blurGridView;
+    public AutoHeightGridView blurGridView;
     private TagGridAdapter blurAdapter;
     /** 个性签名 */
-    private TextView signatureView;
+    public TextView signatureView;
     public UploadProgressListener uploadListener;
-    private String signature;
-    private String constellation;
+    public String signature;
+    public String constellation;
     private String province;
     private String city;
     private String district;
-    private String avatarUrl;
-    private BlurView blurView;
-    private ImageView downIcon;
-    private View bgView;
+    public String avatarUrl;
+    public BlurView blurView;
+    public ImageView downIcon;
+    public View bgView;
     private String sourceTag;
-    private TranslateAnimation showAnimation;
+    public TranslateAnimation showAnimation;
     private TranslateAnimation hideAnimation;
-    private SignatureDialog signatureDialog;
+    public SignatureDialog signatureDialog;
     
     /**
      * 禁用输入控件
      */
-    private void disableInputs() {
+    public void disableInputs() {
         avatarView.setEnabled(false);
         photoIcon.setEnabled(false);
         nickNameEdit.setEnabled(false);
@@ -457,7 +457,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         requestManager.postForm(ApiUrls.USER_TAG_LIST, postDataMap, groupCallback);
     }
     
-    private void showPersonalTagGrid() {
+    public void showPersonalTagGrid() {
         if (photoAdapter == null) {
             photoAdapter = new TagGridAdapter(context, personalTags);
             photoGridView.setAdapter(photoAdapter);
@@ -468,7 +468,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         }
     }
     
-    private void onPersonalTagClicked(int position) {
+    public void onPersonalTagClicked(int position) {
         int personalCount = 0;
         for (int i = 0; i < blurTags.size(); i++) {
             if (blurTags.get(i).isSelect()) {
@@ -545,7 +545,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         photoAdapter.notifyDataSetChanged();
     }
     
-    private void showBlurTagGrid() {
+    public void showBlurTagGrid() {
         if (blurAdapter == null) {
             blurAdapter = new TagGridAdapter(context, blurTags);
             blurGridView.setAdapter(blurAdapter);
@@ -556,7 +556,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         }
     }    
     
-    private void onBlurTagClicked(int position) {
+    public void onBlurTagClicked(int position) {
         int personalCount = 0;
         for (int i = 0; i < blurTags.size(); i++) {
             if (blurTags.get(i).isSelect()) {
@@ -660,7 +660,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         View decorView = getWindow().getDecorView();
         View rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
-        blurView.a(rootView).a(windowBackground).a(new RenderScriptBlur(context, true)).a(13f);
+        blurView.setupWith(rootView).windowBackground(windowBackground).blurAlgorithm(new RenderScriptBlur(context, true)).blurRadius(13f);
         // 上下动画
         showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
         showAnimation.setDuration(500);
@@ -677,7 +677,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     /**
      * 根据月日得星座
      */
-    private String getZodiacName(int month, int day) {
+    public String getZodiacName(int month, int day) {
         String[] zodiacArray = getResources().getStringArray(R.array.astro);
         int[] splitDate = new int[] {20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22, 22};
         int index = day < splitDate[month - 1] ? month - 1 : month;
