@@ -30,6 +30,7 @@ public class ApiUrls {
     public static final String LOGOUT_URL = "/api/User/Logout";
     public static final String BIND_PHONE = "/api/User/BindPhone";
     public static final String UPLOAD_DEVICE_TOKEN = "/api/User/DeviceToken";
+    public static final String THIRD_LOGIN = "/api/User/ThirdLogin";
 
     // 用户资料
     public static final String USER_INFO = "/api/User/Info";

@@ -15,6 +15,7 @@ public class AccountApi implements Api {
     static final String SEND_VALIDATE_CODE = "/api/User/SendValidateCode";
     static final String REGISTER = "/api/User/Register";
     static final String LOGIN = "/api/User/Login";
+    static final String THIRD_LOGIN = "/api/User/ThirdLogin";
     static final String RESET_PASSWORD = "/api/User/ResetPassword";
     static final String USER_EDIT = "/api/User/Edit";
     static final String UPLOAD_AVATAR = "/api/User/UploadAvatar";
@@ -79,6 +80,24 @@ public class AccountApi implements Api {
             if (!String.valueOf(user.get("Password")).equals(r.param("Password"))) throw new ApiException(1007, "密码错误");
             user.put("Token", r.store().newToken());
             user.put("DeviceToken", r.param("DeviceToken"));
+            return userData(r.store(), user);
+        });
+        s.route(THIRD_LOGIN, r -> {
+            // 第三方 (QQ, 微信) 登录: 第一次时建账号, 昵称和头像取自第三方
+            String openId = r.param("Provider") + "_" + r.param("OpenID");
+            Map<String, Object> user = r.store().find("users", "OpenID", openId);
+            if (r.param("OpenID") == null) throw new ApiException(1011, "第三方登录失败");
+            if (user == null) {
+                user = new LinkedHashMap<>();
+                user.put("OpenID", openId);
+                user.put("Account", openId.toLowerCase());
+                user.put("NickName", r.param("NickName"));
+                user.put("Avatar", r.param("Avatar"));
+                user.put("thriLoginAvatar", r.param("Avatar"));
+                r.store().insert("users", user);
+                user.put("UserID", String.valueOf(user.get("id")));
+            }
+            user.put("Token", r.store().newToken());
             return userData(r.store(), user);
         });
         s.route(RESET_PASSWORD, r -> {
