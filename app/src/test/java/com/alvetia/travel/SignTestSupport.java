@@ -1,7 +1,13 @@
 package com.alvetia.travel;
 
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.UserInfoModel;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,6 +17,14 @@ import unnamed.UserPrefs;
 /** 测试用: 在后台替身里建一个已注册的用户, 并在本机记下他已登录. */
 public final class SignTestSupport {
     private SignTestSupport() {
+    }
+
+    /** HttpRequester 的"请稍后"对话框 (ProgressDialog) 的布局在 Robolectric 里建不出来: 测试中不建它的内容 */
+    @Implements(ProgressDialog.class)
+    public static class QuietProgressDialog extends org.robolectric.shadows.ShadowAlertDialog {
+        @Implementation
+        protected void onCreate(Bundle savedInstanceState) {
+        }
     }
 
     public static Map<String, Object> signedInUser(String mobile, String password) {

@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 /** 举报: 选类型后才能提交, 提交后服务器记下举报 */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class ReportTest {
 
     @Test
@@ -37,10 +39,9 @@ public class ReportTest {
         ((RadioButton) types.getChildAt(1)).setChecked(true);
         activity.findViewById(R.id.btRight).performClick();
 
-        assertTrue(TestBackend.idleUntil(() -> !TestBackend.store().findAll("reports", "targetID", "42").isEmpty()));
+        assertTrue(TestBackend.idleUntil(activity::isFinishing));
         Map<String, Object> report = TestBackend.store().find("reports", "targetID", "42");
         assertEquals("2", report.get("reportType"));
         assertEquals(user.get("UserID"), report.get("userID"));
-        assertTrue(activity.isFinishing());
     }
 }

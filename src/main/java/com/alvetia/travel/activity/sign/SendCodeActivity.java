@@ -39,7 +39,6 @@ import unnamed.PasswordTextWatcher;
 import unnamed.PasswordValidator;
 import unnamed.ResponseCallback;
 import unnamed.SendCodeCallback;
-import unnamed.StringChecker;
 import unnamed.ToastUtil;
 import unnamed.VersionHelper;
 
@@ -242,7 +241,7 @@ public class SendCodeActivity extends SignBaseActivity implements View.OnClickLi
 			return;
 		}
 		// 密码为包含中文字符
-		if (StringChecker.hasInvalidChar(password)) {
+		if (PasswordValidator.containsChinese(password)) {
 			ToastUtil.show(context, getString(R.string.forget_password_toast1));
 			return;
 		}

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import java.util.Map;
 
 /** 完善资料: 头像, 昵称, 生日, 3 个交友标签, 保存后进入主页 */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class UserEditTest {
 
     private UserEditActivity open() {
@@ -51,11 +53,13 @@ public class UserEditTest {
         Map<String, Object> user = SignTestSupport.signedInUser("13800000101", "abc123");
         UserEditActivity activity = open();
         pickTags(activity, 3);
-        assertTrue(TestBackend.idleUntil(() -> user.get("Avatar") != null));
+        assertTrue(TestBackend.idleUntil(() -> activity.avatarUrl != null));
 
         activity.findViewById(R.id.tv_ok).performClick();
 
-        assertTrue(TestBackend.idleUntil(() -> "小明".equals(user.get("NickName"))));
+        assertTrue(TestBackend.idleUntil(activity::isFinishing));
+        assertEquals("小明", user.get("NickName"));
+        assertEquals(activity.avatarUrl, user.get("Avatar"));
         assertEquals(3, String.valueOf(user.get("TagIDs")).split(",").length);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.alvetia.travel.activity.MainActivity", next.getComponent().getClassName());
@@ -66,7 +70,7 @@ public class UserEditTest {
         Map<String, Object> user = SignTestSupport.signedInUser("13800000102", "abc123");
         UserEditActivity activity = open();
         pickTags(activity, 2);
-        assertTrue(TestBackend.idleUntil(() -> user.get("Avatar") != null));
+        assertTrue(TestBackend.idleUntil(() -> activity.avatarUrl != null));
 
         activity.findViewById(R.id.tv_ok).performClick();
 
