@@ -2,6 +2,7 @@ package com.alvetia.travel.activity.near;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
@@ -34,6 +35,7 @@ import java.util.List;
 import unnamed.ToastUtil;
 import unnamed.HotelListAdapter;
 import unnamed.ApiUrls;
+import com.alvetia.travel.activity.hotel.HotelDetailActivity;
 import unnamed.PreferenceUtil;
 import unnamed.SearchRecordDao;
 import unnamed.LoadingDialog2;
@@ -140,7 +142,7 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
         hotelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                goHotelDetail(hotels.get(position - 1).getHotelIdX());
+                goHotelDetail(hotels.get(position).getHotelID());
             }
         });
         recordList = (ListView) findViewById(R.id.list);
@@ -167,7 +169,7 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
     private HotelListAdapter.Callback adapterListener = new HotelListAdapter.Callback() {
         @Override
         public void onClick(NearHotelModel.DataEntity data, int position) {
-            goHotelDetail(data.getHotelIdX());
+            goHotelDetail(data.getHotelID());
         }
     };
     private TextWatcher textWatcher = new TextWatcher() {
@@ -324,6 +326,13 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
         class ViewHolder {
             TextView textView;
         }
+    }
+
+    // 打开酒店详情
+    private void goHotelDetail(int hotelId) {
+        Intent intent = new Intent(context, HotelDetailActivity.class);
+        intent.putExtra("HOTEL_ID", hotelId);
+        startActivity(intent);
     }
 
     @Override

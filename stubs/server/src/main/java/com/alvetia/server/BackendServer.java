@@ -27,6 +27,7 @@ public class BackendServer {
     public static final List<Api> APIS = Arrays.asList(new Api[] {
             new CoreApi(),
             new AccountApi(),
+            new NearApi(), new HotelApi(),
     });
 
     private final int port;
