@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -20,7 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonParser;
-import unnamed.NotificationHelper;
 import unnamed.PreferenceStore;
 import unnamed.PreferenceUtil2;
 import unnamed.PushNotificationHelper;
@@ -133,12 +133,12 @@ public class MyReceiver extends BroadcastReceiver {
                         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-                        NotificationHelper.Builder builder = PushNotificationHelper.buildNotification(context, customEntity);
+                        NotificationCompat.Builder builder = PushNotificationHelper.createNotificationBuilder(context, customEntity);
                         builder.setContentIntent(pi);
                         nm.notify(100, builder.build());
                     }
 
-                    PushNotificationHelper.processPushMessage(context, customEntity);
+                    PushNotificationHelper.showPushNotification(context, customEntity);
 
                     //意见反馈特殊处理
                     if (customEntity.getMsgType() == 1004) {
