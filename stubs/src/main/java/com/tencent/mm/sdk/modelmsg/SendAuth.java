@@ -12,5 +12,6 @@ public class SendAuth {
 
     public static class Resp extends BaseResp {
         public String code;
+        public String state;
     }
 }
