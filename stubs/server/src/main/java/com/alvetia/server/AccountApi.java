@@ -126,7 +126,7 @@ public class AccountApi implements Api {
                 String avatar = albums.replaceAll("^\\[\"?([^\",\\]]*).*$", "$1");
                 if (!avatar.isEmpty()) user.put("Avatar", avatar);
             }
-            if (r.param("SelectTagIDs") != null) user.put("TagIDs", r.param("SelectTagIDs"));
+            if (r.param("SelectTagIDs") != null) user.put("SelectTagIDs", r.param("SelectTagIDs"));
             return userData(r.store(), user);
         });
         s.route(USER_TAG_LIST, r -> {
@@ -174,7 +174,7 @@ public class AccountApi implements Api {
     static Map<String, Object> userData(Store store, Map<String, Object> user) {
         Map<String, Object> data = new LinkedHashMap<>(user);
         data.remove("id");
-        data.remove("TagIDs");
+        data.remove("SelectTagIDs");
         data.remove("DeviceToken");
         data.remove("Password");
         Map<String, Object> tagList = new LinkedHashMap<>();
@@ -192,7 +192,7 @@ public class AccountApi implements Api {
 
     /** 一组标签, 用户选过的 isSelect 为 true */
     static Map<String, Object> group(Store store, Map<String, Object> user, String code) {
-        List<String> chosen = user == null || user.get("TagIDs") == null ? new ArrayList<>() : Arrays.asList(String.valueOf(user.get("TagIDs")).split(","));
+        List<String> chosen = user == null || user.get("SelectTagIDs") == null ? new ArrayList<>() : Arrays.asList(String.valueOf(user.get("SelectTagIDs")).split(","));
         List<Map<String, Object>> tags = new ArrayList<>();
         for (Map<String, Object> t : store.findAll("tags", "GroupCode", code)) {
             Map<String, Object> tag = new LinkedHashMap<>();

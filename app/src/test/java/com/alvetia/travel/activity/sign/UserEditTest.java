@@ -60,7 +60,7 @@ public class UserEditTest {
         assertTrue(TestBackend.idleUntil(activity::isFinishing));
         assertEquals("小明", user.get("NickName"));
         assertEquals(activity.avatarUrl, user.get("Avatar"));
-        assertEquals(3, String.valueOf(user.get("TagIDs")).split(",").length);
+        assertEquals(3, String.valueOf(user.get("SelectTagIDs")).split(",").length);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.alvetia.travel.activity.MainActivity", next.getComponent().getClassName());
     }
