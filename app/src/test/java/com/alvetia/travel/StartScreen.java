@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 启动程序 (README 的启动命令): 后台替身运行时从启动页 LoadActivity 开始, 跟着它打开的页面走,
+ * 启动程序 (README 的启动命令): 后台替身和 Prosody 运行时从启动页 LoadActivity 开始, 跟着它打开的页面走,
  * 打印每个页面上的文字, 把最后一个页面存成 PNG (start-screen.png, 或 -Dstart.png=路径).
  * 不是测试, 只由 -Dtest=StartScreen 运行.
  */
@@ -31,6 +31,12 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         TestBackend.start();
+        try {
+            // 聊天服务器 (Prosody), 有聊天的测试助手时
+            Class.forName("com.alvetia.travel.TestProsody").getMethod("start").invoke(null);
+        } catch (ClassNotFoundException e) {
+            System.out.println("== (没有 TestProsody, 不启动 Prosody)");
+        }
         Class<? extends Activity> screen = Class.forName("com.alvetia.travel.activity.sign.LoadActivity").asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         for (int step = 0; step < 5; step++) {
