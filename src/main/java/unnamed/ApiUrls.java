@@ -85,6 +85,7 @@ public class ApiUrls {
     public static final String LIKE_DYNAMIC_COMMENT = "/api/Dynamic/LikeComment";
     public static final String COMMENT_LIKE = LIKE_DYNAMIC_COMMENT;
     public static final String DELETE_COMMENT = "/api/Dynamic/DeleteComment";
+    public static final String DELETE_DYNAMIC = "/api/Dynamic/Delete";
     public static final String LIKE = "/api/Like/Add";
     public static final String CANCEL_LIKE = "/api/Like/Cancel";
     public static final String SHARE_URL = "/share/dynamic?dynamicID=%d&userID=%s";

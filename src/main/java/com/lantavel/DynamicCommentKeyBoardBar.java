@@ -16,7 +16,7 @@ import com.lantavel.view.EmoticonsIndicatorView;
 import com.lantavel.view.EmoticonsPageView;
 import com.lantavel.view.EmoticonsToolBarView;
 
-import unnamed.R;
+import com.alvetia.travel.R;
 import unnamed.ToastUtil;
 import unnamed.KeyBoardBarIndicatorListener;
 import unnamed.KeyBoardBarPageViewListener;
@@ -34,20 +34,20 @@ import unnamed.EmoticonsBarView;
 
 public class DynamicCommentKeyBoardBar extends KeyBoardBar implements View.OnClickListener, EmoticonsBarView, EmoticonsToolBarView.ToolBarListener {
     //表情页面
-    private EmoticonsPageView emoticonsPageView;
+    public EmoticonsPageView emoticonsPageView;
     //表情工具栏
-    private EmoticonsToolBarView toolBarView;
+    public EmoticonsToolBarView toolBarView;
     //输入框
-    private EmoticonsEditText chatEditText;
+    public EmoticonsEditText chatEditText;
     private LinearLayout keyViewLayout;
     //包含更多、表情等布局的LinearLayout
     private LinearLayout footFuncLayout;
 
-    private ImageView faceButton, commentButton, likeButton, shareButton;
-    private TextView sendText;
+    public ImageView faceButton, commentButton, likeButton, shareButton;
+    public TextView sendText;
     private TextView actionButton;
     private View leftView;
-    private EmoticonsIndicatorView indicatorView;
+    public EmoticonsIndicatorView indicatorView;
     //当前页
     public int currentPage = -1;
     public KeyBoardBarViewListener listener;
@@ -107,7 +107,7 @@ public class DynamicCommentKeyBoardBar extends KeyBoardBar implements View.OnCli
     }
 
     // 控制键盘是否可编辑状态在这里处理
-    private void setEditableState(boolean isEditable) {
+    public void setEditableState(boolean isEditable) {
         if (isEditable) {
             chatEditText.setFocusable(true);
             chatEditText.setFocusableInTouchMode(true);
@@ -365,7 +365,7 @@ public class DynamicCommentKeyBoardBar extends KeyBoardBar implements View.OnCli
         }
     }
 
-    private void updateFaceVisibility() {
+    public void updateFaceVisibility() {
         if (mKeyboardState == 100) {
             setBtnFacevisibility(View.GONE);
         } else {

@@ -41,11 +41,11 @@ import unnamed.InputLimitWatcher;
 public class CommunityPublishingActivity extends BaseActivity implements View.OnClickListener {
     private Context context = this;
 
-    private TextView nearByHotelText;
+    public TextView nearByHotelText;
 
     private EditText editContent;
     private List<String> photoPaths = new ArrayList<>();
-    private TopBarView topBar;
+    public TopBarView topBar;
     private InputLimitWatcher textLimitWatcher;
 
     private ConfirmDialog exitDialog;
@@ -55,7 +55,7 @@ public class CommunityPublishingActivity extends BaseActivity implements View.On
 
     private RelativeLayout nearByHotelLayout;
 
-    private int hotelId;
+    public int hotelId;
 
     private ArrayMap<String, String> headers = new ArrayMap<>();
     private ArrayMap<String, String> postParams = new ArrayMap<>();
@@ -64,11 +64,11 @@ public class CommunityPublishingActivity extends BaseActivity implements View.On
     private String latitude, longitude;
 
 
-    private String updateLatitude, updateLongitude;
+    public String updateLatitude, updateLongitude;
     private NearByHotelListModel nearByHotelModel = new NearByHotelListModel();
-    private List<NearByHotelListModel.DataEntity> hotelList = new ArrayList<>();
+    public List<NearByHotelListModel.DataEntity> hotelList = new ArrayList<>();
 
-    private String hotelName;
+    public String hotelName;
     private String content;
 
     private int photoMargin;

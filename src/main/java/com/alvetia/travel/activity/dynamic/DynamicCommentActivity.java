@@ -59,42 +59,42 @@ import unnamed.KeyBoardBuilder;
 public class DynamicCommentActivity extends BaseActivity implements
         View.OnClickListener {
     //虚拟键盘工具栏控件
-    private DynamicCommentKeyBoardBar keyBoardBar;
+    public DynamicCommentKeyBoardBar keyBoardBar;
     //列表控件
-    private LoadMoreListView listView;
-    private PtrClassicFrameLayout refreshLayout;
-    private LoadingAnimationView loadingView;
+    public LoadMoreListView listView;
+    public PtrClassicFrameLayout refreshLayout;
+    public LoadingAnimationView loadingView;
     private TopBarView topBar;
 
     private PtrRefreshHandler refreshHelper;
     //适配器
-    private CommentAdapter commentAdapter;
+    public CommentAdapter commentAdapter;
     private Context context = this;
 
     private HttpRequester requestClient;
     //分页参数
-    private int pageIndex = 1;
+    public int pageIndex = 1;
     private int pageSize = 20;
 
     //解析holder
     private CommentListModel commentListModel = new CommentListModel();
     private CommentModel commentModel = new CommentModel();
     private List<CommentModel.DataEntity> commentDatas = new ArrayList<>();
-    private List<CommentModel.DataEntity> allComments = new ArrayList<>();
+    public List<CommentModel.DataEntity> allComments = new ArrayList<>();
 
     //传参
     private String userId;
-    private int dynamicId;
-    private int commentCount;
+    public int dynamicId;
+    public int commentCount;
     private int itemSize;
     private int screenWidth;
-    private int commentId;
+    public int commentId;
     private int position;
     private int pendingPosition;
     private String pendingUserName;
     private String pendingText;
 
-    private boolean isFirstPage = true;
+    public boolean isFirstPage = true;
     private boolean isLoadingMore = false;
 
     private boolean isLiked;
@@ -109,17 +109,17 @@ public class DynamicCommentActivity extends BaseActivity implements
     //回复对话框
     private CommentDialog replyDialog;
     private Window dialogWindow;
-    private int replyCommentId;
+    public int replyCommentId;
 
     private RequestTask loadingDialogWindow;
 
     ResponseCallback loadCallback = new LoadResponseCallback(this);
     View.OnClickListener clickListener = new ClickListener(this);
     ResponseCallback likeCallback = new LikeResponseCallback(this);
-    CommentDialog.DialogListener dialogListener = new DialogItemListener(this);
+    CommentDialog.OnReplyListener dialogListener = new DialogItemListener(this);
     public ResponseCallback commentCallback = new CommentResponseCallback(this);
     //发表评论点击监听
-    public DynamicCommentKeyBoardBar.a keyBoardListener = new KeyBoardSendListener(this);
+    public DynamicCommentKeyBoardBar.SendListener keyBoardListener = new KeyBoardSendListener(this);
     ResponseCallback sendCallback = new SendResponseCallback(this);
     private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
@@ -211,7 +211,7 @@ public class DynamicCommentActivity extends BaseActivity implements
         loadingView = (LoadingAnimationView) findViewById(R.id.view_load);
         loadingView.setLoadingViewVisible(View.VISIBLE);
 
-        listView.initLoadMore();
+        listView.resetFooter();
         listView.setOnLoadMoreListener(new LoadMoreListener(this));
 
         refreshHelper = new PtrRefreshHandler(this, refreshLayout);
@@ -223,7 +223,7 @@ public class DynamicCommentActivity extends BaseActivity implements
         commentAdapter = new CommentAdapter(context, allComments, itemSize, CommentModel.TYPE);
         listView.setAdapter(commentAdapter);
         listView.setOnScrollListener(scrollListener);
-        commentAdapter.setOnItemActionListener(new CommentAdapterListener(this));
+        commentAdapter.setClickPraiseListener(new CommentAdapterListener(this));
         listView.setOnTouchListener(new ListTouchListener(this));
 
         listView.setOnItemClickListener(new ItemClickListener(this));
@@ -243,7 +243,7 @@ public class DynamicCommentActivity extends BaseActivity implements
     }
 
 
-    private void requestComments() {
+    public void requestComments() {
         if (requestClient == null) {
             requestClient = HttpRequester.create(context);
         }
@@ -253,7 +253,7 @@ public class DynamicCommentActivity extends BaseActivity implements
     }
 
 
-    private void handleCommentResponse(String responseString) {
+    public void handleCommentResponse(String responseString) {
         // 解析数据
         JsonParser parser = new JsonParser();
         commentListModel = parser.parse(responseString, CommentListModel.class);
@@ -284,10 +284,10 @@ public class DynamicCommentActivity extends BaseActivity implements
                 loadingView.setLoadingViewVisible(View.GONE);
                 setKeyBoardVisible(true);
                 if (CommentModel.TYPE == 1) {
-                    commentAdapter.setViewType(VIEW_TYPE_LIKED);
+                    commentAdapter.setType(VIEW_TYPE_LIKED);
                     commentAdapter.setLikeVisible(true);
                 } else {
-                    commentAdapter.setViewType(VIEW_TYPE_NORMAL);
+                    commentAdapter.setType(VIEW_TYPE_NORMAL);
                     commentAdapter.setLikeVisible(false);
                 }
                 commentAdapter.setData(allComments);
@@ -306,11 +306,11 @@ public class DynamicCommentActivity extends BaseActivity implements
         }
     }
 
-    private void showLoadFailure(int errorCode, String errorMessage) {
+    public void showLoadFailure(int errorCode, String errorMessage) {
         if (pageIndex == 1) {
             refreshLayout.refreshComplete();
         } else {
-            listView.onLoadMoreComplete(false);
+            listView.finishLoad(false);
         }
         if (pageIndex == 1 && isFirstPage) {
             mFailLoadToast(errorCode, errorMessage, loadingView, clickListener);
@@ -336,7 +336,7 @@ public class DynamicCommentActivity extends BaseActivity implements
 
 
 
-    private void toggleLike(int position) {
+    public void toggleLike(int position) {
         if (requestClient == null) {
             requestClient = HttpRequester.create(context);
         }
@@ -358,7 +358,7 @@ public class DynamicCommentActivity extends BaseActivity implements
         }
     }
 
-    private void showReplyDialog() {
+    public void showReplyDialog() {
         replyDialog = new CommentDialog(context, dialogListener, replyCommentId, null);
         dialogWindow = replyDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -372,7 +372,7 @@ public class DynamicCommentActivity extends BaseActivity implements
      *
      * @param data 评论内容
      */
-    private void sendComment(String data) {
+    public void sendComment(String data) {
         if (TextUtils.isEmpty(data)) {
             ToastUtil.showToast(context, "请输入内容");
         } else {
@@ -386,8 +386,8 @@ public class DynamicCommentActivity extends BaseActivity implements
             postDataMap.put("Content", data);
 
             if (keyBoardBar != null) {
-                keyBoardBar.a();
-                keyBoardBar.d();
+                keyBoardBar.clearInput();
+                keyBoardBar.hideKeyboard();
             }
 
             if (CommentModel.TYPE == 0) {
@@ -435,12 +435,12 @@ public class DynamicCommentActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         if (keyBoardBar != null) {
-            keyBoardBar.d();
+            keyBoardBar.hideKeyboard();
         }
         super.onBackPressed();
     }
 
-    private void finishActivity() {
+    public void finishActivity() {
         this.finish();
     }
 }

@@ -84,26 +84,27 @@ import unnamed.ImageItem;
  */
 public class DynamicDetailsActivity extends BaseActivity implements
         View.OnClickListener {
-    private TopBarView topBar;
+    public static final String PARAM_DYNAMIC_ID = "dynamicID";
+    public TopBarView topBar;
     private Window dialogWindow;
-    private int dynamicId;
-    private int postsUserId;
+    public int dynamicId;
+    public int postsUserId;
     private String userId;// 当前用户ID
     private Context context = this;
-    private boolean isLike;// 是否喜欢
-    private int likeCount; // 点赞数
-    private int commentCount;// 评论数
-    private String nickName;// 昵称
-    private String avatar;// 头像
-    private String content;// 内容
-    private String createDate;// 发表日期
-    private String distanceText;// 距离
-    private String hotelName;// 酒店名称
-    private String shareUrl;// 分享url
-    private String publishAccount;//关注状态传递的参数
-    private int shareCount;//分享数量
-    private boolean isFocused;//是否被关注
-    private int authStatus;//认证状态
+    public boolean isLike;// 是否喜欢
+    public int likeCount; // 点赞数
+    public int commentCount;// 评论数
+    public String nickName;// 昵称
+    public String avatar;// 头像
+    public String content;// 内容
+    public String createDate;// 发表日期
+    public String distanceText;// 距离
+    public String hotelName;// 酒店名称
+    public String shareUrl;// 分享url
+    public String publishAccount;//关注状态传递的参数
+    public int shareCount;//分享数量
+    public boolean isFocused;//是否被关注
+    public int authStatus;//认证状态
     private Bundle extras;
     private ImageView avatarView;// 用户头像
     private ImageView approveView;// 认证状态
@@ -111,10 +112,10 @@ public class DynamicDetailsActivity extends BaseActivity implements
     private TextView contentView;// 动态内容
     private TextView addressView;// 动态地址
     private TextView timeView;// 发表日期
-    private TextView focusView;//关注
+    public TextView focusView;//关注
     private TextView distanceView;// 距离
     private TextView lineSpacingView;// 分隔符
-    private TextView praiseView;// 赞部分view
+    public TextView praiseView;// 赞部分view
     private TextView shareView;
     private TextView commentTitleView;// 全部评论:xxx
     private TextView commentMoreView;// 评论后面的“查看更多”
@@ -123,14 +124,14 @@ public class DynamicDetailsActivity extends BaseActivity implements
     private LinearLayout commentLayout;// 评论部分布局
     private TextView commentUpdateView; // 评论刷新页面
     private AutoHeightListView commentListView;
-    private CommentAdapter commentAdapter;// 评论
+    public CommentAdapter commentAdapter;// 评论
     private ScrollView scrollView;
-    private DynamicCommentKeyBoardBar keyBoardBar;
+    public DynamicCommentKeyBoardBar keyBoardBar;
     private RequestTask pendingTask;
     private boolean isFirstLoad = true;
     private int pageIndex = 1;// 起始页
     private int pageSize = 6;// 展示的条数
-    private LoadingAnimationView loadingView;
+    public LoadingAnimationView loadingView;
     private RelativeLayout.LayoutParams avatarLayoutParams;
     private int screenWidth;
     private int avatarSize;
@@ -139,19 +140,19 @@ public class DynamicDetailsActivity extends BaseActivity implements
     private boolean shouldBindImages = true;
     private LikeModel likeModel = new LikeModel();
     private CommentListModel commentListModel = new CommentListModel();
-    private List<CommentModel.DataEntity> comments = new ArrayList<CommentModel.DataEntity>();
-    private List<CommentModel.DataEntity> commentsPage = new ArrayList<CommentModel.DataEntity>();//当前页面评论集合
+    public List<CommentModel.DataEntity> comments = new ArrayList<CommentModel.DataEntity>();
+    public List<CommentModel.DataEntity> commentsPage = new ArrayList<CommentModel.DataEntity>();//当前页面评论集合
     private List<String> imageUrls = new ArrayList<String>();
     private CommentModel commentModel = new CommentModel();
     private CommentModel.DataEntity selectedComment = new CommentModel.DataEntity();
     private DeleteCommentModel deleteCommentModel = new DeleteCommentModel();//删除的model
     private DeleteCommentModel.DataEntity deleteComment = new DeleteCommentModel.DataEntity();
-    private int replyCommentId;//回复的评论id
-    private int commentId;//评论id
+    public int replyCommentId;//回复的评论id
+    public int commentId;//评论id
     private boolean isCommentLiked;//评论点赞
     private ShareContent shareParams = new ShareContent();//分享第三方内容类
     private HttpRequester httpRequester;//网络请求类
-    private boolean isLoadDynamic=true;//判断是否加载详情的标记
+    public boolean isLoadDynamic=true;//判断是否加载详情的标记
     private DynamicInfoModel dynamicInfoModel=new DynamicInfoModel();//获取加载的动态详情的model
     private NearDynamicModel.DataEntity nearDynamicEntity = new NearDynamicModel.DataEntity();
     private CommentDialog commentDialog;
@@ -161,7 +162,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     ResponseCallback likeCallback = new LikeCallback(this);
     ResponseCallback commentsCallback=new CommentsCallback(this);
     ResponseCallback commentLikeCallback =new CommentLikeCallback(this);
-    public DynamicCommentKeyBoardBar.a keyBoardBarListener=new KeyBoardBarSendListener(this);
+    public DynamicCommentKeyBoardBar.SendListener keyBoardBarListener=new KeyBoardBarSendListener(this);
     CommentDialog.Listener commentDialogListener=new CommentDialogListener(this);
     ResponseCallback deleteCommentCallback=new DeleteCommentCallback(this);
     ResponseCallback dynamicInfoCallback = new DynamicInfoCallback(this);
@@ -170,7 +171,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     private ImageItem selectedImage = new ImageItem();
     private ArrayList<ImageItem> imageItemList = new ArrayList<ImageItem>();
     private ImageLoader imageLoader;
-    private String imageStr;
+    public String imageStr;
     private String extraString;
     ResponseCallback postCommentCallback=new PostCommentCallback(this);
 
@@ -281,7 +282,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //赞处理点击事件
-    private void onPraiseClick() {
+    public void onPraiseClick() {
         if (isFree()) {
             toLogin();
         } else {
@@ -290,7 +291,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     // 分享数据处理值
-    private void share(boolean hide) {
+    public void share(boolean hide) {
         int platformId = 1;
         if (hide) {
             platformId = 5;
@@ -348,7 +349,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     // 加载评论
-    private void loadComments() {
+    public void loadComments() {
         commentUpdateView.setText(getString(R.string.efforts_loading));
         if (httpRequester==null){
             httpRequester=HttpRequester.getInstance(context);
@@ -359,7 +360,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     // 显示评论
-    private void showComments(List<CommentModel.DataEntity> commentList) {
+    public void showComments(List<CommentModel.DataEntity> commentList) {
         this.comments = commentList;
         if (commentList.size()<=0){
             commentLayout.setVisibility(View.GONE);
@@ -373,7 +374,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
                 commentListView.setAdapter(commentAdapter);
                 commentListView.setOnItemClickListener(new CommentItemClickListener(this));
                 //评论点赞、选项菜单
-                commentAdapter.setListener(new CommentAdapterListener(this));
+                commentAdapter.setClickPraiseListener(new CommentAdapterListener(this));
             } else {
                 commentAdapter.setType(0);
                 commentAdapter.setExpanded(false);
@@ -394,7 +395,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //点赞
-    private void loadCommentLike(int position){
+    public void loadCommentLike(int position){
         if (httpRequester==null){
             httpRequester=HttpRequester.getInstance(context);
         }
@@ -409,7 +410,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //选项菜单
-    private void showCommentMenu(int position) {
+    public void showCommentMenu(int position) {
         commentDialog = new CommentDialog(context, commentDialogListener, position, null);
         dialogWindow = commentDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -418,7 +419,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //删除评论
-    private void deleteComment(int commentCommentId) {
+    public void deleteComment(int commentCommentId) {
         postDataMap = new ArrayMap<>();
         postDataMap.put("DynamicCommentID", String.valueOf(commentCommentId));
         if (httpRequester==null){
@@ -474,7 +475,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     /**
      * 更新界面
      */
-    private void bindView() {
+    public void bindView() {
         loadingView.setLoadingViewVisible(View.GONE);//界面显示时隐藏等待的进度条
         // 显示头像
         imageLoader.displayCircleImage(context, CommonUtils.getThumbnailUrl(120, 120, avatar),
@@ -546,7 +547,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //自己发布的动态不显示“关注”
-    private void bindFocusButtonState(){
+    public void bindFocusButtonState(){
         if (TextUtils.equals(String.valueOf(postsUserId), UserPrefs.getString("user_id"))) {
             focusView.setVisibility(View.GONE);
         }else {
@@ -572,7 +573,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //加载动态的详情
-    private void loadDynamicDetail(){
+    public void loadDynamicDetail(){
         if (httpRequester==null){
             httpRequester=HttpRequester.getInstance(context);
         }
@@ -595,7 +596,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //评论刷新View显示
-    private void refreshCommentCountView() {
+    public void refreshCommentCountView() {
          if (commentCount > 0) {
             commentLayout.setVisibility(View.VISIBLE);
             commentUpdateView.setText(Html.fromHtml(getString(R.string.dynamicdetails_text6)));
@@ -605,7 +606,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
         }
     }
     //评论后就清空评论，界面显示评论界面，使得界面显示更新
-    private void sendComment(String commentText) {
+    public void sendComment(String commentText) {
         if (TextUtils.isEmpty(commentText)) {
             ToastUtil.show(context,"\u8bf7\u8f93\u5165\u5185\u5bb9");
         } else {
@@ -620,8 +621,8 @@ public class DynamicDetailsActivity extends BaseActivity implements
             httpRequester.setShowLoading(false);
             httpRequester.setMethod(HttpRequester.HttpMethod.POST);
             if (keyBoardBar != null) {
-                keyBoardBar.a();
-                keyBoardBar.d();
+                keyBoardBar.clearInput();
+                keyBoardBar.hideKeyboard();
             }
             httpRequester.request(ApiUrls.ADD_COMMENT, postDataMap, postCommentCallback);
         }
@@ -656,7 +657,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
 
 
     //加载失败然的提示信息
-    private void showLoadFailure(int code){
+    public void showLoadFailure(int code){
         if (isLoadDynamic){
             scrollView.setVisibility(View.GONE);
             mFailLoadToast(code,getString(R.string.dynamicdetails_toast5),loadingView,errorRetryListener);
@@ -668,7 +669,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     }
 
     //点赞后或者加评论时改变点赞的图片标志以及显示点赞的数量
-    private void bindLikeStatusView() {
+    public void bindLikeStatusView() {
         praiseView.setText(String.valueOf(likeCount));
         if (keyBoardBar!=null){
             keyBoardBar.setLikeStatus(isLike);
@@ -763,7 +764,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     private View userInfoView;
 
 
-    private ConfirmDialog progressDialog;
+    public ConfirmDialog progressDialog;
 
     /**
      * 按键回退事件
@@ -771,7 +772,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         if (keyBoardBar!=null){
-            keyBoardBar.d();
+            keyBoardBar.hideKeyboard();
         }
         super.onBackPressed();
     }

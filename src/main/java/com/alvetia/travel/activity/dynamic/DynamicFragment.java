@@ -33,17 +33,17 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
 	private String[] titles = { "酒店圈", "我的关注" };
-	private List<BaseFragment> fragments;
+	public List<BaseFragment> fragments;
 	private DynamicPagerAdapter adapter;
 
-	private int currentPage = 0;
+	public int currentPage = 0;
 
 	private View rootView;
 	private Context context;
 	private ImageView searchButton;
 
 	private ListPickerDialog searchDialog;
-	private int selectedSort = 0;
+	public int selectedSort = 0;
 
 	ListPickerDialog.ListPickerDialogListener dialogListener = new DynamicDialogListener(
 			this);

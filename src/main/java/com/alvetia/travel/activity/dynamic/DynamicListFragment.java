@@ -65,17 +65,17 @@ import unnamed.UserPrefs;
 public class DynamicListFragment extends BaseFragment {
 	private Context context;
 	private View rootView;
-	private LoadMoreListView listView;
-	private PtrClassicFrameLayout refreshLayout;
+	public LoadMoreListView listView;
+	public PtrClassicFrameLayout refreshLayout;
 	private PtrRefreshHandler refreshHelper;
 	private int mode = 0;
 	private String type; // NowLoadData
-	private DynamicAdapter dynamicAdapter;
-	private List<NearDynamicModel.DataEntity> dynamicList = new ArrayList<>();
+	public DynamicAdapter dynamicAdapter;
+	public List<NearDynamicModel.DataEntity> dynamicList = new ArrayList<>();
 	private NearDynamicModel nearModel = new NearDynamicModel();
 	private ArrayMap<String, String> params;
 	private HttpRequester request;
-	private LoadingAnimationView loadingView;
+	public LoadingAnimationView loadingView;
 	private final String tag = "DynamicListFragment";
 	private int pageIndex = 1;
 	private int pageSize = 10;
@@ -87,7 +87,7 @@ public class DynamicListFragment extends BaseFragment {
 	private TextView locationView; // 位置信息
 	private LinearLayout locationLayout;
 	private RelativeLayout commentLayout;
-	private LinearLayout recommendLayout; // 推荐用户layout
+	public LinearLayout recommendLayout; // 推荐用户layout
 	private LinearLayout photoLayout;
 	private HorizontalScrollView photoScroll;
 	private GridView recommendGrid;
@@ -105,7 +105,7 @@ public class DynamicListFragment extends BaseFragment {
 			gridParamsTen;
 
 	private RecommendUserModel recommendUserModel = new RecommendUserModel();
-	private List<RecommendUserModel.DataEntity> recommendUsers = new ArrayList<>();
+	public List<RecommendUserModel.DataEntity> recommendUsers = new ArrayList<>();
 	private RecommendUserAdapter recommendUserAdapter;
 
 	private ShareDialog2 pendingTask;
@@ -264,7 +264,7 @@ public class DynamicListFragment extends BaseFragment {
 		dynamicAdapter.setCommentListener(new AdapterCommentListener(this));
 		loadingView = (LoadingAnimationView) rootView.findViewById(R.id.view_load);
 		loadingView.setLoadingViewVisible(View.VISIBLE);
-		listView.enableLoadMore();
+		listView.resetFooter();
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
 
 		ListLoadMoreHelper loadMoreHelper = new ListLoadMoreHelper(listView,
@@ -329,7 +329,7 @@ public class DynamicListFragment extends BaseFragment {
 		}
 	}
 
-	private void parseDynamicResponse(String response) {
+	public void parseDynamicResponse(String response) {
 		LoadingDialog2.dismiss();
 		JsonConverter parser = new JsonConverter();
 		NearDynamicModel model = parser.fromJson(response, NearDynamicModel.class);
@@ -380,12 +380,12 @@ public class DynamicListFragment extends BaseFragment {
 		}
 	}
 
-	private void showLoadFailure(int resultCode, String msg) {
+	public void showLoadFailure(int resultCode, String msg) {
 		LoadingDialog2.dismiss();
 		if (pageIndex == 1 && firstLoad) {
 			if (null != dynamicList && dynamicList.size() > 0) {
 				if (getBaseActivity() != null) {
-					listView.setLoadMoreEnabled(false);
+					listView.setisMoveDown(false);
 					if (getBaseActivity() != null)
 						getBaseActivity().mFailTextToast(resultCode, msg);
 				}
@@ -393,7 +393,7 @@ public class DynamicListFragment extends BaseFragment {
 				getBaseActivity().mFailLoadToast(resultCode, msg, loadingView, failRetryListener);
 			}
 		} else {
-			listView.setLoadMoreEnabled(false);
+			listView.setisMoveDown(false);
 			if (getBaseActivity() != null)
 				getBaseActivity().mFailTextToast(resultCode, msg);
 		}
@@ -549,7 +549,7 @@ public class DynamicListFragment extends BaseFragment {
 		firstLoad = true;
 	}
 
-	private void layoutRecommendUsers() {
+	public void layoutRecommendUsers() {
 		if (1 == recommendUsers.size()) {
 			photoScroll.setLayoutParams(scrollParamsOne);
 			recommendGrid.setLayoutParams(gridParamsOne);

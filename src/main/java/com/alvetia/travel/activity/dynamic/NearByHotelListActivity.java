@@ -39,15 +39,15 @@ public class NearByHotelListActivity extends BaseActivity implements
 	private TopBarView topBar;
 	private HttpRequester httpClient;
 	private Context context = this;
-	private Intent intent;
+	public Intent intent;
 
-	private int pageIndex = 1;
+	public int pageIndex = 1;
 	private int pageSize = 10;
 	private NearByHotelListModel model = new NearByHotelListModel();
-	private List<NearByHotelListModel.DataEntity> hotels = new ArrayList<NearByHotelListModel.DataEntity>();
+	public List<NearByHotelListModel.DataEntity> hotels = new ArrayList<NearByHotelListModel.DataEntity>();
 	private List<NearByHotelListModel.DataEntity> newHotels = new ArrayList<NearByHotelListModel.DataEntity>();
 	private HotelListAdapter2 hotelAdapter;
-	private LoadingAnimationView loadingView;
+	public LoadingAnimationView loadingView;
 	private LoadMoreListView listView;
 	private String latitude;
 	private String longitude;
@@ -99,7 +99,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 	public View.OnClickListener retryListener = new HotelRetryClickListener(
 			this);
 
-	private void requestHotels() {
+	public void requestHotels() {
 		postDataMap = new ArrayMap<String, String>();
 		postDataMap.put("latitude", latitude);
 		postDataMap.put("longitude", longitude);
@@ -111,7 +111,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 		httpClient.request(ApiUrls.NEARBY_HOTEL_LIST, postDataMap, responseCallback);
 	}
 
-	private void handleResponse(String response) {
+	public void handleResponse(String response) {
 		JsonParser jsonParser = new JsonParser();
 		model = new NearByHotelListModel();
 		model = jsonParser.parse(response, NearByHotelListModel.class);
@@ -144,7 +144,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 					listView.setmLabLoadFailText(getString(R.string.click_to_see_more));
 				}
 
-				listView.setLoadMoreEnabled(false);
+				listView.setisMoveDown(false);
 
 			} else { // 成功码的逻辑
 
@@ -164,7 +164,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 					showHotels(hotels);
 
 					listView.setmLabLoadFailText(getString(R.string.click_to_see_more));
-					listView.setLoadMoreEnabled(true);
+					listView.setisMoveDown(true);
 				} else {
 
 					if (1 == pageIndex && hotels.size() <= 0) {
@@ -179,7 +179,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 						loadingView.setLoadingViewVisible(View.GONE);
 					}
 
-					listView.setLoadMoreEnabled(false);
+					listView.setisMoveDown(false);
 				}
 
 			}
@@ -221,12 +221,12 @@ public class NearByHotelListActivity extends BaseActivity implements
 
 	}
 
-	private void showLoadError(int code, String msg) {
+	public void showLoadError(int code, String msg) {
 		mFailLoadToast(code, "", loadingView, retryListener);
 
 	}
 
-	private PtrClassicFrameLayout refreshLayout;
+	public PtrClassicFrameLayout refreshLayout;
 	private PtrRefreshHandler pullRefreshHelper;
 
 	@Override

@@ -70,8 +70,9 @@ public class DynamicApi implements Api {
         if (st.user(uid) == null) throw new ApiException(1002, "请先登录");
         String content = r.param("Content") == null ? "" : r.param("Content").trim();
         List<String> images = new ArrayList<>();
-        for (Request.Upload f : r.files()) {
-            images.add(st.saveUpload(f.bytes, "jpg"));
+        for (Map.Entry<String, byte[]> f : r.files().entrySet()) {
+            String name = r.fileName(f.getKey());
+            images.add(st.saveUpload(f.getValue(), name != null && name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg"));
         }
         if (content.isEmpty() && images.isEmpty()) throw new ApiException(1003, "内容不能为空");
         if (content.length() > 2000) throw new ApiException(1004, "内容不能超过2000字");
@@ -206,9 +207,9 @@ public class DynamicApi implements Api {
             if (num(u, "id") == viewer || follows(st, viewer, num(u, "id"))) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("UserID", num(u, "id"));
-            m.put("Account", u.get("account"));
-            m.put("Avator", str(u, "avatar"));
-            m.put("NickName", str(u, "nickname"));
+            m.put("Account", u.get("Account"));
+            m.put("Avator", str(u, "Avatar"));
+            m.put("NickName", str(u, "NickName"));
             list.add(m);
             if (list.size() == 10) break;
         }
@@ -270,9 +271,9 @@ public class DynamicApi implements Api {
         m.put("HotelCode", p.get("HotelCode"));
         m.put("HotelName", p.get("HotelName"));
         m.put("UserID", author);
-        m.put("NickName", str(u, "nickname"));
-        m.put("Avatar", str(u, "avatar"));
-        m.put("PublishAccount", str(u, "account"));
+        m.put("NickName", str(u, "NickName"));
+        m.put("Avatar", str(u, "Avatar"));
+        m.put("PublishAccount", str(u, "Account"));
         m.put("AuthStatus", num(u, "AuthStatus"));
         m.put("CreateDate", p.get("CreateDate"));
         m.put("DynamicType", p.get("DynamicType"));
@@ -312,12 +313,12 @@ public class DynamicApi implements Api {
         m.put("CommmentID", id);
         m.put("Content", c.get("Content"));
         m.put("UserID", num(c, "UserID"));
-        m.put("UserNickName", str(u, "nickname"));
-        m.put("UserAvatar", str(u, "avatar"));
+        m.put("UserNickName", str(u, "NickName"));
+        m.put("UserAvatar", str(u, "Avatar"));
         m.put("CreateDate", c.get("CreateDate"));
         if (num(c, "TargetUserID") > 0) {
             m.put("TargetUserID", num(c, "TargetUserID"));
-            m.put("TargetUserNickName", str(st.user(num(c, "TargetUserID")), "nickname"));
+            m.put("TargetUserNickName", str(st.user(num(c, "TargetUserID")), "NickName"));
         }
         m.put("IsLike", liked);
         m.put("LikeCount", likes);
@@ -343,12 +344,7 @@ public class DynamicApi implements Api {
             if (intOf(r.param(name)) > 0) return intOf(r.param(name));
         }
         if (intOf(r.header("uid")) > 0) return intOf(r.header("uid"));
-        String token = r.header("token");
-        if (token != null) {
-            Map<String, Object> u = r.store().find("users", "token", token);
-            if (u != null) return num(u, "id");
-        }
-        return 0;
+        return num(r.user(), "id");
     }
 
     static double distance(double lat1, double lng1, double lat2, double lng2) {
