@@ -25,7 +25,7 @@ public class CommentsCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.refreshCommentCountView();
     }
 }

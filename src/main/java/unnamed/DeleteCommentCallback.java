@@ -26,7 +26,7 @@ public class DeleteCommentCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.mFailTextToast(code, message);
     }
 }

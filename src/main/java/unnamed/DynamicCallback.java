@@ -20,7 +20,7 @@ public class DynamicCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         fragment.refreshLayout.refreshComplete();
         fragment.listView.finishLoad(false);
         fragment.showLoadFailure(code, message);

@@ -48,7 +48,7 @@ public class DynamicInfoCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.showLoadFailure(code);
     }
 }

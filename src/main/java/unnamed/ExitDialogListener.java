@@ -7,7 +7,7 @@ import com.alvetia.travel.activity.dynamic.CommunityPublishingActivity;
 /**
  * 确认放弃编辑后退出
  */
-public class ExitDialogListener implements ConfirmDialog.ConfirmListener {
+public class ExitDialogListener implements ConfirmDialog.Listener {
     private final CommunityPublishingActivity activity;
 
     public ExitDialogListener(CommunityPublishingActivity activity) {

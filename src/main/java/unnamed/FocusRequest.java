@@ -41,7 +41,7 @@ public class FocusRequest {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailed(int code, String message) {
                 if (listener != null) {
                     listener.onResult("0");
                 }

@@ -5,7 +5,7 @@ import com.alvetia.travel.activity.dynamic.NearByHotelListActivity;
 /**
  * 下拉刷新: 从第一页重新加载
  */
-public class HotelPullRefreshListener implements ListLoadMoreHelper.RefreshListener {
+public class HotelPullRefreshListener implements LoaderCallback {
     private final NearByHotelListActivity activity;
 
     public HotelPullRefreshListener(NearByHotelListActivity activity) {
@@ -13,7 +13,7 @@ public class HotelPullRefreshListener implements ListLoadMoreHelper.RefreshListe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoad() {
         activity.pageIndex = 1;
         activity.requestHotels();
     }

@@ -18,7 +18,7 @@ public class HotelResponseCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.refreshLayout.refreshComplete();
         activity.showLoadError(code, message);
     }

@@ -27,7 +27,7 @@ public class LikeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.praiseView.setEnabled(true);
         activity.mFailTextToast(code, message);
     }

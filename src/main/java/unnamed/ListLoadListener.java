@@ -5,7 +5,7 @@ import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
 /**
  * 下拉刷新评论
  */
-public class ListLoadListener implements ListLoadMoreHelper.RefreshListener {
+public class ListLoadListener implements LoaderCallback {
     private final DynamicCommentActivity activity;
 
     public ListLoadListener(DynamicCommentActivity activity) {
@@ -13,7 +13,7 @@ public class ListLoadListener implements ListLoadMoreHelper.RefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoad() {
         activity.pageIndex = 1;
         activity.requestComments();
     }

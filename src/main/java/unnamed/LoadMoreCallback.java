@@ -5,7 +5,7 @@ import com.alvetia.travel.activity.dynamic.DynamicListFragment;
 /**
  * 下拉刷新: 重新加载第一页
  */
-public class LoadMoreCallback implements ListLoadMoreHelper.RefreshListener {
+public class LoadMoreCallback implements LoaderCallback {
     private final DynamicListFragment fragment;
 
     public LoadMoreCallback(DynamicListFragment fragment) {
@@ -13,7 +13,7 @@ public class LoadMoreCallback implements ListLoadMoreHelper.RefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoad() {
         fragment.setPageIndex(1);
         fragment.requestDynamics();
     }

@@ -20,7 +20,7 @@ public class LoadResponseCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.showLoadFailure(code, message);
     }
 }

@@ -29,7 +29,7 @@ public class PostCommentCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.mFailTextToast(code, message);
     }
 }

@@ -32,7 +32,7 @@ public class PostResponseCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         LoadingDialog2.dismiss();
         activity.topBar.getBtRight().setEnabled(true);
         activity.mFailTextToast(code, message);

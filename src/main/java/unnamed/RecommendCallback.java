@@ -28,7 +28,7 @@ public class RecommendCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         fragment.recommendLayout.setVisibility(View.GONE);
     }
 }

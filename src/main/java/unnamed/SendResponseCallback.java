@@ -35,7 +35,7 @@ public class SendResponseCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onFailed(int code, String message) {
         activity.mFailTextToast(code, message);
     }
 }

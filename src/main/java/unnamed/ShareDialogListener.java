@@ -18,8 +18,8 @@ public class ShareDialogListener implements ShareDialog2.DeleteListener {
     }
 
     @Override
-    public void onDelete() {
-        activity.progressDialog = new ConfirmDialog(activity, new ConfirmDialog.ConfirmListener() {
+    public void delete() {
+        activity.progressDialog = new ConfirmDialog(activity, new ConfirmDialog.Listener() {
             @Override
             public void okClick(Dialog dialog) {
                 dialog.dismiss();
@@ -43,7 +43,7 @@ public class ShareDialogListener implements ShareDialog2.DeleteListener {
                     }
 
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void onFailed(int code, String message) {
                         activity.mFailTextToast(code, message);
                     }
                 });

@@ -211,7 +211,7 @@ public class DynamicCommentActivity extends BaseActivity implements
         loadingView = (LoadingAnimationView) findViewById(R.id.view_load);
         loadingView.setLoadingViewVisible(View.VISIBLE);
 
-        listView.resetFooter();
+        listView.initLoadMore();
         listView.setOnLoadMoreListener(new LoadMoreListener(this));
 
         refreshHelper = new PtrRefreshHandler(this, refreshLayout);
@@ -310,7 +310,7 @@ public class DynamicCommentActivity extends BaseActivity implements
         if (pageIndex == 1) {
             refreshLayout.refreshComplete();
         } else {
-            listView.finishLoad(false);
+            listView.onLoadMoreComplete(false);
         }
         if (pageIndex == 1 && isFirstPage) {
             mFailLoadToast(errorCode, errorMessage, loadingView, clickListener);

@@ -264,7 +264,7 @@ public class DynamicListFragment extends BaseFragment {
 		dynamicAdapter.setCommentListener(new AdapterCommentListener(this));
 		loadingView = (LoadingAnimationView) rootView.findViewById(R.id.view_load);
 		loadingView.setLoadingViewVisible(View.VISIBLE);
-		listView.resetFooter();
+		listView.enableLoadMore();
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
 
 		ListLoadMoreHelper loadMoreHelper = new ListLoadMoreHelper(listView,
@@ -385,7 +385,7 @@ public class DynamicListFragment extends BaseFragment {
 		if (pageIndex == 1 && firstLoad) {
 			if (null != dynamicList && dynamicList.size() > 0) {
 				if (getBaseActivity() != null) {
-					listView.setisMoveDown(false);
+					listView.setLoadMoreEnabled(false);
 					if (getBaseActivity() != null)
 						getBaseActivity().mFailTextToast(resultCode, msg);
 				}
@@ -393,7 +393,7 @@ public class DynamicListFragment extends BaseFragment {
 				getBaseActivity().mFailLoadToast(resultCode, msg, loadingView, failRetryListener);
 			}
 		} else {
-			listView.setisMoveDown(false);
+			listView.setLoadMoreEnabled(false);
 			if (getBaseActivity() != null)
 				getBaseActivity().mFailTextToast(resultCode, msg);
 		}

@@ -144,7 +144,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 					listView.setmLabLoadFailText(getString(R.string.click_to_see_more));
 				}
 
-				listView.setisMoveDown(false);
+				listView.setLoadMoreEnabled(false);
 
 			} else { // 成功码的逻辑
 
@@ -164,7 +164,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 					showHotels(hotels);
 
 					listView.setmLabLoadFailText(getString(R.string.click_to_see_more));
-					listView.setisMoveDown(true);
+					listView.setLoadMoreEnabled(true);
 				} else {
 
 					if (1 == pageIndex && hotels.size() <= 0) {
@@ -179,7 +179,7 @@ public class NearByHotelListActivity extends BaseActivity implements
 						loadingView.setLoadingViewVisible(View.GONE);
 					}
 
-					listView.setisMoveDown(false);
+					listView.setLoadMoreEnabled(false);
 				}
 
 			}
