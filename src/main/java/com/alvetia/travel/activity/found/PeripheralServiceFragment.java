@@ -46,9 +46,9 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
 
     private Context context;
 
-    private LoadMoreListView listView;
-    private PtrClassicFrameLayout refreshLayout;
-    private LoadingAnimationView loadingView;
+    public LoadMoreListView listView;
+    public PtrClassicFrameLayout refreshLayout;
+    public LoadingAnimationView loadingView;
 
 
     private String pageName;
@@ -60,7 +60,7 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
     /**
      * 当前页数
      */
-    private int pageIndex = 1;
+    public int pageIndex = 1;
     /**
      * 每页查询数据量
      */
@@ -94,7 +94,7 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
     /**
      * 数据列表
      */
-    private List<ArroundServiceModel.DataEntity> dataList = new ArrayList<ArroundServiceModel.DataEntity>();
+    public List<ArroundServiceModel.DataEntity> dataList = new ArrayList<ArroundServiceModel.DataEntity>();
 
 
     /**
@@ -184,7 +184,7 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
      * 加载附近服务
      */
 
-    private void loadData() {
+    public void loadData() {
 
         longitude = PreferenceUtil.getString("longitude");
         latitude = PreferenceUtil.getString("latitude");
@@ -208,7 +208,7 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
     /**
      * 显示服务列表
      */
-    private void showList(List<ArroundServiceModel.DataEntity> list) {
+    public void showList(List<ArroundServiceModel.DataEntity> list) {
 
         loadingView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
     /**
      * Show error page.
      */
-    private void showError(String errorMsg) {
+    public void showError(String errorMsg) {
         loadingView.showFailure(errorMsg, retryListener);
     }
 
@@ -242,7 +242,7 @@ public class PeripheralServiceFragment extends BaseFragment implements View.OnCl
     }
 
     //提示错误信息
-    private void showFailToast(int status, String error) {
+    public void showFailToast(int status, String error) {
         if (visible) {
             ToastUtil.show(context, error);
             if (getBaseActivity() != null) {

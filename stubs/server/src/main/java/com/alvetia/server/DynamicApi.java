@@ -11,7 +11,8 @@ import java.util.Map;
 /** 酒店圈 (community posts): feed, detail, likes, comments, follows, publishing, nearby hotels. */
 public class DynamicApi implements Api {
     static final String POSTS = "dynamics", COMMENTS = "dynamic_comments", LIKES = "likes",
-            COMMENT_LIKES = "comment_likes", FOLLOWS = "follows", HOTELS = "hotels";
+            COMMENT_LIKES = "comment_likes", FOLLOWS = "follows", HOTELS = "hotels",
+            SERVICES = "around_services";
 
     @Override
     public void register(BackendServer s) {
@@ -35,6 +36,8 @@ public class DynamicApi implements Api {
         s.route("/api/Focus/Add", r -> focus(r, true));
         s.route("/api/Focus/Cancel", r -> focus(r, false));
         s.route("/api/Hotel/Nearby", this::nearbyHotels);
+        s.store().load(SERVICES, "/services.json");
+        s.route("/api/Service/Around", this::aroundServices);
     }
 
     // ---------- posts ----------
@@ -253,6 +256,22 @@ public class DynamicApi implements Api {
             m.put("Longitude", dbl(h.get("Longitude")));
             double d = distance(lat, lng, dbl(h.get("Latitude")), dbl(h.get("Longitude")));
             m.put("Distance", Double.isNaN(d) ? 0 : (int) d);
+            page.add(m);
+        }
+        return page;
+    }
+
+    /** 周边服务: 按到给定位置的距离排序, 分页 */
+    private Object aroundServices(Request r) throws ApiException {
+        double lat = dbl(r.param("latitude")), lng = dbl(r.param("longitude"));
+        if (Double.isNaN(lat) || Double.isNaN(lng)) throw new ApiException(1011, "无法获取当前位置");
+        List<Map<String, Object>> rows = new ArrayList<>(r.store().table(SERVICES));
+        rows.sort(Comparator.comparingDouble(h -> distance(lat, lng, dbl(h.get("Latitude")), dbl(h.get("Longitude")))));
+        int size = Math.max(1, r.intParam("pageSize", 10)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
+        List<Object> page = new ArrayList<>();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            Map<String, Object> m = new LinkedHashMap<>(rows.get(i));
+            m.put("Distance", (int) distance(lat, lng, dbl(m.get("Latitude")), dbl(m.get("Longitude"))));
             page.add(m);
         }
         return page;
