@@ -118,7 +118,7 @@ public class DynamicApi implements Api {
             return l;
         }
         if (old == null) throw new ApiException(1008, "还没有赞过");
-        st.table(LIKES).remove(old);
+        st.delete(LIKES, old);
         return old;
     }
 
@@ -169,7 +169,7 @@ public class DynamicApi implements Api {
         if (c == null) throw new ApiException(1009, "评论不存在");
         int viewer = viewer(r);
         if (viewer > 0 && viewer != num(c, "UserID")) throw new ApiException(1001, "只能删除自己的评论");
-        st.table(COMMENTS).remove(c);
+        st.delete(COMMENTS, c);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("ID", num(c, "id"));
         d.put("DynamicCommentID", num(c, "id"));
@@ -189,7 +189,7 @@ public class DynamicApi implements Api {
         if (st.find(COMMENTS, "id", commentId) == null) throw new ApiException(1009, "评论不存在");
         for (Map<String, Object> l : st.table(COMMENT_LIKES)) {
             if (num(l, "CommentID") == commentId && num(l, "UserID") == uid) {
-                st.table(COMMENT_LIKES).remove(l);
+                st.delete(COMMENT_LIKES, l);
                 return false;
             }
         }
@@ -219,25 +219,33 @@ public class DynamicApi implements Api {
         return list;
     }
 
-    /** 关注 / 取消关注 (focusType User; Activity 由活动接口记录) */
+    /** 关注 / 取消关注 (focusType User: 用户; Activity: 给活动点赞) */
     private Object focus(Request r, boolean add) throws ApiException {
         Store st = r.store();
         int uid = intOf(r.param("userID")), target = intOf(r.param("targetID"));
-        if (st.user(uid) == null || st.user(target) == null) throw new ApiException(1002, "用户不存在");
-        if (uid == target) throw new ApiException(1010, "不能关注自己");
+        String type = r.param("focusType") == null ? "User" : r.param("focusType");
+        if (st.user(uid) == null) throw new ApiException(1002, "请先登录");
+        if ("Activity".equals(type)) {
+            ActivityApi.activity(st, target);
+        } else if (st.user(target) == null) {
+            throw new ApiException(1002, "用户不存在");
+        } else if (uid == target) {
+            throw new ApiException(1010, "不能关注自己");
+        }
         Map<String, Object> old = null;
         for (Map<String, Object> f : st.table(FOLLOWS)) {
-            if (num(f, "UserID") == uid && num(f, "TargetID") == target) old = f;
+            if (num(f, "UserID") == uid && num(f, "TargetID") == target && type.equals(f.get("Type"))) old = f;
         }
         if (!add) {
-            if (old != null) st.table(FOLLOWS).remove(old);
+            if (old != null) st.delete(FOLLOWS, old);
         } else if (old == null) {
             Map<String, Object> f = new LinkedHashMap<>();
+            f.put("Type", type);
             f.put("UserID", uid);
             f.put("TargetID", target);
             st.insert(FOLLOWS, f);
         }
-        return follows(st, uid, target);
+        return add;
     }
 
     private Object nearbyHotels(Request r) {
@@ -280,7 +288,7 @@ public class DynamicApi implements Api {
     // ---------- helpers ----------
 
     /** 帖子在列表和详情里的样子 (NearDynamicModel.DataEntity) */
-    private Map<String, Object> entity(Request r, Map<String, Object> p, int viewer) {
+    static Map<String, Object> entity(Request r, Map<String, Object> p, int viewer) {
         Store st = r.store();
         int id = num(p, "id"), author = num(p, "UserID");
         Map<String, Object> u = st.user(author), m = new LinkedHashMap<>();
@@ -315,11 +323,18 @@ public class DynamicApi implements Api {
         m.put("IsDynamicLike", liked);
         m.put("IsUserLike", follows(st, viewer, author));
         m.put("ShareCount", p.get("ShareCount"));
-        m.put("ShareUrl", "http://127.0.0.1:18080/dynamics/" + id);
+        m.put("ShareUrl", st.baseUrl() + "/dynamics/" + id);
+        if ("activity".equals(p.get("DynamicType"))) {
+            for (String k : new String[]{"Title", "Address", "BuildingName", "StartAt", "EndAt", "LimitUserCount"}) {
+                m.put(k, p.get(k));
+            }
+            m.put("Status", ActivityApi.status(p));
+            m.put("JoinCount", st.findAll(ActivityApi.JOINS, "ActivityID", id).size());
+        }
         return m;
     }
 
-    private Map<String, Object> comment(Store st, Map<String, Object> c, int viewer) {
+    private static Map<String, Object> comment(Store st, Map<String, Object> c, int viewer) {
         Map<String, Object> u = st.user(num(c, "UserID")), m = new LinkedHashMap<>();
         int id = num(c, "id"), likes = 0;
         boolean liked = false;
@@ -352,7 +367,7 @@ public class DynamicApi implements Api {
 
     static boolean follows(Store st, int user, int target) {
         for (Map<String, Object> f : st.table(FOLLOWS)) {
-            if (num(f, "UserID") == user && num(f, "TargetID") == target) return true;
+            if (num(f, "UserID") == user && num(f, "TargetID") == target && "User".equals(f.get("Type"))) return true;
         }
         return false;
     }
