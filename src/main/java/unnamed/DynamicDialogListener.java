@@ -16,7 +16,7 @@ public class DynamicDialogListener implements ListPickerDialog.ListPickerDialogL
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onSelected(int position) {
         fragment.selectedSort = position;
         for (int i = 0; i < fragment.fragments.size(); i++) {
             DynamicListFragment page = (DynamicListFragment) fragment.fragments.get(i);

@@ -9,9 +9,10 @@ import com.alvetia.travel.base.BaseFragment;
 import java.util.List;
 
 /**
- * 带标题的 Fragment 分页
+ * 一页一个 Fragment, 带页标题
  */
 public class DynamicPagerAdapter extends FragmentPagerAdapter {
+
     private final List<BaseFragment> fragments;
     private final String[] titles;
 

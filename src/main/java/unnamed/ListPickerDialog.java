@@ -2,39 +2,48 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.alvetia.travel.R;
 
 /**
- * 单选列表对话框, 当前选中的一项加粗
+ * 底部弹出的单选列表, 选中项打勾
  */
-public class ListPickerDialog extends Dialog {
+public class ListPickerDialog extends Dialog implements AdapterView.OnItemClickListener {
 
-    public ListPickerDialog(Context context, String[] items, int selected, final ListPickerDialogListener listener) {
-        super(context);
-        setContentView(R.layout.dialog_list_menu);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ll_dialog_items);
-        for (int i = 0; i < items.length; i++) {
-            final int position = i;
-            TextView item = new TextView(context);
-            item.setText(items[i]);
-            item.setPadding(40, 30, 40, 30);
-            item.setTypeface(null, i == selected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                    listener.onItemSelected(position);
-                }
-            });
-            layout.addView(item);
-        }
+    private final ListPickerDialogListener listener;
+
+    public ListPickerDialog(Context context, String[] items, int selected, ListPickerDialogListener listener) {
+        super(context, R.style.dialog);
+        this.listener = listener;
+        setContentView(R.layout.dialog_list_picker);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ListView listView = (ListView) findViewById(R.id.lv_picker);
+        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, items));
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setItemChecked(selected, true);
+        listView.setOnItemClickListener(this);
+        findViewById(R.id.tv_picker_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        dismiss();
+        listener.onSelected(position);
     }
 
     public interface ListPickerDialogListener {
-        void onItemSelected(int position);
+        void onSelected(int position);
     }
 }
