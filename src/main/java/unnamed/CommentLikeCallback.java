@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvetia.travel.activity.dynamic.DynamicDetailsActivity;
+import com.alvetia.travel.model.Base;
 import com.alvetia.travel.model.CommentModel;
 
 /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
 import com.alvetia.travel.R;
+import com.alvetia.travel.model.Base;
 import com.alvetia.travel.activity.dynamic.DynamicDetailsActivity;
 
 /**

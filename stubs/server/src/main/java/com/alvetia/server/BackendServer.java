@@ -26,6 +26,8 @@ public class BackendServer {
 
     public static final List<Api> APIS = Arrays.asList(new Api[] {
             new CoreApi(),
+            new DynamicApi(),
+            new ActivityApi(),
     });
 
     private final int port;
