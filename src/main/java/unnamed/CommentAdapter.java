@@ -32,7 +32,7 @@ public class CommentAdapter extends BaseAdapter {
         this.data = data;
         this.avatarSize = avatarSize;
         this.type = type;
-        this.likeVisible = type == 1;
+        this.likeVisible = true;
     }
 
     public void setData(List<CommentModel.DataEntity> data) {
