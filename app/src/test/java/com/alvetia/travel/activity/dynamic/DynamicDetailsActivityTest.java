@@ -172,4 +172,25 @@ public class DynamicDetailsActivityTest {
         assertEquals(String.valueOf(id), report.getStringExtra("targetID"));
         assertNull(store().find("dynamics", "id", id).get("Deleted"));
     }
+
+    @Test
+    public void likesACommentAndFollowsCommentsMadeOnTheFullList() {
+        int alice = user("Alice"), bob = user("Bob");
+        int id = post(alice, "健身房");
+        int c = comment(id, alice, "六点开门");
+        login(bob);
+        DynamicDetailsActivity a = open(id);
+        ListView comments = (ListView) a.findViewById(R.id.lv_comment);
+        assertTrue(TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1));
+
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_comment_like).performClick();
+        assertTrue(TestBackend.idleUntil(() -> store().findAll("comment_likes", "CommentID", c).size() == 1
+                && ((com.alvetia.travel.model.CommentModel.DataEntity) comments.getAdapter().getItem(0)).getLikeCount() == 1));
+
+        comment(id, bob, "收到");
+        a.sendBroadcast(new Intent("com.alvetia.travel.activity.dynamic.comment.updateDynamicList")
+                .putExtra("dynamicID", id).putExtra("commentCount", 2));
+        assertTrue(TestBackend.idleUntil(() -> comments.getAdapter().getCount() == 2));
+        assertEquals("全部评论（2）", text(a, R.id.tv_dynamic_comment));
+    }
 }
