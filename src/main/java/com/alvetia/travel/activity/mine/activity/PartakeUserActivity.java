@@ -35,12 +35,12 @@ public class PartakeUserActivity extends BaseActivity {
 
 	private Context context = this;
 	private TopBarView topBar;
-	private LoadingAnimationView loadingView;
-	private LoadMoreListView listView;
-	private PtrClassicFrameLayout refreshLayout;
+	public LoadingAnimationView loadingView;
+	public LoadMoreListView listView;
+	public PtrClassicFrameLayout refreshLayout;
 	private PtrRefreshHandler refreshHelper;
 	private int activityId;
-	private int page = 1;
+	public int page = 1;
 	private PartakeAdapter adapter;
 	private List<PartakeModel.DataEntity> participants = new ArrayList<>();
 	private HttpRequester request;
@@ -103,7 +103,7 @@ public class PartakeUserActivity extends BaseActivity {
 	}
 
 	/*加载数据*/
-	private void loadData() {
+	public void loadData() {
 		if (params != null && !params.isEmpty())
 			params.clear();
 		params.put("activityID", "" + activityId);
@@ -115,7 +115,7 @@ public class PartakeUserActivity extends BaseActivity {
 	}
 
 	/*加载完成的逻辑*/
-	private void onDataLoaded(String json) {
+	public void onDataLoaded(String json) {
 		PartakeModel model = new JsonParser().parse(json, PartakeModel.class);
 		if (model == null) {
 			onLoadFailed(0, "");
@@ -141,7 +141,7 @@ public class PartakeUserActivity extends BaseActivity {
 	}
 
 	/*加载失败*/
-	private void onLoadFailed(int status, String message) {
+	public void onLoadFailed(int status, String message) {
 		if (page == 1) {
 			refreshLayout.refreshComplete();
 		} else
