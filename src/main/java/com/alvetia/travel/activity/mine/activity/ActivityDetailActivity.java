@@ -1045,7 +1045,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 focusView.setEnabled(false);
                 FocusRequest focusRequest = new FocusRequest(context,UserPrefs.getString("user_id"));
-                focusRequest.setCallback(new FocusRequest.Listener() {
+                focusRequest.setListener(new FocusRequest.Listener() {
                     @Override
                     public void onResult(String type) {
                         focusView.setEnabled(true);
