@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class CommentAdapter extends BaseAdapter {
     private final Context context;
-    private List<CommentModel.DataEntity> data;
+    private List<? extends CommentModel.DataEntity> data;
     private final int avatarSize;
     private int type;
     private boolean likeVisible;
     private boolean expanded;
     private ClickPraiseListener praiseListener;
 
-    public CommentAdapter(Context context, List<CommentModel.DataEntity> data, int avatarSize, int type) {
+    public CommentAdapter(Context context, List<? extends CommentModel.DataEntity> data, int avatarSize, int type) {
         this.context = context;
         this.data = data;
         this.avatarSize = avatarSize;
@@ -35,7 +35,12 @@ public class CommentAdapter extends BaseAdapter {
         this.likeVisible = true;
     }
 
-    public void setData(List<CommentModel.DataEntity> data) {
+    /** 活动评论列表 (CommentListActivity) */
+    public CommentAdapter(List<? extends CommentModel.DataEntity> data, Context context) {
+        this(context, data, context.getResources().getDimensionPixelSize(R.dimen.distance_15) * 2, 1);
+    }
+
+    public void setData(List<? extends CommentModel.DataEntity> data) {
         this.data = data;
     }
 

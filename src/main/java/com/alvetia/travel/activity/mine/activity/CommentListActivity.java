@@ -52,29 +52,29 @@ import unnamed.UserPrefs;
 public class CommentListActivity extends BaseActivity implements View.OnClickListener {
 
     private TopBarView topBar;
-    private int activityId;
-    private LoadMoreListView listView;
-    private PtrClassicFrameLayout refreshLayout;
+    public int activityId;
+    public LoadMoreListView listView;
+    public PtrClassicFrameLayout refreshLayout;
     private PtrRefreshHandler refreshHelper;
-    private LoadingAnimationView loadingView;
-    private HttpRequester request;
-    private int page = 1;
+    public LoadingAnimationView loadingView;
+    public HttpRequester request;
+    public int page = 1;
     private int pageSize = 20;
-    private List<AcivityCommentListModel.DataEntity> comments = new ArrayList<>();
-    private CommentAdapter adapter;
+    public List<AcivityCommentListModel.DataEntity> comments = new ArrayList<>();
+    public CommentAdapter adapter;
     private boolean firstLoad = true;
-    private String userId;
+    public String userId;
     private View commentBar;
     private Button connectButton;
     private Button commentButton;
     private ImageView emoteButton;
-    private boolean needRefresh = false;
-    private RequestTask inputDialog;
-    private int commentCount;
+    public boolean needRefresh = false;
+    public RequestTask inputDialog;
+    public int commentCount;
     private CommentModel commentModel = new CommentModel();
-    private boolean isUpdated = false;
-    private String targetId, targetName;
-    private int dialogHeight, replyPosition;
+    public boolean isUpdated = false;
+    public String targetId, targetName;
+    public int dialogHeight, replyPosition;
     private Context context = this;
     private ConfirmDialog emotePanel;
     private CommentDialog commentDialog;
@@ -158,7 +158,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 加载数据
      */
-    private void loadData() {
+    public void loadData() {
         request.setMethod(HttpRequester.HttpMethod.GET);
         request.setShowLoading(false);
         request.execute(buildListUrl(), loadCallback);
@@ -167,7 +167,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 数据加载
      */
-    private void handleResponse(String response) {
+    public void handleResponse(String response) {
         AcivityCommentListModel model = new JsonParser().parse(response, AcivityCommentListModel.class);
         if (model == null) {
             onLoadFailed(0, "");
@@ -197,7 +197,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 数据加载失败
      */
-    private void onLoadFailed(int status, String message) {
+    public void onLoadFailed(int status, String message) {
         if (page == 1) {
             refreshLayout.refreshComplete();
         } else {
@@ -220,7 +220,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 显示评论对话框
      */
-    private void showCommentDialog() {
+    public void showCommentDialog() {
         commentDialog = new CommentDialog(context, dialogListener, dialogHeight, null);
         dialogWindow = commentDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -231,7 +231,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 显示回复对话框
      */
-    private void showReplyDialog(boolean isEmote) {
+    public void showReplyDialog(boolean isEmote) {
         inputDialog = new RequestTask(context, dialogCallback, "", targetName);
         inputDialog.setEmoteVisible(isEmote);
         inputDialog.show();
@@ -284,7 +284,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 评论Dialog回调
      */
-    CommentDialog.Callback dialogListener = new CommentDialogCallback(this);
+    CommentDialog.OnReplyListener dialogListener = new CommentDialogCallback(this);
 
     public ResponseCallback commentCallback = new CommentResponseCallback(this);
 
