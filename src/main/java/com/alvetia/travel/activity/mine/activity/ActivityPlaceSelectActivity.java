@@ -40,7 +40,7 @@ public class ActivityPlaceSelectActivity extends BaseActivity implements View.On
 
     private MapView mapView;
     private AMap aMap;
-    private PlaceSearcher placeSearcher;
+    public PlaceSearcher placeSearcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
