@@ -50,17 +50,17 @@ import unnamed.InputLimitWatcher;
 public class PublishActivitiesActivity extends BaseActivity implements View.OnClickListener{
 
 	private Context context = this;
-	private TopBarView topBar;
+	public TopBarView topBar;
 	private View photosView; // 照片布局
 	private EditText titleEdit;
-	private TextView startDateView;// 活动开始时间
-	private TextView endDateView;
+	public TextView startDateView;// 活动开始时间
+	public TextView endDateView;
 	private TextView hotelView;
 	private TextView placeView;
 	private TextView costTitleView;
 	private TextView changePlaceView;
 	private TextView changeHotelView;
-	private ImageView minusView;
+	public ImageView minusView;
 	private ImageView plusView;
 	private RadioGroup costGroup;//费用类型
 	private RadioButton freeRadio;
@@ -68,12 +68,12 @@ public class PublishActivitiesActivity extends BaseActivity implements View.OnCl
 	private RadioButton originatorRadio;
 	private RadioButton joinRadio;
 	private EditText contentEdit;// 活动详情内容输入框
-	private EditText limitCountEdit;// 活动参与者人数
+	public EditText limitCountEdit;// 活动参与者人数
 	private int photoSpacingSmall; // 小间距
 	private int photoSpacingLarge; // 大间距
 	private int photoColumnCount; // 照片列数
 	private int activityId;// 活动类型Id
-	private String costType = "Free"; // 费用类型
+	public String costType = "Free"; // 费用类型
 	private String activityName;// 活动主题
 	private HashMap<String, String> extraParams = new HashMap<>();
 	private List<String> imagePaths = new ArrayList<>();
@@ -90,11 +90,11 @@ public class PublishActivitiesActivity extends BaseActivity implements View.OnCl
 	private DateTimePickerDialog startDatePicker;
 	private DateTimePickerDialog endDatePicker;
 	private SimpleDateFormat dateFormat;
-	private int limitUserCount;
+	public int limitUserCount;
 	private InputLimitWatcher titleLengthWatcher;
 	private InputLimitWatcher contentLengthWatcher;
-	DateTimePickerDialog.OnDateSelectedListener startDateCallback = new StartDateSelectListener(this);
-	DateTimePickerDialog.OnDateSelectedListener endDateCallback = new EndDateSelectListener(this);
+	DateTimePickerDialog.DateSelectListener startDateCallback = new StartDateSelectListener(this);
+	DateTimePickerDialog.DateSelectListener endDateCallback = new EndDateSelectListener(this);
 	/**
 	 * 人数限制文本监听
 	 */
@@ -154,12 +154,12 @@ public class PublishActivitiesActivity extends BaseActivity implements View.OnCl
 		
 		// 添加主题的文本改变的监听
 		titleLengthWatcher = new InputLimitWatcher(context, titleEdit, 20,
-				InputLimitWatcher.LimitType.LIMIT_TEXT_LENGHT, "活动主题不可超过20个字");
+				InputLimitWatcher.LengthLimitType.LIMIT_TEXT_LENGHT, "活动主题不可超过20个字");
 		titleEdit.addTextChangedListener(titleLengthWatcher);
 		
 		// 添加详情的文本监听
 		contentLengthWatcher = new InputLimitWatcher(context, contentEdit, 2000,
-				InputLimitWatcher.LimitType.LIMIT_TEXT_LENGHT, "活动详情不可超过2000个字");
+				InputLimitWatcher.LengthLimitType.LIMIT_TEXT_LENGHT, "活动详情不可超过2000个字");
 		contentEdit.addTextChangedListener(contentLengthWatcher);
 
 		costTitleView.setOnClickListener(this);
