@@ -103,6 +103,8 @@ public class ApiUrls {
     public static final String JOIN_ACTIVITY = "/api/Activity/Join";
     public static final String ACTIVITY_SUBMIT_URL = JOIN_ACTIVITY;
     public static final String SIGN_UP_ACTIVITY = "/api/Activity/SignUp";
+    public static final String QUIT_ACTIVITY = "/api/Activity/Quit";
+    public static final String DELETE_ACTIVITY = "/api/Activity/Delete";
 
     // 群组, 聊天
     public static final String GROUP_LIST = "/api/Group/ActivityGroupList";

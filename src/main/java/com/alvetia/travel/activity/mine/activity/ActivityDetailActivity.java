@@ -67,6 +67,7 @@ import unnamed.DateUtils;
 import unnamed.DisplayUtils;
 import unnamed.CommonUtils;
 import unnamed.KeyBoardBuilder;
+import unnamed.JsonParser;
 
 public class ActivityDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final int FLAG_MINE = 1;
@@ -261,8 +262,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             contentLayout.setVisibility(View.VISIBLE);
             topBar.getBtRight().setEnabled(true);
             topBar.getBtRight().setVisibility(View.VISIBLE);
-            ActivityDetailModel model = (ActivityDetailModel) response;
-            if (model != null && TextUtils.equals(model.getResult(), "1")) {
+            ActivityDetailModel model = new JsonParser().parse((String) response, ActivityDetailModel.class);
+            if (model != null && model.getResultCode() == 1000) {
                 activityData = model.getData();
                 bindActivityData();
             }
@@ -276,6 +277,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 showDeleteConfirm();
             } else if (isFree()) {
                 toLogin();
+            } else {
+                sendActivityRequest(joined ? ApiUrls.QUIT_ACTIVITY : ApiUrls.JOIN_ACTIVITY, joined ? quitCallback : joinCallback);
             }
         }
     };
@@ -337,8 +340,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     ResponseCallback commentPageCallback = new ResponseCallback() {
         @Override
         public void onSuccess(Object response) {
-            CommentModel model = (CommentModel) response;
-            if (model != null && TextUtils.equals(model.getResult(), "1")) {
+            CommentModel model = new JsonParser().parse((String) response, CommentModel.class);
+            if (model != null && model.getResultCode() == 1000) {
                 commentList = model.getData();
                 showComments(commentList);
             } else {
@@ -390,7 +393,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     private String pendingContent;
     public DynamicCommentKeyBoardBar.SendListener keyBoardListener = new DynamicCommentKeyBoardBar.SendListener() {
         @Override
-        public void sendComment(String content) {
+        public void onSend(String content) {
             if (isFree()) {
                 toLogin();
             } else {
@@ -403,7 +406,6 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         /**
          * 回复评论
          */
-        @Override
         public void sendComment(String content, int index) {
             if (isFree()) {
                 toLogin();
@@ -597,22 +599,35 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         joinerGrid.setHorizontalSpacing(hSpace);
         currentUserId = UserPrefs.getString("user_id");
         keyBoardBar = (DynamicCommentKeyBoardBar) findViewById(R.id.keybar);
-        keyBoardBar.setBuilder(KeyBoardBuilder.createBuilder(context));
+        keyBoardBar.setBuilder(KeyBoardBuilder.create(context));
         keyBoardBar.setActiviteDetail(true);
         keyBoardBar.setOnKeyBoardBarViewListener(new DynamicCommentKeyBoardBar.KeyBoardBarViewListener() {
             @Override
-            public void onSendClick(String content) {
-                keyBoardListener.sendComment(content);
+            public void onSendText(String content) {
+                keyBoardListener.onSend(content);
             }
 
             @Override
-            public void onLikeClick() {
+            public void onLike() {
                 toggleActivityLike();
             }
 
             @Override
-            public void onActivityClick(View view) {
-                activityButtonListener.onClick(view);
+            public void onActionClick() {
+                activityButtonListener.onClick(keyBoardBar);
+            }
+
+            @Override
+            public void onCommentClick() {
+            }
+
+            @Override
+            public void onKeyboardStateChanged(int state, int height, ImageView faceButton) {
+            }
+
+            @Override
+            public void onShare() {
+                showShareDialog(true);
             }
         });
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -625,13 +640,26 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         });
     }
 
+    //报名 / 退出 / 删除活动
+    private void sendActivityRequest(String url, ResponseCallback callback) {
+        postDataMap = new ArrayMap<>();
+        postDataMap.put("UserID", UserPrefs.getString("user_id"));
+        postDataMap.put("ActivityID", String.valueOf(activityId));
+        if (httpClient == null) {
+            httpClient = HttpRequester.getInstance(context);
+        }
+        httpClient.setMethod(HttpRequester.HttpMethod.POST);
+        httpClient.requestWithParams(url, postDataMap, callback);
+    }
+
     private void showDeleteConfirm() {
         ConfirmDialog confirmDialog =
-                new ConfirmDialog(context, new ConfirmDialog.ConfirmListener() {
+                new ConfirmDialog(context, new ConfirmDialog.Listener() {
                     @Override
                     public void okClick(Dialog dialog) {
                         dialog.dismiss();
                         keyBoardBar.setActivitBtnEnable(true);
+                        sendActivityRequest(ApiUrls.DELETE_ACTIVITY, deleteCallback);
                     }
                 },
                         getString(R.string.activitydetail_dialog1),
@@ -843,7 +871,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             commentListView.setVisibility(View.VISIBLE);
             commentListLayout.setVisibility(View.VISIBLE);
             commentAdapter.setType(1);
-            commentAdapter.setShowAll(true);
+            commentAdapter.setExpanded(true);
             commentAdapter.setData(commentList);
             commentAdapter.notifyDataSetChanged();
         } else {
