@@ -86,6 +86,7 @@ public class ApiUrls {
     public static final String LIKE_DYNAMIC_COMMENT = "/api/Dynamic/LikeComment";
     public static final String COMMENT_LIKE = LIKE_DYNAMIC_COMMENT;
     public static final String DELETE_COMMENT = "/api/Dynamic/DeleteComment";
+    public static final String DELETE_DYNAMIC = "/api/Dynamic/Delete";
     public static final String LIKE = "/api/Like/Add";
     public static final String CANCEL_LIKE = "/api/Like/Cancel";
     public static final String SHARE_URL = "/share/dynamic?dynamicID=%d&userID=%s";
@@ -103,6 +104,8 @@ public class ApiUrls {
     public static final String JOIN_ACTIVITY = "/api/Activity/Join";
     public static final String ACTIVITY_SUBMIT_URL = JOIN_ACTIVITY;
     public static final String SIGN_UP_ACTIVITY = "/api/Activity/SignUp";
+    public static final String QUIT_ACTIVITY = "/api/Activity/Quit";
+    public static final String DELETE_ACTIVITY = "/api/Activity/Delete";
 
     // 群组, 聊天
     public static final String GROUP_LIST = "/api/Group/ActivityGroupList";

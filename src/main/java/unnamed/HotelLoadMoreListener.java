@@ -2,23 +2,31 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.alvetia.travel.activity.dynamic.NearByHotelListActivity;
 import com.alvetia.travel.activity.hotel.MoreHotelActivity;
 import com.alvetia.travel.activity.near.NearHotelFragment;
 import com.alvetia.travel.view.LoadMoreListView;
 
 /**
- * 附近酒店滑到底: 还有就加载下一页, 没有了 ("查看更多酒店") 就打开同城的更多酒店
+ * 附近酒店滑到底: 还有就加载下一页, 没有了 ("查看更多酒店") 就打开同城的更多酒店; 选酒店的列表: 下一页
  */
 public class HotelLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
     private NearHotelFragment nearHotelFragment;
+    private NearByHotelListActivity activity;
 
     public HotelLoadMoreListener(NearHotelFragment fragment) {
         this.nearHotelFragment = fragment;
     }
 
+    public HotelLoadMoreListener(NearByHotelListActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onLoadMore() {
-        if (nearHotelFragment.hasMore) {
+        if (activity != null) {
+            activity.requestHotels();
+        } else if (nearHotelFragment.hasMore) {
             nearHotelFragment.requestHotelList();
         } else {
             nearHotelFragment.listView.finishLoadMore(false);

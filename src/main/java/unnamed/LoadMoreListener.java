@@ -1,21 +1,29 @@
 package unnamed;
 
+import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
 import com.alvetia.travel.activity.hotel.MoreHotelActivity;
 import com.alvetia.travel.view.LoadMoreListView;
 
 /**
- * 更多酒店滑到底, 加载下一页
+ * 列表滑到底, 加载下一页 (更多酒店, 全部评论)
  */
 public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
     private MoreHotelActivity moreHotelActivity;
+    private DynamicCommentActivity commentList;
 
     public LoadMoreListener(MoreHotelActivity activity) {
         this.moreHotelActivity = activity;
     }
 
+    public LoadMoreListener(DynamicCommentActivity activity) {
+        commentList = activity;
+    }
+
     @Override
     public void onLoadMore() {
-        if (!MoreHotelActivity.isLoading(moreHotelActivity)) {
+        if (commentList != null) {
+            commentList.requestComments();
+        } else if (!MoreHotelActivity.isLoading(moreHotelActivity)) {
             MoreHotelActivity.setLoading(moreHotelActivity, true);
             MoreHotelActivity.requestHotelPage(moreHotelActivity);
         }

@@ -28,6 +28,8 @@ public class BackendServer {
             new CoreApi(),
             new AccountApi(),
             new NearApi(), new HotelApi(),
+            new DynamicApi(),
+            new ActivityApi(),
     });
 
     private final int port;
