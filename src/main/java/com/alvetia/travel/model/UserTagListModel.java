@@ -137,6 +137,21 @@ public class UserTagListModel extends Base {
                             ", isSelect=" + isSelect +
                             '}';
                 }
+
+                private int TagID;
+                private String GroupCode;
+
+                public int getTagID() {
+                    return TagID;
+                }
+
+                public void setTagID(int TagID) {
+                    this.TagID = TagID;
+                }
+
+                public void setGroupCode(String GroupCode) {
+                    this.GroupCode = GroupCode;
+                }
             }
         }
     }
