@@ -43,6 +43,7 @@ public class ApiUrls {
     public static final String uploadUrl = "/api/User/Approve";
     public static final String USER_STATUS = "/api/User/Status";
     public static final String INVISIBLE_URL = "/api/User/Invisible";
+    public static final String SUGGESTION = "/api/User/Suggestion";
     public static final String RECOMMEND_USERS = "/api/User/Recommend";
     public static final String NEAR_PEOPLE_URL = "/api/User/Nearby";
     public static final String NEAR_PEOPLE_LIST = NEAR_PEOPLE_URL;
@@ -63,6 +64,7 @@ public class ApiUrls {
     public static final String FANS_LIST_URL = FANS_LIST;
     public static final String FANS_URL = FANS_LIST;
     public static final String blackListUrl = "/api/Black/List";
+    public static final String BLACK_LIST_REMOVE = "/api/Black/Remove";
     public static final String FOOTPRINT_LIST = "/api/Footprint/List";
     public static final String FOOTPRINT_UPDATE = "/api/Footprint/Update";
 

@@ -26,16 +26,16 @@ import unnamed.InputDialog;
 public class AccountEditActivity extends BaseActivity implements View.OnClickListener {
 
 	// 引入Layout
-	private TextView nicknameText;
-	private TextView birthdayText;
+	public TextView nicknameText;
+	public TextView birthdayText;
 	private RadioButton maleButton;
 	private RadioButton femaleButton;
 
 	// 传值部分
-	private String nickname;
-	private String month;
-	private String date;
-	private String birthday;
+	public String nickname;
+	public String month;
+	public String date;
+	public String birthday;
 	private InputDialog nickdialog;
 	private String sex = "1";
 	InputDialog.Listener nicknameListener = new NicknameInputListener(AccountEditActivity.this);

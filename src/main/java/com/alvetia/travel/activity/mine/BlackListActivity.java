@@ -25,7 +25,7 @@ import unnamed.BlackListResponseCallback;
 import unnamed.DialogListener;
 import unnamed.DialogButtonListener;
 import unnamed.LeftClickListener;
-import unnamed.TopBarLeftClickListener;
+import unnamed.TopBarBackListener;
 import unnamed.BlackListAdapter;
 import unnamed.ApiUrls;
 import unnamed.UserPrefs;
@@ -44,21 +44,21 @@ public class BlackListActivity extends BaseActivity {
 	// 引入Layout
 	private LoadMoreListView listView;// 显示黑名单内联系人类表
 	private PtrClassicFrameLayout refreshLayout;
-	private LoadingAnimationView loadingView;
+	public LoadingAnimationView loadingView;
 
 	// 传值部分
-	private List<Black.DataEntity> blacklist = new ArrayList<>();
+	public List<Black.DataEntity> blacklist = new ArrayList<>();
 	private BlackListAdapter adapter;
-	private int loadState = 0;
-	private int pageIndex = 1;
-	private int selectedPosition = 0; // 所点击的用户在List中的位置
-	private HttpRequester httpClient;
-	private ConfirmDialog confirmDialog;
+	public int loadState = 0;
+	public int pageIndex = 1;
+	public int selectedPosition = 0; // 所点击的用户在List中的位置
+	public HttpRequester httpClient;
+	public ConfirmDialog confirmDialog;
 	private ConfirmDialog messageDialog;
 
 	// 响应事件
 
-	private ResponseCallback requestCallback = new BlackListResponseCallback(
+	public ResponseCallback requestCallback = new BlackListResponseCallback(
 			this);
 
 	ConfirmDialog.Listener dialogListener = new DialogListener(this);
@@ -120,7 +120,7 @@ public class BlackListActivity extends BaseActivity {
 	}
 
 	// 处理拉取黑名单列表返回结果
-	private void handleBlackListResponse(String result) {
+	public void handleBlackListResponse(String result) {
 		Black blackListData = new JsonParser().parse(result, Black.class);
 		if (blackListData == null) {
 			onLoadFailed(0, "");
@@ -141,7 +141,7 @@ public class BlackListActivity extends BaseActivity {
 	}
 
 	// 处理删除黑名单联系人返回结果
-	private void handleDeleteResponse(String result){
+	public void handleDeleteResponse(String result){
 	try {
 		JSONObject json = new JSONObject(result);
 		int resultCode = json.optInt("ResultCode");
@@ -216,7 +216,7 @@ public class BlackListActivity extends BaseActivity {
 		TopBarView topBar = (TopBarView) findViewById(R.id.top_view);
 		topBar.setTitleVisible(View.VISIBLE);
 		topBar.setTitileText(this.getString(R.string.blacklist_text1));
-		topBar.setLeftButtonOnClickListener(new TopBarLeftClickListener(
+		topBar.setLeftButtonOnClickListener(new TopBarBackListener(
 				BlackListActivity.this));
 	}
 

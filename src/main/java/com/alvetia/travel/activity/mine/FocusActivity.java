@@ -46,10 +46,10 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener
 
     private PtrClassicFrameLayout ptrFrame;
     private HttpRequester request;
-    private LoadingAnimationView loadingView;
+    public LoadingAnimationView loadingView;
 
     private FriendListAdapter adapter;
-    private List<FriendModel.DataEntity> friends = new ArrayList<>();
+    public List<FriendModel.DataEntity> friends = new ArrayList<>();
 
     private PtrRefreshHandler refreshHandler;
 
@@ -132,7 +132,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener
         listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 
             @Override
-            public void onLoadmore() {
+            public void onLoadMore() {
                 loadData();
             }
         });
@@ -179,7 +179,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 20;
     private ResponseCallback requestCallback = new ResponseCallback() {
 

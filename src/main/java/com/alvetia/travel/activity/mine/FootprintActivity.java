@@ -38,19 +38,19 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
 
     private HttpRequester request;
     private String selectedHotelName; //最终传递回“我的”的“酒店足迹”处的酒店名称
-    private TextView emptyText; // 暂无足迹的描述
+    public TextView emptyText; // 暂无足迹的描述
 
-    private TagView tagView;
+    public TagView tagView;
 
     // User
     private UserInfoModel.Data userInfo;
     private FootprintListModel footprintListModel = new FootprintListModel();
-    private ArrayList<FootprintListModel.DataEntity> footprintList = new ArrayList<>();
+    public ArrayList<FootprintListModel.DataEntity> footprintList = new ArrayList<>();
 
     private TopBarView topBar;
 
     private boolean edited = false; // 用户是否编辑过
-    private boolean saved = true; // 用户编辑过的内容是否上传成功
+    public boolean saved = true; // 用户编辑过的内容是否上传成功
 
     // 更新足迹的编码
     private String footprintCodes;
@@ -172,7 +172,7 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 显示用户的酒店足迹，可能有多条
-    private void showFootprints(List<FootprintListModel.DataEntity> data)
+    public void showFootprints(List<FootprintListModel.DataEntity> data)
     {
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelect() && !TextUtils.isEmpty(data.get(i).getHotelName()))

@@ -26,16 +26,16 @@ import com.alvetia.travel.view.TopBarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.adg;
-import unnamed.akz;
-import unnamed.ala;
-import unnamed.alb;
-import unnamed.ber;
-import unnamed.bgv;
-import unnamed.bho;
-import unnamed.bjd;
-import unnamed.bjn;
-import unnamed.bly;
+import unnamed.ToastUtil;
+import unnamed.TagListCallback;
+import unnamed.DialogListener;
+import unnamed.AddTagCallback;
+import unnamed.ApiUrls;
+import unnamed.UserPrefs;
+import unnamed.InputDialog;
+import unnamed.HttpRequester;
+import unnamed.ResponseCallback;
+import unnamed.DisplayUtils;
 
 /**
  * 标签编辑界面
@@ -49,20 +49,20 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
     private String groupCode; // 客户分组类型（如个人、脚印）
     private String groupName; // 客户分组名称
     private String selectedTagName; // 选择的标签名称
-    private LinearLayout tagContainer; // 标签容器
+    public LinearLayout tagContainer; // 标签容器
     private RelativeLayout createTagLayout; // 创建标签
-    private bho createTagDialog;
+    private InputDialog createTagDialog;
 
-    private bjd requestManager; // 网络请求管理
-    private UserTagListModel tagListModel = new UserTagListModel(); // 所有标签集合
-    private UserTagListModel.DataEntity currentData = new UserTagListModel.DataEntity(); // 标签详细数据
+    private HttpRequester requestManager; // 网络请求管理
+    public UserTagListModel tagListModel = new UserTagListModel(); // 所有标签集合
+    public UserTagListModel.DataEntity currentData = new UserTagListModel.DataEntity(); // 标签详细数据
     private UserTagListModel.DataEntity.GroupsEntity currentGroup = new UserTagListModel.DataEntity.GroupsEntity(); // 标签分类
-    private List<UserTagListModel.DataEntity.GroupsEntity> groupList = new ArrayList<>(); // 标签分类集合
+    public List<UserTagListModel.DataEntity.GroupsEntity> groupList = new ArrayList<>(); // 标签分类集合
     private UserTagListModel.DataEntity.GroupsEntity.TagsEntity currentTag = new UserTagListModel.DataEntity.GroupsEntity.TagsEntity(); // 标签详细数据
-    private List<UserTagListModel.DataEntity.GroupsEntity.TagsEntity> tagList = new ArrayList<>(); // 标签分类集合
+    public List<UserTagListModel.DataEntity.GroupsEntity.TagsEntity> tagList = new ArrayList<>(); // 标签分类集合
     private UserTagsViewModel tagsViewModel = new UserTagsViewModel(); // 客户已添加的标签集合
     private UserTagsViewModel.DataEntity viewTagData = new UserTagsViewModel.DataEntity();
-    private ArrayList<UserTagsViewModel.DataEntity> tagViewList = new ArrayList<>(); // 第一次进来已添加和传递进来的标签数据
+    public ArrayList<UserTagsViewModel.DataEntity> tagViewList = new ArrayList<>(); // 第一次进来已添加和传递进来的标签数据
     private FootprintListModel.DataEntity footprintData = new FootprintListModel.DataEntity();
     private ArrayList<FootprintListModel.DataEntity> footprintList = new ArrayList<>(); // 脚印列表数据
     private int selectedCount = 0; // 点选脚印的个数
@@ -84,7 +84,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(pageName)) {
             pageName = getString(R.string.minecheckboxtag_text1);
         }
-        requestManager = bjd.a(this);
+        requestManager = HttpRequester.getInstance(this);
 
         initData();
         initTopBar();
@@ -101,7 +101,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                     checkBox.setButtonDrawable(android.R.color.transparent);
                     checkBox.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable
                             .btn_radio, 0);
-                    checkBox.setPadding(bly.b(this, 15), 0, bly.b(this, 15), 0);
+                    checkBox.setPadding(DisplayUtils.dip2px(this, 15), 0, DisplayUtils.dip2px(this, 15), 0);
                     checkBox.setText(footprintList.get(i).getHotelName());
                     checkBox.setTextSize(13);
                     checkBox.setTextColor(ContextCompat.getColor(this, R.color.color_4A4A4A));
@@ -109,7 +109,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                     checkBox.setOnCheckedChangeListener(new TagCheckedListener(i));
                     View view = new View(this);
                     view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_DCDCDC));
-                    tagContainer.addView(checkBox, ViewGroup.LayoutParams.MATCH_PARENT, bly.b(this, 50));
+                    tagContainer.addView(checkBox, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 50));
                     tagContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                     if (footprintList.get(i).isSelect()) {
                         selectedCount++;
@@ -138,7 +138,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (requestManager != null) {
-            requestManager.d();
+            requestManager.release();
             requestManager = null;
         }
     }
@@ -151,9 +151,9 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                 if (createTagDialog != null) {
                     createTagDialog = null;
                 }
-                createTagDialog = new bho(this, dialogListener, getString(R.string
+                createTagDialog = new InputDialog(this, dialogListener, getString(R.string
                         .minecheckboxtag_dialog1),
-                        "", 0, 20, bly.b(this, 100), "1-20" + getString(R
+                        "", 0, 20, DisplayUtils.dip2px(this, 100), "1-20" + getString(R
                         .string.user_edit_toast6),
                         getString(R.string.complete), true);
                 createTagDialog.show();
@@ -162,7 +162,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                 // 返回操作（点击返回按钮需要判断标签是否已选中）
                 if (!TextUtils.isEmpty(groupCode) && TextUtils.equals(groupCode, "personal")) {
                     if (tagViewList.size() < 3) {
-                        adg.a(MineCheckBoxTagActivity.this, getResources().getString(R.string.minecheckboxtag_toast6));
+                        ToastUtil.show(MineCheckBoxTagActivity.this, getResources().getString(R.string.minecheckboxtag_toast6));
                     } else {
                         finishWithResult();
                     }
@@ -217,34 +217,34 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
     // 获取标签列表（全部的标签、分类以及已选择的标签）并填充到页面
     private void requestTags() {
         if (TextUtils.isEmpty(groupCode)) {
-            adg.a(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast1));
+            ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast1));
         } else {
             postDataMap = new ArrayMap<>();
-            postDataMap.put("UserID", bgv.a("user_id"));
+            postDataMap.put("UserID", UserPrefs.getString("user_id"));
             postDataMap.put("GroupCode", groupCode);
             postDataMap.put("PageIndex", String.valueOf(pageIndex));
             postDataMap.put("PageSize", String.valueOf(pageSize));
-            requestManager.b(false);
-            requestManager.a(bjd.a.POST);
-            requestManager.a(ber.bq, postDataMap, tagListCallback);
+            requestManager.setShowLoading(false);
+            requestManager.setMethod(HttpRequester.HttpMethod.POST);
+            requestManager.request(ApiUrls.TAG_LIST, postDataMap, tagListCallback);
         }
     }
 
     // 添加客户自定义标签
-    private void addTag(String customTagName) {
+    public void addTag(String customTagName) {
         if (TextUtils.isEmpty(groupCode)) {
-            adg.a(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast1));
+            ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast1));
         } else if (TextUtils.isEmpty(customTagName)) {
-            adg.a(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast4));
+            ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast4));
         } else {
             postDataMap = new ArrayMap<>();
-            postDataMap.put("UserID", bgv.a("user_id"));
+            postDataMap.put("UserID", UserPrefs.getString("user_id"));
             postDataMap.put("TagName", customTagName);
             postDataMap.put("GroupCode", groupCode);
             postDataMap.put("GroupName", groupName);
-            requestManager.b(false);
-            requestManager.a(bjd.a.POST);
-            requestManager.a(ber.br, postDataMap, addTagCallback);
+            requestManager.setShowLoading(false);
+            requestManager.setMethod(HttpRequester.HttpMethod.POST);
+            requestManager.request(ApiUrls.CREATE_TAG, postDataMap, addTagCallback);
         }
     }
 
@@ -254,7 +254,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
             // 返回操作
             if (!TextUtils.isEmpty(groupCode) && TextUtils.equals(groupCode, "personal")) {
                 if (tagViewList.size() < 3) {
-                    adg.a(MineCheckBoxTagActivity.this, getResources().getString(R.string.minecheckboxtag_toast6));
+                    ToastUtil.show(MineCheckBoxTagActivity.this, getResources().getString(R.string.minecheckboxtag_toast6));
                 } else {
                     finishWithResult();
                 }
@@ -300,7 +300,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
     }
 
     // 获取标签的回调（填充到页面）
-    private bjn tagListCallback = new akz(this);
+    private ResponseCallback tagListCallback = new TagListCallback(this);
     // 标签（公共、个人、脚印）回调监听器
     public class TagCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -324,7 +324,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                                 if (footprintList.get(i).getHotelCode() == selectedId || TextUtils.equals(footprintList.get(i).getHotelName(), selectedTagName)) {
                                     selectedCount = selectedCount + 1;
                                     if (selectedCount > 10) {
-                                        adg.a(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast2));
+                                        ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast2));
                                         footprintList.get(i).setSelect(false);
                                         buttonView.setChecked(false);
                                         selectedCount = selectedCount - 1;
@@ -351,14 +351,14 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                                     }
                                     if (!TextUtils.isEmpty(groupCode) && TextUtils.equals(groupCode, "personal")) {
                                         if (tagViewList.size() > 2) {
-                                            adg.a(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast5));
+                                            ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast5));
                                             buttonView.setChecked(false);
                                         } else {
                                             tagViewList.add(0, viewTagData);
                                         }
                                     } else {
                                         if (tagViewList.size() > 9) {
-                                            adg.a(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast2));
+                                            ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast2));
                                             buttonView.setChecked(false);
                                         } else {
                                             tagViewList.add(0, viewTagData);
@@ -403,7 +403,7 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
     }
 
     // 提示创建标签对话框监听器
-    bho.a dialogListener = new ala(this);
+    InputDialog.Listener dialogListener = new DialogListener(this);
     // 添加标签的回调
-    private bjn addTagCallback = new alb(this);
+    private ResponseCallback addTagCallback = new AddTagCallback(this);
 }

@@ -661,8 +661,8 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 自定义的callback对象
-	InputDialog.InputCallback frequentPlaceCallback = new FrequentPlaceCallback(this);
-	InputDialog.InputCallback signatureCallback = new SignatureCallback(this);
+	InputDialog.Listener frequentPlaceCallback = new FrequentPlaceCallback(this);
+	InputDialog.Listener signatureCallback = new SignatureCallback(this);
 
 	/***
 	 * 重置当前图片

@@ -179,7 +179,7 @@ public class MineRadioTagActivity extends BaseActivity implements
 				int status = json.optInt(ParamKey.STAUTS);
 				JSONArray groupArray = new JSONArray();
 				JSONArray tagArray = new JSONArray();
-				if (status == 1 && json.has(ParamKey.DATA)) {
+				if (status == ErrorCode.STATUS_OK && json.has(ParamKey.DATA)) {
 					JSONObject data = json.getJSONObject(ParamKey.DATA);
 					if (data.has("Groups")) {
 						groupArray = data.getJSONArray("Groups");
@@ -293,7 +293,7 @@ public class MineRadioTagActivity extends BaseActivity implements
 
 
 	/* 创建标签时的对话框监听回调 */
-	InputDialog.OnInputListener dialogListener = new InputDialog.OnInputListener() {
+	InputDialog.Listener dialogListener = new InputDialog.Listener() {
 		@Override
 		public void complete(String tagName, String lable) {
 			if (TextUtils.isEmpty(tagName)) {

@@ -40,7 +40,7 @@ public class MineServiceActivity extends BaseActivity {
 
     private Context context = this;
     private TopBarView topBar;
-    private LoadingAnimationView loadingView;
+    public LoadingAnimationView loadingView;
     private LoadMoreListView listView;
     private PtrClassicFrameLayout refreshLayout;
     private PtrRefreshHandler refreshHelper;
@@ -50,7 +50,7 @@ public class MineServiceActivity extends BaseActivity {
 
     private ArrayMap<String, String> params = new ArrayMap<>();
 
-    private int page = 1;
+    public int page = 1;
     private List<MineServiceModel.Data> data = new ArrayList<>();
     private boolean showHome = false;
 
@@ -113,7 +113,7 @@ public class MineServiceActivity extends BaseActivity {
     /**
      * 加载数据
      */
-    private void loadData() {
+    public void loadData() {
         request.setMethod(HttpRequester.HttpMethod.GET);
         request.execute(ApiUrls.MINE_SERVICE + "?pageSize=10&pageIndex=" + page, params, callback);
     }
@@ -121,7 +121,7 @@ public class MineServiceActivity extends BaseActivity {
     /**
      * 加载失败
      */
-    private void onLoadFailed(int status, String message) {
+    public void onLoadFailed(int status, String message) {
         if (page == 1) {
             refreshLayout.refreshComplete();
         } else {
@@ -138,7 +138,7 @@ public class MineServiceActivity extends BaseActivity {
     /**
      * 数据加载成功
      */
-    private void onDataLoaded(String response) {
+    public void onDataLoaded(String response) {
         MineServiceModel model = new JsonParser().parse(response, MineServiceModel.class);
         if (model == null) {
             onLoadFailed(0, "");
@@ -180,7 +180,7 @@ public class MineServiceActivity extends BaseActivity {
     /**
      * 退出当前页面
      */
-    private void exitPage() {
+    public void exitPage() {
         if (showHome) {
             Intent intent = new Intent(MineServiceActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

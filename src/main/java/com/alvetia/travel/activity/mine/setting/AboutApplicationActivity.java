@@ -17,7 +17,7 @@ import com.alvetia.travel.base.BaseActivity;
 import com.alvetia.travel.view.TopBarView;
 
 import unnamed.ApiUrls;
-import unnamed.AboutTopBarListener;
+import unnamed.TopBarBackListener;
 import unnamed.AppConfigResponseCallback;
 import unnamed.CallDialogListener;
 import unnamed.CallPermissionListener;
@@ -40,17 +40,17 @@ public class AboutApplicationActivity extends BaseActivity implements View.OnCli
 
     static public boolean checkVersionEnabled = false;
     private TextView cellView;
-    private TextView checkVersionResultView;
+    public TextView checkVersionResultView;
     private Context context = this;
     private HttpRequester request;
 
     private ResponseCallback pageCallback;
 
     ResponseCallback versionCallback;
-    private String updateUrl;
-    private ConfirmDialog phoneDialog;
-    private String clauseUrl;
-    private String protocolUrl;
+    public String updateUrl;
+    public ConfirmDialog phoneDialog;
+    public String clauseUrl;
+    public String protocolUrl;
 
     public AboutApplicationActivity() {
         this.versionCallback = new VersionResponseCallback(this);
@@ -150,7 +150,7 @@ public class AboutApplicationActivity extends BaseActivity implements View.OnCli
         TopBarView topBarView = (TopBarView) this.findViewById(R.id.top_view);
         topBarView.setTitleVisible(View.VISIBLE);
         topBarView.setTitileText(getString(R.string.aboutapplication_text1));
-        topBarView.setLeftButtonOnClickListener(new AboutTopBarListener(this));
+        topBarView.setLeftButtonOnClickListener(new TopBarBackListener(this));
         topBarView.setViewLineVisible(View.GONE);
     }
 

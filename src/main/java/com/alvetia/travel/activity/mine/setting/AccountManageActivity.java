@@ -16,7 +16,7 @@ import com.alvetia.travel.base.BaseActivity;
 import com.alvetia.travel.view.TopBarView;
 
 import unnamed.ApiUrls;
-import unnamed.AccountTopBarListener;
+import unnamed.TopBarBackListener;
 import unnamed.ConfirmDialog;
 import unnamed.HttpRequester;
 import unnamed.InvisibleResponseCallback;
@@ -36,7 +36,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     /**
      * 是否在附近的人中不可见
      */
-    private boolean invisible;
+    public boolean invisible;
     private ImageView nearbyStateView;
     private Context context = this;
     private HttpRequester request;
@@ -97,7 +97,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         TopBarView topBarView = (TopBarView) this.findViewById(R.id.top_view);
         topBarView.setTitleVisible(View.VISIBLE);
         topBarView.setTitileText(getString(R.string.accountmanage_text1));
-        topBarView.setLeftButtonOnClickListener(new AccountTopBarListener(this));
+        topBarView.setLeftButtonOnClickListener(new TopBarBackListener(this));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void updateInvisibleView() {
+    public void updateInvisibleView() {
         this.invisible = UserPrefs.getBoolean("invisible");
         ToastUtil.logDebug("invisible=" + invisible);
         if (invisible) {

@@ -16,7 +16,7 @@ import com.alvetia.travel.view.TopBarView;
 
 import unnamed.ApiUrls;
 import unnamed.ChangePasswordRightClickListener;
-import unnamed.ChangePasswordTopBarListener;
+import unnamed.TopBarBackListener;
 import unnamed.DisplayUtils;
 import unnamed.HttpRequester;
 import unnamed.LoadingDialog2;
@@ -35,18 +35,18 @@ import unnamed.UserPrefs;
 public class ChangPasswordActivity extends BaseActivity {
     private Context context = this;
 
-    private EditText passwordEdit;
+    public EditText passwordEdit;
     private TextWatcher passwordWatcher;
 
     private TextView mobileText;
-    private ResetPasswordDialog dialog;
+    public ResetPasswordDialog dialog;
     ResetPasswordDialog.Listener dialogListener;
 
     ResponseCallback requestCallback;
 
     private String mobile;
 
-    private String newPassword;
+    public String newPassword;
 
     private TopBarView topBar;
 
@@ -75,9 +75,9 @@ public class ChangPasswordActivity extends BaseActivity {
         this.topBar = (TopBarView) this.findViewById(R.id.top_view);
         topBar.setTitleVisible(View.VISIBLE);
         topBar.setTitileText(getString(R.string.account_manage_account_reset));
-        topBar.setLeftButtonOnClickListener(new ChangePasswordTopBarListener(this));
+        topBar.setLeftButtonOnClickListener(new TopBarBackListener(this));
         topBar.setRightButtonText(getString(R.string.complete));
-        topBar.setOnClickListener(new ChangePasswordRightClickListener(this));
+        topBar.getBtRight().setOnClickListener(new ChangePasswordRightClickListener(this));
 
         mobileText = (TextView) findViewById(R.id.tv_mobile);
         this.passwordEdit = (EditText) findViewById(R.id.et_password);
@@ -103,7 +103,7 @@ public class ChangPasswordActivity extends BaseActivity {
 
     }
 
-    private void validateAndSubmit() {
+    public void validateAndSubmit() {
         //update input method
         DisplayUtils.hideKeyboard(topBar.getBtRight(), this.context);
         //load password

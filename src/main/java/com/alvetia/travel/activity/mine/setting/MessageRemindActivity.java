@@ -10,7 +10,7 @@ import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.base.BaseActivity;
 import com.alvetia.travel.view.TopBarView;
 
-import unnamed.MessageRemindTopBarListener;
+import unnamed.TopBarBackListener;
 import unnamed.PreferenceUtil2;
 import unnamed.ToastUtil;
 
@@ -144,7 +144,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         topBar.setTitileText(getString(R.string.account_manage_message_remind));
         topBar.setLeftButtonVisible(View.VISIBLE);
         topBar.setRightButtonVisible(View.GONE);
-        topBar.setLeftButtonOnClickListener(new MessageRemindTopBarListener(this));
+        topBar.setLeftButtonOnClickListener(new TopBarBackListener(this));
     }
 
     private void loadSettings()

@@ -48,9 +48,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ShareContent fileHelper = new ShareContent();
 
     private int retryCount = 0;
-    private ExecutorService executor = Executors.newCachedThreadPool();
+    public ExecutorService executor = Executors.newCachedThreadPool();
 
-    private boolean cacheClearable = true;
+    public boolean cacheClearable = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         confirmDialog.show();
     }
 
-    private void logout() {
+    public void logout() {
         LogoutResponseCallback requestListener = new LogoutResponseCallback(this);
         requestHelper.setShowLoading(false);
         requestHelper.setMethod(HttpRequester.HttpMethod.GET);

@@ -11,7 +11,7 @@ import com.alvetia.travel.view.TopBarView;
 
 import unnamed.CommitClickListener;
 import unnamed.HttpRequester;
-import unnamed.SuggestionBackListener;
+import unnamed.TopBarBackListener;
 
 /**
  * SuggestionsActivity
@@ -22,7 +22,7 @@ public class SuggestionsActivity extends BaseActivity {
     private Button commitButton;
 
     private TopBarView topBar;
-    private HttpRequester httpHelper;
+    public HttpRequester httpHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SuggestionsActivity extends BaseActivity {
         topBar = (TopBarView) findViewById(R.id.top_view);
         topBar.setTitleVisible(View.VISIBLE);
         topBar.setTitileText(getString(R.string.suggestions_text1));
-        topBar.setLeftButtonOnClickListener(new SuggestionBackListener(this));
+        topBar.setLeftButtonOnClickListener(new TopBarBackListener(this));
         commitButton.setOnClickListener(new CommitClickListener(this));
     }
 }

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alvetia.travel.model.Black;
+
+import java.util.List;
+
+/**
+ * 黑名单里的人: 昵称和签名
+ */
+public class BlackListAdapter extends BaseAdapter {
+    private Context context;
+    private List<Black.DataEntity> data;
+
+    public BlackListAdapter(Context context, List<Black.DataEntity> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    public void setData(List<Black.DataEntity> data) {
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public Black.DataEntity getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        Black.DataEntity user = data.get(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(user.getNickName());
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(user.getSignature());
+        return convertView;
+    }
+}
