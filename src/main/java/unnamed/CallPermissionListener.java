@@ -5,7 +5,7 @@ import com.alvetia.travel.activity.mine.setting.AboutApplicationActivity;
 /**
  * 已有电话权限: 直接问是否拨打
  */
-public class CallPermissionListener implements PermissionHelper.PermissionCallback {
+public class CallPermissionListener implements PermissionHelper.Callback {
     private AboutApplicationActivity activity;
 
     public CallPermissionListener(AboutApplicationActivity activity) {
