@@ -1,17 +1,5 @@
 package unnamed;
 
-<<<<<<< HEAD
-import java.io.File;
-
-/**
- * 本地文件
- */
-public class FileUtils {
-
-    /** 删除文件或整个目录, 全部删掉时为 true */
-    public static boolean deleteFile(String path) {
-        return delete(new File(path));
-=======
 import android.os.Environment;
 
 import java.io.File;
@@ -41,22 +29,13 @@ public class FileUtils {
     /** 删除文件或整个目录. */
     public static boolean deleteFile(String path) {
         return path != null && delete(new File(path));
->>>>>>> foundation
     }
 
     private static boolean delete(File file) {
         File[] children = file.listFiles();
-<<<<<<< HEAD
-        boolean ok = true;
-        if (children != null) {
-            for (File child : children) ok &= delete(child);
-        }
-        return (file.delete() || !file.exists()) && ok;
-=======
         if (children != null) {
             for (File child : children) delete(child);
         }
         return file.delete();
->>>>>>> foundation
     }
 }

@@ -136,10 +136,12 @@ public class ChangPasswordActivity extends BaseActivity {
             params.put("NewPassword", this.newPassword);
             params.put("ConfirmPassword", this.newPassword);
 
-            HttpRequester.create(this.context).setMethod(HttpRequester.HttpMethod.POST);
+            HttpRequester request = HttpRequester.create(this.context);
+            request.setMethod(HttpRequester.HttpMethod.POST);
+            request.setShowLoading(false);
 
             //execute
-            HttpRequester.create(this.context).execute(ApiUrls.CHANGE_PASSWORD_URL, params, requestCallback);
+            request.execute(ApiUrls.CHANGE_PASSWORD_URL, params, requestCallback);
         }
     }
 
