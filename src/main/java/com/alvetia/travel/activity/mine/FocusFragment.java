@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.DividerItemDecoration;
+import unnamed.LineItemDecoration;
 import unnamed.FragmentAdapterCallback;
 import unnamed.FragmentAdapterItemListener;
 import unnamed.FragmentLoadMoreListener;
@@ -33,8 +33,8 @@ import unnamed.JsonParser;
 import unnamed.LoadMoreWrapperAdapter;
 import unnamed.OnLoadMoreListener;
 import unnamed.ResponseCallback;
-import unnamed.VerticalLinearLayoutManager;
-import unnamed.ie;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.DefaultItemAnimator;
 
 public class FocusFragment extends BaseFragment implements View.OnClickListener {
     private Context context;
@@ -44,11 +44,11 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
     private FriendFragmentAdapter adapter;
     private LoadMoreWrapperAdapter wrapperAdapter;
 
-    private PtrClassicFrameLayout ptrFrame;
+    public PtrClassicFrameLayout ptrFrame;
     private HttpRequester request;
     private LoadingAnimationView loadingView;
 
-    private List<FriendModel.DataEntity> friends = new ArrayList<>();
+    public List<FriendModel.DataEntity> friends = new ArrayList<>();
 
     private String baseUrl;
     private String requestUrl;
@@ -162,11 +162,11 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
         loadingView = (LoadingAnimationView) rootView.findViewById(R.id.view_load);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        layoutManager = new VerticalLinearLayoutManager(getActivity(), 1, false);
+        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ie());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new LineItemDecoration(
                 getActivity(), 1, 1, R.color.color_DCDCDC));
         adapter = new FriendFragmentAdapter(context, friends, adapterCallback);
         wrapperAdapter = new LoadMoreWrapperAdapter(adapter);
@@ -184,7 +184,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
         request.setShowLoading(false);
         request.setMethod(HttpRequester.HttpMethod.GET);
         if (page > 1) {
-            ptrFrame.m();
+            ptrFrame.showLoadingMore();
         }
         request.sendRequest(buildUrl(), requestCallback);
     }
@@ -210,7 +210,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
         return requestUrl;
     }
-    private void handleResponse(String responseString) {
+    public void handleResponse(String responseString) {
         JsonParser parser = new JsonParser();
         FriendModel friendModel = parser.fromJson(responseString, FriendModel.class);
         if (friendModel == null) {
@@ -221,10 +221,10 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
             List<FriendModel.DataEntity> entities = friendModel.getData();
             if (entities != null && entities.size() > 0) {
                 if (page == 1) {
-                    ptrFrame.d();
+                    ptrFrame.refreshComplete();
                     ptrFrame.setLoadMoreEnable(true);
                 }else {
-                    ptrFrame.c(true);
+                    ptrFrame.loadMoreComplete(true);
                 }
 
                 if (page > 1) {
@@ -233,33 +233,33 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                     friends = entities;
                 }
                 adapter.setData(friends);
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
                 page ++;
             } else {
                 if (page == 1) {
-                    ptrFrame.d();
+                    ptrFrame.refreshComplete();
                     ptrFrame.setLoadMoreEnable(true);
                 }
-                ptrFrame.p();
+                ptrFrame.setNoMoreData();
             }
         }
     }
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 20;
 
-    private void onError(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
         if (page == 1) {
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
             ptrFrame.setLoadMoreEnable(true);
             if (friends != null && friends.size() > 0) {
             }
             showToast(errorCode, message);
         } else {
-            ptrFrame.c(true);
+            ptrFrame.loadMoreComplete(true);
             showToast(errorCode, message);
         }
-        ptrFrame.n();
+        ptrFrame.loadMoreFail();
     }
 
     private void showToast(int errorCode, String errorMessage)

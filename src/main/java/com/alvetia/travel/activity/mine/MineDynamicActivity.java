@@ -226,7 +226,6 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
                 loadDynamics();
             }
 
-            @Override
             public void onLoad() {
 
             }
@@ -484,11 +483,11 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
             NearDynamicModel.DataEntity dynamic =
                     (NearDynamicModel.DataEntity) adapter.getItem(position);
             if (dynamic != null) {
-                String title = "邀请你参加" + dynamic.getActivityTitle() + "活动";
+                String title = "邀请你参加" + dynamic.getTitle() + "活动";
                 if (TextUtils.isEmpty(UserPrefs.getString("cityname"))) {
                     Toast.makeText(context, "正在定位您的位置，请稍后", Toast.LENGTH_SHORT).show();
                 } else {
-                    helper.share(dynamic.getActivityTitle(), title, String.format(ApiUrls.SHARE_URL, dynamic.getDynamicID(), userId));
+                    helper.share(dynamic.getTitle(), title, String.format(ApiUrls.SHARE_URL, dynamic.getDynamicID(), userId));
                 }
             }
         }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.alvetia.travel.R;
 import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.activity.mine.setting.SettingActivity;
+import com.alvetia.travel.activity.xmpp.ContactActivity;
 import com.alvetia.travel.base.BaseFragment;
 import com.alvetia.travel.model.Banner;
 import com.alvetia.travel.model.FootprintListModel;
@@ -192,29 +193,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				}
 				// 根据listview的index下标创建不同的Activity
 				Intent intent = new Intent();
-				switch (position) {
+				switch (position - listView.getHeaderViewsCount()) {
 				case 0:
 					//我参与的活动
 					EventTracker.onEvent(getActivity(), EventTrackerCategory.mine_myactivity, EventTrackerActions.mine_myactivity, EventTrackerLeble.mine_working);
-					intent.setClass(getActivity(), WantToActivitysActivity.class);
+					intent.setClass(getActivity(), MineServiceActivity.class);
 					break;
 				case 1:
 					//通讯录
 					EventTracker.onEvent(getActivity(), EventTrackerCategory.mine_phonebook, EventTrackerActions.mine_phonebook, EventTrackerLeble.mine_working);
-					intent.setClass(getActivity(), MineAppContactsActivity.class);
+					intent.setClass(getActivity(), ContactActivity.class);
 					break;
 				case 2:
 					//兴趣标签
 					EventTracker.onEvent(getActivity(), EventTrackerCategory.mine_taginterest, EventTrackerActions.mine_taginterest, EventTrackerLeble.mine_working);
-					intent.setClass(getActivity(), UserTagCheckBoxActivity.class);
+					intent.setClass(getActivity(), FootprintActivity.class);
 					break;
 				case 3:
 					//交友标签
 					EventTracker.onEvent(getActivity(), EventTrackerCategory.mine_tagmakefriends, EventTrackerActions.mine_tagmakefriends, EventTrackerLeble.mine_working);
-					intent.setClass(getActivity(), UserTagRadioActivity.class);
+					intent.setClass(getActivity(), MineInfoActivity.class);
 					break;
 				default:
-					break;
+					return;
 				}
 				startActivity(intent);
 			}
@@ -353,6 +354,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			adapter = new MineListAdapter(getActivity(), iconIds, userInfo);
 			// 给listview设置adapter
 			listView.setAdapter(adapter);
+			showUserInfo(userInfo);
 			super.handleMessage(msg);
 		}
 

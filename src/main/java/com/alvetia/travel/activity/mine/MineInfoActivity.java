@@ -65,7 +65,6 @@ import unnamed.TagItem;
 import unnamed.ToastUtil;
 import unnamed.UploadCallback;
 import unnamed.UserCache;
-import unnamed.UserDataCache;
 import unnamed.UserPrefs;
 
 /**
@@ -74,23 +73,23 @@ import unnamed.UserPrefs;
 public class MineInfoActivity extends BaseActivity implements View.OnClickListener {
 
 	private TopBarView topBar;
-	private TextView nameText, sexText, constellationText, mottoText, bindingPhoneText, occupationText,personalLabelsText,
+	public TextView nameText, sexText, constellationText, mottoText, bindingPhoneText, occupationText,personalLabelsText,
 	frequentPlaceText, signatureText, approveText, focusMeCount, focusMeText, fromPlaceText, musicText, movieText, bookText, sportsText,foodText;
 	private RoundedImageView userPhoto;
 	private ImageView approveIcon,musicMore,foodMore,movieMore,bookMore,sportsMore,personalLabelsMore;
 	private RelativeLayout avatarLayout, approveLayout, bindingPhoneLayout, occupationLayout, musicLayout, foodLayout, movieLayout,bookLayout,
 	fromPlaceLayout,sportsLayout, signatureLayout, frequentPlaceLayout,personalLabelsLayout;
 	private TagView personalTagView,foodTagView,musicTagView,movieTagView,bookTagView,sportsTagView;
-	private DraggableSquareView photoGrid;
+	public DraggableSquareView photoGrid;
 	private View focusMeLayout;
 	private InputDialog frequentPlaceDialog, signatureDialog;
 
-	private String nickName, birthday, sex, age, constellation, month, date, authStatus, signature, frequentPlace,occupation,h5Url,
+	public String nickName, birthday, sex, age, constellation, month, date, authStatus, signature, frequentPlace,occupation,h5Url,
 	selectedGroupCode,selectedTagName;
 	private int authStatusCode, attentionCount;
 	private String cachedText,groupCode,groupName;
 	//标记阐述的点击项位置（第几个）
-	private int photoIndex;
+	public int photoIndex;
 	private int selectedTagId;
 	//TagID
 	private int occupationTagId;
@@ -98,7 +97,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	private int fromPlaceTagId;
 	private boolean isPrimary;
 	private int screenWidth;
-	private Bitmap avatarBitmap;
+	public Bitmap avatarBitmap;
 	//页面加载完从数据库获取的UserInfoBean信息
 	private UserInfoModel.Data userInfo = new UserInfoModel().new Data();
 	private Thread loadThread;
@@ -111,7 +110,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
 	private HttpRequester httpRequest;
 	private boolean dirty = false;
-	private List<byte[]> photoBytes = new ArrayList<byte[]>();
+	public List<byte[]> photoBytes = new ArrayList<byte[]>();
 	private ByteArrayOutputStream outputStream; // 照片文件输出流
 	private ShareDialog2 shareDialog;
 	private ShareContent shareContent = new ShareContent();
@@ -667,7 +666,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	/***
 	 * 重置当前图片
 	 */
-	private void resetPhotoSlot(){
+	public void resetPhotoSlot(){
 		PhotoSlotView slot = photoGrid.getPhotoSlot(photoIndex);
 		slot.setImagePath("");
 		photoGrid.deletePhoto(photoIndex);
@@ -683,7 +682,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	/***
 	 * 保存用户个人信息
 	 */
-	private void saveUserEdit(List<String> photoPaths){
+	public void saveUserEdit(List<String> photoPaths){
 		if(httpRequest == null){
 			httpRequest = HttpRequester.create(this);
 		}
@@ -1177,11 +1176,11 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 	/***
 	 * 保存本地数据
 	 */
-	private void saveAndFinish(){
+	public void saveAndFinish(){
 		String avatar = UserPrefs.get("avatar");
 		if(!TextUtils.isEmpty(avatar)){
 			UserCache.save("avatar", avatar, UserPrefs.get("account"));
-			UserDataCache.save("avatar", avatar, UserPrefs.get("account"));
+			UserCache.save("avatar", avatar, UserPrefs.get("account"));
 		}
 		// 发送广播将本地用户信息修改
 		Intent intent = new Intent("com.activity.free.upMy");
@@ -1223,7 +1222,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 							.load(imagePath)
 							.asBitmap()
 							.centerCrop()
-							.override(700, 700)
+							.into(700, 700)
 							.get();
 					Message message = imageHandler.obtainMessage();
 					message.what = 0;
