@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.alvetia.travel.R;
 import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.activity.mine.setting.SettingActivity;
-import com.alvetia.travel.activity.xmpp.ContactActivity;
 import com.alvetia.travel.base.BaseFragment;
 import com.alvetia.travel.model.Banner;
 import com.alvetia.travel.model.FootprintListModel;
@@ -202,7 +201,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				case 1:
 					//通讯录
 					EventTracker.onEvent(getActivity(), EventTrackerCategory.mine_phonebook, EventTrackerActions.mine_phonebook, EventTrackerLeble.mine_working);
-					intent.setClass(getActivity(), ContactActivity.class);
+					intent.setClassName(getActivity(), "com.alvetia.travel.activity.xmpp.ContactActivity");
 					break;
 				case 2:
 					//兴趣标签
