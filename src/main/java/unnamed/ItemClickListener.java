@@ -3,16 +3,19 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alvetia.travel.R;
 import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
+import com.alvetia.travel.activity.mine.BlackListActivity;
 import com.alvetia.travel.activity.mine.activity.CommentListActivity;
 import com.alvetia.travel.model.CommentModel;
 
 /**
- * 点一条评论去回复它 (酒店圈全部评论; 活动评论列表先弹出菜单)
+ * 列表的行点击: 点一条评论去回复它 (酒店圈全部评论; 活动评论列表先弹出菜单); 黑名单: 问是否把这个人移出黑名单
  */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
     private DynamicCommentActivity activity;
     private CommentListActivity list;
+    private BlackListActivity blackListActivity;
 
     public ItemClickListener(DynamicCommentActivity activity) {
         this.activity = activity;
@@ -22,8 +25,22 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         this.list = activity;
     }
 
+    public ItemClickListener(BlackListActivity activity) {
+        this.blackListActivity = activity;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (blackListActivity != null) {
+            if (position < blackListActivity.blacklist.size()) {
+                blackListActivity.selectedPosition = position;
+                blackListActivity.confirmDialog = new ConfirmDialog(blackListActivity, blackListActivity.dialogButtonListener, "",
+                        blackListActivity.getString(R.string.blacklist_dialog5), blackListActivity.getString(R.string.cancel),
+                        blackListActivity.getString(R.string.public_ok));
+                blackListActivity.confirmDialog.show();
+            }
+            return;
+        }
         if (list != null) {
             if (position < list.comments.size()) {
                 CommentModel.DataEntity comment = list.comments.get(position);

@@ -30,6 +30,7 @@ public class BackendServer {
             new NearApi(), new HotelApi(),
             new DynamicApi(),
             new ActivityApi(),
+            new MineApi(),
     });
 
     private final int port;
