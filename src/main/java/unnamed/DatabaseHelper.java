@@ -23,6 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE user_info (id INTEGER PRIMARY KEY, json TEXT)");
         db.execSQL("CREATE TABLE dynamic_cache (tag TEXT PRIMARY KEY, json TEXT)");
         db.execSQL("CREATE TABLE table_near_hotel (id INTEGER PRIMARY KEY, json TEXT)");
+        ChatMessageDao.createTables(db);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.alvetia.travel.R;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.ChatMessage;
 import com.alvetia.travel.model.PoiInfoModel;
@@ -24,7 +25,7 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 
 import unnamed.ApiUrls;
-import unnamed.ChatMessageDbUtil;
+import unnamed.ChatMessageDao;
 import unnamed.ChatRoomTypes;
 import unnamed.DateUtils;
 import unnamed.FileUtil;
@@ -39,7 +40,7 @@ import unnamed.TextSendCallback;
 import unnamed.ToastUtil;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
-import unnamed.XmppConnection;
+import unnamed.XmppManager;
 
 public class SendMsgService extends Service {
     private static final String TAG = SendMsgService.class.getSimpleName();
@@ -227,7 +228,7 @@ public class SendMsgService extends Service {
         chatMessage.setAvatar(avatar);
         chatMessage.setNickName(nickName);
 
-        ChatMessageDbUtil.saveMessage(AlvetiaApplication.getInstance().getDatabase(), chatMessage);
+        ChatMessageDao.insert(AlvetiaApplication.getInstance().getDatabase(), chatMessage);
         ToastUtil.log(">>>>>>>保存的消息>>>" + chatMessage.toString());
         //点击对方真心话问题发送后，把对应于对方真心话消息记录标记已回答 1（SendMsgService处理发送逻辑）
         if(!TextUtils.isEmpty(trueWordsStanzaId) && contentType == 0) {
@@ -439,16 +440,16 @@ public class SendMsgService extends Service {
                     && xmppBody.getData().getContentType() != 6
                     && xmppBody.getData().getContentType() != 7
                     && xmppBody.getData().getContentType() != 9) {
-                ChatMessageDbUtil.updateField(stanza.getStanzaId(), fromUser, toUser, "content", xmppBody.getData().getContent());
+                ChatMessageDao.updateField(stanza.getStanzaId(), fromUser, toUser, "content", xmppBody.getData().getContent());
             }
 
             if (!NetworkUtil.isNetworkAvailable(this)) {//没有网络，直接提示发送失败
                 updateMessageStatus(stanza.getStanzaId(), 2, position, xmppBody.getData().getContentType());
-            } else if (!XmppConnection.getInstance().isConnected()) {//链接失败，直接提示发送失败
+            } else if (!XmppManager.getInstance().isConnected()) {//链接失败，直接提示发送失败
                 updateMessageStatus(stanza.getStanzaId(), 2, position, xmppBody.getData().getContentType());
                 Intent intent = new Intent();
                 intent.putExtra("userName", UserPrefs.get("account"));
-                intent.putExtra("password", "YOUR_XMPP_PASSWORD");
+                intent.putExtra("password", getString(R.string.xmpp_password));
                 intent.setClass(this, XmppService.class);
                 startService(intent);
             } else {
@@ -457,7 +458,7 @@ public class SendMsgService extends Service {
                 ReplyStatusReceiver replyReceiver = new ReplyStatusReceiver(SendMsgService.this);
 
                 try {
-                    XmppConnection.getInstance().sendStanza(stanza, messageFilter, replyReceiver, sendListener);
+                    XmppManager.getInstance().sendStanza(stanza, messageFilter, replyReceiver, sendListener);
                     sendPosition = position;
                 } catch (SmackException.NotConnectedException e) {
                     updateMessageStatus(stanza.getStanzaId(), 2, position, xmppBody.getData().getContentType());
@@ -494,7 +495,7 @@ public class SendMsgService extends Service {
         sessionMessage.setUnReadAmout(0);
 
         //查询sendTo
-        String sendTo = UnreadCountUtil.queryColumn("send_to",
+        String sendTo = UnreadCountUtil.queryValue("send_to",
                 "user_id = \"" + escapeSql(sessionMessage.getUserID())
                         + "\" and "
                         + "send_to"
@@ -526,13 +527,13 @@ public class SendMsgService extends Service {
      */
     private void checkTrueWordsMessage(String traceId, int isAnswer) {
 
-        ChatMessage getTrueWordsMsg = ChatMessageDbUtil.findMessage(AlvetiaApplication.getInstance().getDatabase(),
+        ChatMessage getTrueWordsMsg = ChatMessageDao.findMessage(AlvetiaApplication.getInstance().getDatabase(),
                 UserPrefs.get("account"), toUser, traceId, "chat");
         if (getTrueWordsMsg != null) {
             ToastUtil.log("SendMsgService >>>>>>>>>> getTrueWordsMsg = " + getTrueWordsMsg.toString());
             if (getTrueWordsMsg.getContentType() == 7) {
                 ToastUtil.log("SendMsgService >>>>>>>>>> 确定是真心话,回复状态标记为已回复" + isAnswer);
-                ChatMessageDbUtil.updateIntField(traceId, UserPrefs.get("account"), toUser, "is_answer", isAnswer);
+                ChatMessageDao.updateField(traceId, UserPrefs.get("account"), toUser, "is_answer", isAnswer);
             }
         }
     }
@@ -550,11 +551,11 @@ public class SendMsgService extends Service {
         } else {//聊天列表
             if (contentType == 6 && sendStaus == 0) {
                 //当成功撤回消息后,更新数据库消息记录
-                ChatMessageDbUtil.updateRecallField(content, UserPrefs.get("account"), "", "content", "你撤回了一条消息");
-                ChatMessageDbUtil.updateRecallIntField(content, UserPrefs.get("account"), "", "content_type", 6);
+                ChatMessageDao.updateRecallField(content, UserPrefs.get("account"), "", "content", "你撤回了一条消息");
+                ChatMessageDao.updateRecallField(content, UserPrefs.get("account"), "", "content_type", 6);
             } else {
-                ChatMessageDbUtil.updateIntField(stanzaId, fromUser, toUser, "send_state", sendStaus);
-                UnreadCountUtil.updateSessionIntField(fromUser, toUser, "send_state", sendStaus);
+                ChatMessageDao.updateField(stanzaId, fromUser, toUser, "send_state", sendStaus);
+                UnreadCountUtil.setUnreadCount(fromUser, toUser, "send_state", sendStaus);
             }
 
             Intent msgIntent = new Intent();

@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alvetia.travel.R;
-import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.activity.xmpp.ChattingActivity;
 import com.alvetia.travel.activity.xmpp.PushMsgActivity;
 import com.alvetia.travel.application.AlvetiaApplication;
@@ -55,10 +54,10 @@ import org.jivesoftware.smackx.receipts.ReceiptReceivedListener;
 import unnamed.ToastUtil;
 import unnamed.ApiUrls;
 import unnamed.XmppManager;
-import unnamed.DefaultUserStatusListener;
-import unnamed.GroupDbUtil;
-import unnamed.ChatDbUtil;
-import unnamed.RoomDbUtil;
+import org.jivesoftware.smackx.muc.DefaultUserStatusListener;
+import unnamed.GroupDao;
+import unnamed.ChatMessageDao;
+import unnamed.ChatRoomDao;
 import unnamed.UnreadCountUtil;
 import unnamed.PreferenceUtil2;
 import unnamed.UserPrefs;
@@ -83,7 +82,7 @@ import unnamed.PingFailedListenerImpl;
 import unnamed.PlaybackCompletionListener;
 import unnamed.PreferenceStore;
 import unnamed.EmojiUtil;
-import unnamed.NotifyCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.BadgeUtil;
 
 public class XmppService extends Service {
@@ -94,16 +93,16 @@ public class XmppService extends Service {
     public static final String EXTRA_PASSWORD = "password";
 
     private ExecutorService executor;
-    private XmppThread listenerThread;
+    public XmppThread listenerThread;
     private XmppManager connection;
     private long connectTime;
     private NotificationManager notificationManager;
     public int retryCount = 0;
     private int retryDelay = 1000;
-    private String account;
+    public String account;
     private String password;
     private String serverName;
-    private boolean loggedIn = false;
+    public boolean loggedIn = false;
     private boolean receiverRegistered = false;
     private boolean connecting = false;
     private boolean handlingMessage = false;
@@ -149,7 +148,7 @@ public class XmppService extends Service {
         }
         if (intent == null) {
             account = UserPrefs.getString("account");
-            password = "<password>";
+            password = getString(R.string.xmpp_password);
         } else {
             account = intent.getStringExtra(EXTRA_USER_NAME);
             password = intent.getStringExtra(EXTRA_PASSWORD);
@@ -174,7 +173,7 @@ public class XmppService extends Service {
         return Service.START_STICKY;
     }
 
-    private void login() {
+    public void login() {
         if (!this.loggedIn) {
           ToastUtil.info("login>>>>>>链接到服务器成功");
           int s = connection.login(account, password);
@@ -217,8 +216,8 @@ public class XmppService extends Service {
         loadGroupsAndRooms();
     }
 
-    private void loadGroupsAndRooms() {
-        List<GroupModel.DataEntity> groups = GroupDbUtil.queryGroups(AlvetiaApplication.getInstance().getAppContext(), account, false);
+    public void loadGroupsAndRooms() {
+        List<GroupModel.DataEntity> groups = GroupDao.queryGroups(AlvetiaApplication.getInstance().getAppContext(), account, false);
         if(connection==null){
           connection = XmppManager.getInstance();
         }
@@ -238,7 +237,7 @@ public class XmppService extends Service {
             httpClient.request(ApiUrls.USER_INFO_URL + "?userJid=" + account, userInfoListener);
             httpClient.request(ApiUrls.GROUP_LIST_URL + "?pageSize=1000&pageNumber=1", groupListListener);
         }
-        List rooms = RoomDbUtil.queryRooms(AlvetiaApplication.getInstance().getAppContext(), account);
+        List rooms = ChatRoomDao.queryRooms(AlvetiaApplication.getInstance().getAppContext(), account);
         if (rooms != null && rooms.size() > 0) {
             for (Iterator iterator = rooms.iterator(); iterator.hasNext(); ) {
                 String[] room = (String[]) iterator.next();
@@ -292,7 +291,7 @@ public class XmppService extends Service {
         }
     }
 
-    private void dealMessage(final Message message, int count,int allCount) {
+    public void dealMessage(final Message message, int count,int allCount) {
             if (message != null) {
               ToastUtil.info(">>>>>>>dealMessage>>>message>>>>111");
                 if (message.getType().equals(Message.Type.groupchat) && TextUtils.equals(message.getTo().split("@")[0], message.getFrom().split("/")[1])) {
@@ -334,7 +333,7 @@ public class XmppService extends Service {
           PendingIntent pendingIntent =
                   PendingIntent.getActivity(this, 0,
                           createChatIntent(message.getType(),xmppBody,null), PendingIntent.FLAG_UPDATE_CURRENT);
-          NotifyCompat.Builder mBuilder =
+          NotificationCompat.Builder mBuilder =
                   PushNotificationHelper.createNotificationBuilder(
                           this, pushMsg);
           mBuilder.setContentIntent(pendingIntent);
@@ -383,7 +382,7 @@ public class XmppService extends Service {
       if(!TextUtils.isEmpty(sendTo)&&TextUtils.equals(sendTo,sessionMessage.getTo())){
         int count1 =UnreadCountUtil.queryInt("un_read_amount","user_id = \""+sessionMessage.getUserID()+"\""+" and send_to = \""+sessionMessage.getTo()+"\""+" LIMIT 1");
         ToastUtil.info(">>>XMPP聊天消息的数量>>>"+count1);
-        if(GroupDbUtil.queryGroupSetting("is_alert",message.getFrom().split("@")[0].trim())==1){
+        if(GroupDao.queryGroupSetting("is_alert",message.getFrom().split("@")[0].trim())==1){
           sessionMessage.setUnReadAmout(-1);
         }else {
           if (count1==-1) {
@@ -394,7 +393,7 @@ public class XmppService extends Service {
         }
         UnreadCountUtil.updateSession(AlvetiaApplication.getInstance().getAppContext(), sessionMessage);
       }else{
-        if(GroupDbUtil.queryGroupSetting("is_alert",message.getFrom().split("@")[0].trim())==1){
+        if(GroupDao.queryGroupSetting("is_alert",message.getFrom().split("@")[0].trim())==1){
           sessionMessage.setUnReadAmout(-1);
         }else{
           sessionMessage.setUnReadAmout(1);
@@ -418,9 +417,9 @@ public class XmppService extends Service {
             ToastUtil.info("XMPP 撤回的消息ID>>>>>>>"+id);
             String from  = message.getFrom().split("@")[0];
             ToastUtil.info("XMPP 撤回的消息ID>>>>>>>"+from+">>>>"+account);
-            ChatDbUtil.updateChatField(id,account,from,"content",content);
-            ChatDbUtil.updateChatField(id,account,from,"content_type",6);
-            ChatMessage chatMessage = ChatDbUtil.findChatMessage(AlvetiaApplication.getInstance().getAppContext(), account, from, id, message.getType().toString());
+            ChatMessageDao.updateField(id,account,from,"content",content);
+            ChatMessageDao.updateField(id,account,from,"content_type",6);
+            ChatMessage chatMessage = ChatMessageDao.findMessage(AlvetiaApplication.getInstance().getAppContext(), account, from, id, message.getType().toString());
             if (chatMessage != null) {
               // 广播刷新页面,更新
               ToastUtil.info("接受撤回消息后修改的值的结果》》》》》》》"+chatMessage.toString());
@@ -464,13 +463,13 @@ public class XmppService extends Service {
             }
           }
           broadcastMessage("com.alvetia.travel.action.chat.single", chatMessage);
-          ChatDbUtil.insertChatMessage(AlvetiaApplication.getInstance().getAppContext(), chatMessage);
+          ChatMessageDao.insert(AlvetiaApplication.getInstance().getAppContext(), chatMessage);
           createChatIntentAndNotify(message.getType(),chatMessage,xmppBody,count,allCount);
         }
     }
 
     private void createChatIntentAndNotify(Message.Type type,ChatMessage chatMessage, XMPPBody xmppBody,int count,int allCount) {
-        if(GroupDbUtil.queryGroupSetting("is_alert",chatMessage.getGroupID())==1)
+        if(GroupDao.queryGroupSetting("is_alert",chatMessage.getGroupID())==1)
           return;
         if (!isAppInBackground()) {
             return;
@@ -576,7 +575,7 @@ public class XmppService extends Service {
     public void showNotification(final Message.Type type,final ChatMessage chatMessage, XMPPBody xmppBody,
             boolean showContent, boolean vibrate) {
       ToastUtil.info(">>>>>>>showNotification>>>>>>>>");
-        int count = UnreadCountUtil.queryUnreadCount(AlvetiaApplication.getInstance().getAppContext(), UserPrefs.getString("account"));
+        int count = UnreadCountUtil.getUnreadCount(AlvetiaApplication.getInstance().getAppContext(), UserPrefs.getString("account"));
 
         if(count>=1){
           BadgeUtil.setBadge(this,count);
@@ -585,7 +584,7 @@ public class XmppService extends Service {
         }
         int icon = R.mipmap.ic_launcher;
         String sLatestText = "您有一条新消息";
-        NotifyCompat.Builder builder = new NotifyCompat.Builder(getApplicationContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, createChatIntent(type,xmppBody,chatMessage),
                         PendingIntent.FLAG_UPDATE_CURRENT);
@@ -668,7 +667,7 @@ public class XmppService extends Service {
 
     public void showKickedNotification() {
         int icon = R.mipmap.ic_launcher;
-        NotifyCompat.Builder builder = new NotifyCompat.Builder(getApplicationContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0,
                         createMainIntent(),
@@ -690,7 +689,7 @@ public class XmppService extends Service {
 
 
     private Intent createMainIntent() {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.alvetia.travel.activity.MainActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("ISLOGIN", 1);
         return intent;

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import com.alvetia.travel.base.BaseActivity;
 
 public class ChatBaseActivity extends BaseActivity {
+    public String to;
     /**注册聊天广播*/
     public void registerChatReceiver(BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();

@@ -92,8 +92,8 @@ import unnamed.AppsAdapter;
 import unnamed.ChatAdapter;
 import unnamed.VerticalLinearLayoutManager;
 import unnamed.ApiUrls;
-import unnamed.GroupChatManager;
 import unnamed.GroupDao;
+import unnamed.XmppManager;
 import unnamed.ChatMessageDao;
 import unnamed.ChatRoomDao;
 import unnamed.UnreadCountUtil;
@@ -125,6 +125,7 @@ public class ChattingActivity extends ChatBaseActivity {
     public static int typeGroup = 2;
     public static final String roomTypeKey = "ROOM_TYPE";
     public static int roomType = typeSingle;
+    public static final int ROOM_TYPE_SINGLE = 0, ROOM_TYPE_HOTEL = 1, ROOM_TYPE_GROUP = 2;
     private static final int pollDelay = 300;
     private static final String tag = "ChattingActivity";
     private String receiveFrom;
@@ -730,15 +731,15 @@ public class ChattingActivity extends ChatBaseActivity {
         public void run() {
             Looper.prepare();
             if (roomType == typeChatRoom) {
-                multiUserChat = GroupChatManager.getInstance().createRoom(getReceiveFrom(ChattingActivity.this), to, nickname,
+                multiUserChat = XmppManager.getInstance().createRoom(getReceiveFrom(ChattingActivity.this), to, nickname,
                         0, false);
                 if (multiUserChat != null) {
                     ChatRoomDao.saveRoom(AlvetiaApplication.getInstance().getDatabase(), getReceiveFrom(ChattingActivity.this), to, nickname);
-                    questionIds = GroupChatManager.getInstance().getMembers(multiUserChat);
+                    questionIds = XmppManager.getInstance().getMembers(multiUserChat);
                     submitMessageIds(ChattingActivity.this, getPendingTrueWords(ChattingActivity.this), roomType);
                 }
             } else if (roomType == typeGroup) {
-                multiUserChat = GroupChatManager.getInstance().createRoom(getReceiveFrom(ChattingActivity.this), to, nickname,
+                multiUserChat = XmppManager.getInstance().createRoom(getReceiveFrom(ChattingActivity.this), to, nickname,
                         0, true);
                 loadGroupMembers(ChattingActivity.this, roomType);
             }
@@ -1238,7 +1239,7 @@ public class ChattingActivity extends ChatBaseActivity {
                     isCurrentUser = true;
                 } else {
                     // the group has no members left: drop the session and tell the user
-                    GroupChatManager.getInstance().removeSession(to);
+                    XmppManager.getInstance().removeSession(to);
                     sessionDialog.setCancelable(false);
                     sessionDialog.setCanceledOnTouchOutside(false);
                     sessionDialog.show();
@@ -1474,12 +1475,12 @@ public class ChattingActivity extends ChatBaseActivity {
                     messages.get(position).getStanaID());
             messages.remove(position);
             chatAdapter.setMessages(messages);
-            chatAdapter.f();
+            chatAdapter.notifyDataSetChanged();
 
             if (messages.size() == pageSize) {
-                layoutManager.a(true);
+                layoutManager.setStackFromEnd(true);
             } else {
-                layoutManager.e(pageSize);
+                layoutManager.scrollToPosition(pageSize);
             }
 
             SessionMessage sessionMsg = UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(),
@@ -1506,7 +1507,7 @@ public class ChattingActivity extends ChatBaseActivity {
             if (data != null) {
                 int pendinPosition = data.getIntExtra("position", 0);
                 messages.get(pendinPosition).setContent("");
-                chatAdapter.c_(pendinPosition);
+                chatAdapter.notifyItemChanged(pendinPosition);
             }
         } else if (requestCode == 10001 && resultCode == RESULT_OK) {
             sendType = 3;

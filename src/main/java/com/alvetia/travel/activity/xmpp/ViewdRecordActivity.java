@@ -252,7 +252,7 @@ public class ViewdRecordActivity extends BaseActivity implements View.OnClickLis
             	handler.sendEmptyMessage(16);
                 pendingStart = true;
 
-                startTime = DateUtils.getCurrentTime();
+                startTime = DateUtils.getNowMillis();
                 elapsedTicks = 0;
                 recordedTime = 0;
                 progress = 0;

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.alvetia.travel.R;
+import com.alvetia.travel.application.AlvetiaApplication;
+import com.alvetia.travel.model.PushDataModel;
+import com.alvetia.travel.model.SessionMessage;
+
+/** 通知消息: 通知栏的样子; 存进通知列表 (频道 245 "通知") 并更新会话 */
+public class PushNotificationHelper {
+
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
+        return new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(msg.getMsgTitle())
+                .setContentText(msg.getMsgContent()).setWhen(System.currentTimeMillis()).setAutoCancel(true);
+    }
+
+    public static void showPushNotification(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
+        String account = UserPrefs.getString("account");
+        String sendTo = String.valueOf(SessionMessage.MSG_NOTIFICATION_TO);
+        PushMessageStore.save(AlvetiaApplication.getInstance().getDatabase(), account, sendTo, msg);
+        SessionMessage session = UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(), account, sendTo);
+        boolean isNew = session == null;
+        if (isNew) {
+            session = new SessionMessage();
+            session.setUserID(account);
+            session.setFrom(account);
+            session.setTo(sendTo);
+            session.setNickName("通知");
+            session.setMessageType(SessionMessage.MSG_NOTIFICATION_TO);
+        }
+        session.setContent(msg.getMsgContent());
+        session.setTime(msg.getPushTime());
+        session.setMsgFrom(1);
+        session.setUnReadAmout(Math.max(session.getUnReadAmout(), 0) + 1);
+        if (isNew) {
+            UnreadCountUtil.insertSession(AlvetiaApplication.getInstance().getDatabase(), session);
+        } else {
+            UnreadCountUtil.updateSession(AlvetiaApplication.getInstance().getDatabase(), session);
+        }
+        context.sendBroadcast(new Intent("com.alvetia.travel.action.xmpp.session").setPackage(context.getPackageName()));
+    }
+}
