@@ -26,6 +26,7 @@ public class BackendServer {
 
     public static final List<Api> APIS = Arrays.asList(new Api[] {
             new CoreApi(),
+            new ChatApi(),
     });
 
     private final int port;

@@ -1,0 +1,77 @@
+package com.alvetia.travel.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alvetia.travel.R;
+import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.TestProsody;
+import com.alvetia.travel.application.AlvetiaApplication;
+import com.alvetia.travel.model.ChatMessage;
+import com.alvetia.travel.model.SessionMessage;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import unnamed.ChatMessageDao;
+import unnamed.GroupDao;
+import unnamed.UnreadCountUtil;
+import unnamed.UserPrefs;
+import unnamed.XmppManager;
+
+/** 聊天服务: 注册登录, 取离线消息, 收消息存下并计未读; 免打扰的群不计数 */
+@RunWith(RobolectricTestRunner.class)
+public class XmppServiceTest {
+
+    @Test
+    public void logsInFetchesOfflineAndLiveMessagesAndCountsUnread() throws Exception {
+        TestBackend.start();
+        String me = TestProsody.newAccount("me");
+        String peer = TestProsody.newAccount("peer");
+        TestProsody.connect(me).disconnect();
+        XMPPTCPConnection other = TestProsody.connect(peer);
+        other.sendStanza(TestProsody.chat(me, 0, "离线时发的", "小白"));
+        UserPrefs.put("account", me);
+        XmppManager.getInstance().close();
+
+        Robolectric.buildService(XmppService.class, new Intent().putExtra(XmppService.EXTRA_USER_NAME, me)
+                .putExtra(XmppService.EXTRA_PASSWORD, RuntimeEnvironment.getApplication().getString(R.string.xmpp_password)))
+                .create().startCommand(0, 1);
+        SQLiteDatabase db = AlvetiaApplication.getInstance().getDatabase();
+        assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer) != null));
+        assertTrue(XmppManager.getInstance().isConnected());
+
+        other.sendStanza(TestProsody.chat(me, 0, "在线时发的", "小白"));
+        assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer).getUnReadAmout() == 2));
+        SessionMessage session = UnreadCountUtil.getSession(db, me, peer);
+        assertEquals("在线时发的", session.getContent());
+        assertEquals("小白", session.getNickName());
+        List<ChatMessage> history = ChatMessageDao.loadMessages(db, me, peer, new int[]{15, 0}, 0);
+        assertEquals(2, history.size());
+        assertEquals("离线时发的", history.get(0).getContent());
+        assertEquals(1, history.get(1).getMsgFrom());
+        other.disconnect();
+    }
+
+    @Test
+    public void mutedGroupStoresUnreadAsMinusOne() {
+        SQLiteDatabase db = AlvetiaApplication.getInstance().getDatabase();
+        GroupDao.setGroupSetting("me", "group_7", "is_alert", 1);
+        assertEquals(1, GroupDao.queryGroupSetting("is_alert", "group_7"));
+        SessionMessage s = new SessionMessage();
+        s.setUserID("me");
+        s.setTo("group_7");
+        s.setUnReadAmout(-1);
+        UnreadCountUtil.insertSession(db, s);
+        assertEquals(0, UnreadCountUtil.getUnreadCount(db, "me"));
+    }
+}
