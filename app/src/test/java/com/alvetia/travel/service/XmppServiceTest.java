@@ -34,7 +34,6 @@ public class XmppServiceTest {
 
     @Test
     public void logsInFetchesOfflineAndLiveMessagesAndCountsUnread() throws Exception {
-        TestBackend.start();
         String me = TestProsody.newAccount("me");
         String peer = TestProsody.newAccount("peer");
         TestProsody.connect(me).disconnect();
