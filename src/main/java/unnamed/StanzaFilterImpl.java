@@ -5,8 +5,9 @@ import com.alvetia.travel.service.XmppService;
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
+import org.jxmpp.util.XmppStringUtils;
 
-/** 聊天服务要处理的消息: 单聊和群聊 (不含错误回执等) */
+/** 聊天服务要处理的消息: 单聊和群聊里某人说的话 (不含错误回执, 聊天室自己发的通知) */
 public class StanzaFilterImpl implements StanzaFilter {
 
     public StanzaFilterImpl(XmppService service) {
@@ -15,6 +16,6 @@ public class StanzaFilterImpl implements StanzaFilter {
     @Override
     public boolean accept(Stanza stanza) {
         return stanza instanceof Message && (((Message) stanza).getType() == Message.Type.chat
-                || ((Message) stanza).getType() == Message.Type.groupchat);
+                || ((Message) stanza).getType() == Message.Type.groupchat && XmppStringUtils.parseResource(stanza.getFrom()).length() > 0);
     }
 }

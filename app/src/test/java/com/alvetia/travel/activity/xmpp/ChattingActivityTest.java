@@ -29,13 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
 import unnamed.ChatMessageDao;
 import unnamed.UserPrefs;
 import unnamed.XmppManager;
 
-/** 单聊: 发文字 (对方收到, 气泡变成已发送), 历史记录, 撤回 */
+/** 单聊: 发文字 (对方收到, 气泡变成已发送), 历史记录, 撤回, 发图片 (先上传); 群聊: 成员, 收发 */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest {
     private String me;
@@ -119,5 +127,66 @@ public class ChattingActivityTest {
         assertEquals(activity.getString(R.string.chatting_text8), messages.get(0).getContent());
         assertEquals("你撤回了一条消息", ChatMessageDao.findMessage(AlvetiaApplication.getInstance().getDatabase(), me, peer,
                 "s1", "chat").getContent());
+    }
+
+    @Test
+    public void uploadsAPictureThenSendsItsAddress() throws Exception {
+        TestBackend.start();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ChattingActivity activity = open();
+        activity.selectSingglePhoto(picture.getPath());
+        runSendService();
+        List<ChatMessage> messages = ChattingActivity.getMessages(activity);
+        assertTrue(TestBackend.idleUntil(() -> messages.size() == 1 && messages.get(0).getSendState() == 0));
+        Message received = (Message) inbox.nextResult(5000);
+        assertTrue(received.getBody().contains("\"contentType\":1,\"content\":\"http://127.0.0.1:18080/uploads/"));
+        assertEquals("[图片]", ((TextView) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0)
+                .findViewById(R.id.tv_chat_content)).getText().toString());
+    }
+
+    private Map<String, Object> row(Object... keyValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) row.put((String) keyValues[i], keyValues[i + 1]);
+        return row;
+    }
+
+    @Test
+    public void groupChatShowsMembersAndExchangesMessages() throws Exception {
+        Map<String, Object> group = TestBackend.store().insert("groups", row("Title", "成都驴友", "City", "成都"));
+        String room = "group_" + group.get("id");
+        group.put("RoomJID", room);
+        for (String account : new String[]{me, peer}) {
+            Map<String, Object> user = TestBackend.store().insert("users", row("Account", account, "NickName", account));
+            TestBackend.store().insert("group_members", row("roomid", group.get("id"), "UserID", user.get("id"), "Power", 0));
+        }
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class, new Intent().putExtra("receive_from", me)
+                .putExtra("send_to", room).putExtra("chat_type", "groupchat").putExtra("nickname", "成都驴友")
+                .putExtra(ChattingActivity.roomTypeKey, ChattingActivity.typeGroup)).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> ChattingActivity.getRoomMembers(activity).size() == 2
+                && ChattingActivity.multiUserChat != null && ChattingActivity.multiUserChat.isJoined()));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_member).getVisibility());
+
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(other).getMultiUserChat(room + "@conference.xmpp.example");
+        DiscussionHistory noHistory = new DiscussionHistory();
+        noHistory.setMaxStanzas(0);
+        muc.join(peer, null, noHistory, 5000);
+        Message hello = muc.createMessage();
+        hello.setBody(TestProsody.chat(me, 0, "大家好", "小白").getBody());
+        muc.sendMessage(hello);
+        List<ChatMessage> messages = ChattingActivity.getMessages(activity);
+        assertTrue(TestBackend.idleUntil(() -> messages.size() == 1));
+        assertEquals("大家好", messages.get(0).getContent());
+        assertEquals(peer, messages.get(0).getTo());
+
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("欢迎");
+        activity.findViewById(R.id.btn_send).performClick();
+        runSendService();
+        Message mine;
+        do {
+            mine = (Message) inbox.nextResult(5000);
+        } while (mine != null && !mine.getFrom().endsWith("/" + me));
+        assertTrue(mine.getBody().contains("\"content\":\"欢迎\""));
+        assertTrue(TestBackend.idleUntil(() -> messages.size() == 2 && messages.get(1).getSendState() == 0));
     }
 }
