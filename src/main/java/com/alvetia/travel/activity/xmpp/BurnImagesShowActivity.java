@@ -15,6 +15,8 @@ import com.alvetia.travel.R;
 import com.alvetia.travel.base.BaseActivity;
 import com.alvetia.travel.model.ChatMessage;
 import com.alvetia.travel.view.TopBarView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,19 +25,17 @@ import unnamed.FileUtils;
 import unnamed.CountdownHandler;
 import unnamed.BackClickListener;
 import unnamed.ImageLoadListener;
-import unnamed.qc;
-import unnamed.rs;
 
 public class BurnImagesShowActivity extends BaseActivity {
     private ImageView imageView;
-    private TextView timeView;
+    public TextView timeView;
     private ChatMessage message;
 
     private int position;
 
-    private int remainingSeconds;
-    private Timer timer;
-    private CountdownTask timerTask;
+    public int remainingSeconds;
+    public Timer timer;
+    public CountdownTask timerTask;
 
     private Handler handler = new CountdownHandler(this);
 
@@ -71,15 +71,15 @@ public class BurnImagesShowActivity extends BaseActivity {
                         .getFilePath() : message
                         .getContent();
 
-                qc.c(
+                Glide.with(
                         getApplicationContext())
-                        .a(uriString)
-                        .e()
-                        .a(rs.ALL)
-                        .d(R.mipmap.ic_default)
-                        .j(R.mipmap.ic_default)
-                        .a(new ImageLoadListener(this))
-                        .a(imageView);
+                        .load(uriString)
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.mipmap.ic_default)
+                        .error(R.mipmap.ic_default)
+                        .listener(new ImageLoadListener(this))
+                        .into(imageView);
             }
         }
     }
