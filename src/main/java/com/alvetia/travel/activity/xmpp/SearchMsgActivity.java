@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import android.support.v7.widget.DefaultItemAnimator;
+
 import com.alvetia.travel.R;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.base.BaseActivity;
@@ -26,7 +28,6 @@ import unnamed.SessionSearchAdapter;
 import unnamed.ToastUtil;
 import unnamed.UnreadCountUtil;
 import unnamed.VerticalLinearLayoutManager;
-import unnamed.ie;
 
 /**
  * 搜索消息
@@ -87,13 +88,13 @@ public class SearchMsgActivity extends BaseActivity {
         recyclerView = (WrapRecyclerView) findViewById(R.id.search_session_listView);
         layoutManager = new VerticalLinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ie());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
         cancelButton = (Button) findViewById(R.id.cancel_search);
         searchInput = (EditText) findViewById(R.id.session_search_search);
 
-        sessionList.addAll(UnreadCountUtil.getSessionList(AlvetiaApplication.getInstance().getDatabase(), getUserACCOUNT()));
+        sessionList.addAll(UnreadCountUtil.getSessions(AlvetiaApplication.getInstance().getDatabase(), getUserACCOUNT()));
         sessionAdapter = new SessionSearchAdapter(this, sessionList);
         sessionAdapter.setSwipeEnabled(false);
         sessionAdapter.setLongClickEnabled(false);
@@ -144,10 +145,10 @@ public class SearchMsgActivity extends BaseActivity {
                 }
             }
         } else {
-            sessionList.addAll(UnreadCountUtil.getSessionList(AlvetiaApplication.getInstance().getDatabase(), getUserACCOUNT()));
-            sessionAdapter.f();
+            sessionList.addAll(UnreadCountUtil.getSessions(AlvetiaApplication.getInstance().getDatabase(), getUserACCOUNT()));
+            sessionAdapter.notifyDataSetChanged();
         }
-        sessionAdapter.f();
+        sessionAdapter.notifyDataSetChanged();
 
     }
 }
