@@ -47,10 +47,10 @@ public class GroupMemberActivity extends BaseActivity{
     private PtrRefreshHandler refreshHelper;
 
     private int pageSize = 20;
-    private int pageNumber = 1;
-    private String groupId;
+    public int pageNumber = 1;
+    public String groupId;
 
-    private List<GroupModel.DataEntity.UsersEntity> members = new ArrayList<>();
+    public List<GroupModel.DataEntity.UsersEntity> members = new ArrayList<>();
     private List<GroupModel.DataEntity.UsersEntity> newMembers = new ArrayList<>();
 
     private ResponseCallback listCallback = new MemberListResponseCallback(this);
@@ -101,7 +101,7 @@ public class GroupMemberActivity extends BaseActivity{
     /**
      * 请求群组成员
      */
-    private void requestMembers(){
+    public void requestMembers(){
         httpHelper.setCacheEnabled(false);
         httpHelper.setParams(httpHelper.createParams());
         httpHelper.setMethod(HttpRequester.HttpMethod.GET);
@@ -121,7 +121,7 @@ public class GroupMemberActivity extends BaseActivity{
      * 解析群组用户列表
      * @param s
      */
-    private void parseUsers(String s){
+    public void parseUsers(String s){
         GroupUserModel groupUserModel = new JsonParser().parse(s, GroupUserModel.class);
 
         if(groupUserModel == null){
@@ -176,7 +176,7 @@ public class GroupMemberActivity extends BaseActivity{
      * 解析群组成员列表
      * @param s
      */
-    private void parseGroup(String s){
+    public void parseGroup(String s){
         GroupModel groupModel = new JsonParser().parse(s, GroupModel.class);
         if(groupModel == null){
             showError(0, "");
@@ -222,7 +222,7 @@ public class GroupMemberActivity extends BaseActivity{
             refreshLayout.refreshComplete();
             showLoadError(errorCode, hint);
         }else{
-            listView.onLoadMoreComplete(false);
+            listView.finishLoad(false);
         }
 
     }

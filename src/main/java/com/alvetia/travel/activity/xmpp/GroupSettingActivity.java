@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.ActionCallback;
 import unnamed.ApiUrls;
 import unnamed.BackClickListener;
-import unnamed.ChatPrefs;
+import unnamed.GroupDao;
 import unnamed.ChatRoomTypes;
 import unnamed.ConfirmDialog;
 import unnamed.DialogListener;
@@ -224,7 +224,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         gridConfigurer.setBottomMargin(DisplayUtils.screenWidth(this) / 8);
         gridConfigurer.setAddIcon(R.mipmap.ic_add_photo);
         gridConfigurer.setOnItemClickListener(gridItemClickListener);
-        if (ChatPrefs.getInt("is_alert", groupId) == 1) {
+        if (GroupDao.queryGroupSetting("is_alert", groupId) == 1) {
             alertEnabled = true;
             msgRemindView.setSelected(true); // 消息提醒
         } else {
@@ -397,11 +397,11 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
             showConfirmDialog("", getString(R.string.member_list_text2));
         }else if (v == msgRemindView) {// 切换消息提醒
             if (alertEnabled) {
-                ChatPrefs.setInt(getUserACCOUNT(), groupId, "is_alert", 0);
+                GroupDao.setGroupSetting(getUserACCOUNT(), groupId, "is_alert", 0);
                 alertEnabled = false;
                 msgRemindView.setSelected(false);
             } else {
-                ChatPrefs.setInt(getUserACCOUNT(), groupId, "is_alert", 1);
+                GroupDao.setGroupSetting(getUserACCOUNT(), groupId, "is_alert", 1);
                 alertEnabled = true;
                 msgRemindView.setSelected(true);
             }
