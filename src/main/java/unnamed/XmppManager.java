@@ -121,10 +121,12 @@ public class XmppManager {
         return connection != null && connection.isConnected() && connection.isAuthenticated();
     }
 
+    /** 断开; 关掉连接的服务的监听也不再留着 */
     public void close() {
         if (connection != null) {
             connection.disconnect();
         }
+        connectionListeners.clear();
     }
 
     public void setTimeout(int seconds) {

@@ -189,4 +189,40 @@ public class ChattingActivityTest {
         assertTrue(mine.getBody().contains("\"content\":\"欢迎\""));
         assertTrue(TestBackend.idleUntil(() -> messages.size() == 2 && messages.get(1).getSendState() == 0));
     }
+
+    @Test
+    public void trueWordsAreLimitedToThreePerContact() {
+        ChattingActivity activity = open();
+        android.widget.GridView apps = (android.widget.GridView) activity.findViewById(R.id.gv_apps);
+        for (int i = 0; i < 4; i++) {
+            apps.performItemClick(null, 5, 5);
+        }
+        int started = 0;
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent.getIntExtra("contentType", -1) == 7) started++;
+        }
+        assertEquals(3, started);
+        assertEquals(activity.getString(R.string.chatting_toast30), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(3, unnamed.PreferenceStore.forAccount(activity, me).getTrueWordsCount(peer));
+    }
+
+    @Test
+    public void voiceShorterThanASecondIsNotSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChattingActivity activity = open();
+        activity.findViewById(R.id.btn_voice_or_text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView voice = (TextView) activity.findViewById(R.id.btn_voice);
+        int[] at = new int[2];
+        voice.getLocationOnScreen(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        assertEquals(activity.getString(R.string.chatting_toast23), voice.getText().toString());
+        voice.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 300, android.view.MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        assertEquals(activity.getString(R.string.chatting_toast24),
+                ((TextView) activity.findViewById(R.id.tv_record_toast)).getText().toString());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        assertTrue(started == null || !SendMsgService.class.getName().equals(started.getComponent().getClassName()));
+    }
 }
