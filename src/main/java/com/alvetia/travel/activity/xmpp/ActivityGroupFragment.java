@@ -33,24 +33,24 @@ import unnamed.UserPrefs;
 import unnamed.LoadingDialog2;
 import unnamed.HttpRequester;
 import unnamed.ResponseCallback;
-import unnamed.bjo;
+import unnamed.JsonParser;
 import unnamed.ListLoadMoreHelper;
 import unnamed.PtrRefreshHandler;
 import unnamed.CommonUtils;
 
 public class ActivityGroupFragment extends BaseFragment {
     private View rootView;
-    private PtrClassicFrameLayout refreshLayout;
-    private LoadMoreListView listView;
+    public PtrClassicFrameLayout refreshLayout;
+    public LoadMoreListView listView;
     private LoadingAnimationView loadingView;
-    private List<GroupModel.DataEntity> groupList;
+    public List<GroupModel.DataEntity> groupList;
     private GroupListAdapter adapter;
     private HttpRequester requestHelper;
     private PtrRefreshHandler refreshHelper;
 
-    private int pageNumber = 1;
+    public int pageNumber = 1;
     private int pageSize = 20;
-    private int selectedPosition;
+    public int selectedPosition;
 
     private String city;
     private String requestUrl;
@@ -113,13 +113,13 @@ public class ActivityGroupFragment extends BaseFragment {
         refreshHelper = new PtrRefreshHandler(getActivity(), refreshLayout);
         refreshHelper.init();
         refreshHelper.setPtrHandler(new ListLoadMoreHelper(listView, new GroupRefreshCallback(this)));
-        listView.initLoadMore();
+        listView.resetFooter();
         listView.setOnLoadMoreListener(new GroupLoadMoreListener(this));
 
         listView.setOnItemClickListener(new GroupItemClickListener(this));
     }
 
-    private void startChat() {
+    public void startChat() {
         Intent intent = new Intent();
 
         intent.setClass(getActivity(), ChattingActivity.class);
@@ -172,9 +172,9 @@ public class ActivityGroupFragment extends BaseFragment {
     /**
      * 解析群信息
      */
-    private void parseGroupResponse(String jsonString) {
-        bjo parser = new bjo();
-        GroupModel response = parser.a(jsonString, GroupModel.class);
+    public void parseGroupResponse(String jsonString) {
+        JsonParser parser = new JsonParser();
+        GroupModel response = parser.parse(jsonString, GroupModel.class);
         ToastUtil.log(">>>>>>>>" + response);
 
         if (response == null) {
@@ -250,7 +250,7 @@ public class ActivityGroupFragment extends BaseFragment {
 
     private ResponseCallback joinCallback = new JoinCallback(this);
 
-    private void sendJoinRequest(int activityID) {
+    public void sendJoinRequest(int activityID) {
         LoadingDialog2.show(getActivity(), "请稍后...", 0);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("UserID", UserPrefs.getString("user_id"));
