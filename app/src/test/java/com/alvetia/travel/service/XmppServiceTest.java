@@ -2,7 +2,12 @@ package com.alvetia.travel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -20,15 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ChatMessageDao;
 import unnamed.GroupDao;
+import unnamed.PreferenceUtil2;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
 import unnamed.XmppManager;
 
-/** 聊天服务: 注册登录, 取离线消息, 收消息存下并计未读; 免打扰的群不计数 */
+/** 聊天服务: 注册登录, 取离线消息, 收消息存下并计未读, 在后台时按提醒设置发通知; 免打扰的群不计数 */
 @RunWith(RobolectricTestRunner.class)
 public class XmppServiceTest {
 
@@ -49,11 +56,22 @@ public class XmppServiceTest {
         assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer) != null));
         assertTrue(XmppManager.getInstance().isConnected());
 
+        // 应用在后台, 开着新消息提醒: 通知栏提示 (标题是发送人, 不显示内容)
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        PreferenceUtil2.putBoolean(db, "set_receive_msg", true);
         other.sendStanza(TestProsody.chat(me, 0, "在线时发的", "小白"));
         assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer).getUnReadAmout() == 2));
         SessionMessage session = UnreadCountUtil.getSession(db, me, peer);
         assertEquals("在线时发的", session.getContent());
         assertEquals("小白", session.getNickName());
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("小白", shadowOf(notification).getContentTitle().toString());
+        assertEquals("您有一条新消息", shadowOf(notification).getContentText().toString());
         List<ChatMessage> history = ChatMessageDao.loadMessages(db, me, peer, new int[]{15, 0}, 0);
         assertEquals(2, history.size());
         assertEquals("离线时发的", history.get(0).getContent());
