@@ -122,6 +122,7 @@ public class ApiUrls {
     public static final String TRUE_WORDS_URL = "/api/Room/TrueWords";
     public static final String FILE_UPLOAD_URL = "/api/File/Upload";
     public static final String MEDIA_UPLOAD_URL = "/api/File/UploadMedia";
+    public static final String FEEDBACK_URL = "/api/Feedback/Chat";
 
     // 酒店, 周边
     public static final String NEAR_HOTEL_LIST = "/api/Hotel/NearList";

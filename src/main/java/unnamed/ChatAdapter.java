@@ -18,9 +18,12 @@ import java.util.List;
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> {
 
     public interface ItemListener {
-        void onItemClick(View view, int position);
+        void itemClick(View v, int position);
 
-        void onItemLongClick(View view, int position);
+        void itemLongClick(View v, int position);
+
+        default void viewUpdate(int position) {
+        }
     }
 
     private final Context context;
@@ -67,13 +70,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemClick(v, holder.getAdapterPosition());
+                if (listener != null) listener.itemClick(v, holder.getAdapterPosition());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null) listener.onItemLongClick(v, holder.getAdapterPosition());
+                if (listener != null) listener.itemLongClick(v, holder.getAdapterPosition());
                 return true;
             }
         });

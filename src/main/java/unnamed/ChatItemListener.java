@@ -21,7 +21,7 @@ public class ChatItemListener implements ChatAdapter.ItemListener {
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void itemClick(View view, int position) {
         if (position < 0) return;
         ChatMessage m = (ChatMessage) ChattingActivity.getMessages(activity).get(position);
         if (m.getMsgFrom() == 0 && m.getSendState() == 2) {
@@ -40,7 +40,7 @@ public class ChatItemListener implements ChatAdapter.ItemListener {
     }
 
     @Override
-    public void onItemLongClick(View view, final int position) {
+    public void itemLongClick(View view, final int position) {
         if (position < 0) return;
         final ChatMessage m = (ChatMessage) ChattingActivity.getMessages(activity).get(position);
         final boolean canWithdraw = m.getMsgFrom() == 0 && m.getSendState() == 0 && m.getContentType() != 6;

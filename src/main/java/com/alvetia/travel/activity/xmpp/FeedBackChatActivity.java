@@ -46,29 +46,29 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ApiConfig;
+import unnamed.ApiUrls;
 import unnamed.AppItem;
 import unnamed.AppUtil;
-import unnamed.AppsGridAdapter;
+import unnamed.AppsAdapter;
 import unnamed.ChatItemAnimator;
-import unnamed.ChatLayoutManager;
-import unnamed.ChatMessageAdapter;
+import unnamed.VerticalLinearLayoutManager;
+import unnamed.ChatAdapter;
 import unnamed.ChatMessageDao;
-import unnamed.EmoticonSetup;
+import unnamed.KeyBoardBuilder;
 import unnamed.FeedbackSendCallback;
-import unnamed.FileUtil;
-import unnamed.HttpClientHelper;
+import unnamed.FileUtils;
+import unnamed.HttpRequester;
 import unnamed.ImageUtil;
 import unnamed.KeyBoardBarListener;
 import unnamed.LoadMoreListener;
-import unnamed.LoadMoreScrollHandler;
-import unnamed.PhotoInfo;
+import unnamed.ScrollLoader;
+import unnamed.ImageItem;
 import unnamed.PreferenceUtil;
-import unnamed.PullRefreshHelper;
+import unnamed.PtrRefreshHandler;
 import unnamed.ScreenUtil;
-import unnamed.SessionMessageDao;
+import unnamed.UnreadCountUtil;
 import unnamed.TimeUtil;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 
 public class FeedBackChatActivity extends BaseActivity implements OnClickListener {
 	private static final String TYPE_TEXT = "0";
@@ -85,12 +85,12 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 	private PtrClassicFrameLayout refreshLayout;
 	private LoadingAnimationView loadingView;
 	private LinearLayoutManager layoutManager;
-	private ChatMessageAdapter chatAdapter;
+	private ChatAdapter chatAdapter;
 	private int pageSize = 15;
 	private boolean hasMoreHistory = true;
 	private XhsEmoticonsKeyBoardBar keyBoardBar;
 	private GridView appsGrid;
-	private AppsGridAdapter appsAdapter;
+	private AppsAdapter appsAdapter;
 	private String[] funcItems;
 	private String[] funcNames;
 	/** 消息来源 */
@@ -104,7 +104,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 	private byte[] imageBytes;
 	private int historyOffset = 0;
 	private int protocolVersion;
-	private int sendType;
+	public int sendType;
 	private int lastPosition = 0;
 	private String voicePath;
 	private int keyboardHeight;
@@ -117,9 +117,9 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 	private int sendState = 0;
 	private int currentPosition;
 	private String os2 = "android";// 平台类型
-	private ExecutorService executor = Executors.newCachedThreadPool();
-	private PullRefreshHelper pullRefresher;
-	private HttpClientHelper requestManager;
+	public ExecutorService executor = Executors.newCachedThreadPool();
+	private PtrRefreshHandler pullRefresher;
+	private HttpRequester requestManager;
 	private void initKeyboardHeight() {
 		keyboardHeight = ScreenUtil.getKeyboardHeight(FeedBackChatActivity.this);
 	}
@@ -166,7 +166,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 			if (messages.size() > 0) {
 				historyOffset = messages.size();
 			}
-			LinkedList<ChatMessage> histroyChat = (LinkedList<ChatMessage>) ChatMessageDao.queryMessages(AlvetiaApplication.getInstance().getDatabase(), receiveFrom,
+			LinkedList<ChatMessage> histroyChat = (LinkedList<ChatMessage>) ChatMessageDao.loadMessages(AlvetiaApplication.getInstance().getDatabase(), receiveFrom,
 					sendTo, new int[] { pageSize, historyOffset }, MESSAGE_VERSION);
 			if (null != histroyChat && histroyChat.size() > 0) {
 				lastPosition = histroyChat.size() - 1 + 6;// 加载历史后的滚动位置
@@ -257,7 +257,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		@Override
 		public void run() {
 			AppUtil.logDebug("FeedBackChatActivity 聊天消息的加载和显示");
-			LinkedList<ChatMessage> histroyChat = (LinkedList<ChatMessage>) ChatMessageDao.queryMessages(AlvetiaApplication.getInstance().getDatabase(), receiveFrom,
+			LinkedList<ChatMessage> histroyChat = (LinkedList<ChatMessage>) ChatMessageDao.loadMessages(AlvetiaApplication.getInstance().getDatabase(), receiveFrom,
 					sendTo, new int[] { pageSize, historyOffset }, MESSAGE_VERSION);
 			AppUtil.logInfo("FeedBackChatActivity from = " + receiveFrom);
 			AppUtil.logInfo("FeedBackChatActivity to = " + sendTo);
@@ -288,7 +288,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		setFeedBackActivity(true);
 		AppUtil.logDebug("FeedBackChatActivity >>>>>>>>>>>>>>>>>>");
 		setPageNameTag(getString(R.string.feed_back_chat_page));
-		requestManager = new HttpClientHelper(this);
+		requestManager = new HttpRequester(this);
 		initKeyboardHeight();
 		if (savedInstanceState != null) {
 			receiveFrom = savedInstanceState.getString("receive_from");
@@ -351,7 +351,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		topBar.setTitileText("反馈");
 		topBar.getBtLeft().setOnClickListener(this);
 		topBar.setRightButtonVisible(View.VISIBLE);
-		ViewUtil.setCompoundDrawables(topBar.getBtRight(), R.mipmap.ic_human, 0, 0, 0);
+		CommonUtils.setCompoundDrawables(topBar.getBtRight(), R.mipmap.ic_human, 0, 0, 0);
 		topBar.setRightButtonOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -365,12 +365,12 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		loadingView.setLoadingViewVisible(View.GONE);
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.store_house_ptr_frame);
-		layoutManager = new ChatLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+		layoutManager = new VerticalLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new ChatItemAnimator());
 		recyclerView.setHasFixedSize(false);
-		chatAdapter = new ChatMessageAdapter(this, messages, ADAPTER_MODE);
-		chatAdapter.setOnItemActionListener(adapterListener);
+		chatAdapter = new ChatAdapter(this, messages, ADAPTER_MODE);
+		chatAdapter.setItemListener(adapterListener);
 		recyclerView.setAdapter(chatAdapter);
 		initKeyBoard();
 		recyclerView.setOnScrollListener(new OnScrollListener() {
@@ -398,7 +398,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		});
 	}
 
-	private ChatMessageAdapter.OnItemActionListener adapterListener = new ChatMessageAdapter.OnItemActionListener() {
+	private ChatAdapter.ItemListener adapterListener = new ChatAdapter.ItemListener() {
 		@Override
 		public void viewUpdate(int position) {
 			chatAdapter.notifyDataSetChanged();
@@ -423,9 +423,9 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		filter.addAction("com.alvetia.travel.action.feedback.push");
 		registerReceiver(pushReceiver, filter);
 		sendSessionBroadcast();
-		pullRefresher = new PullRefreshHelper(this, refreshLayout);
+		pullRefresher = new PtrRefreshHandler(this, refreshLayout);
 		pullRefresher.init();
-		pullRefresher.setLoadMoreHandler(new LoadMoreScrollHandler(layoutManager, new LoadMoreListener(this), hasMoreHistory));
+		pullRefresher.setLoadMoreHandler(new ScrollLoader(layoutManager, new LoadMoreListener(this), hasMoreHistory));
 	}
 
 	// 接收到推送 调取查询消息记录
@@ -449,7 +449,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 
 	private void initKeyBoard() {
 		keyBoardBar = (XhsEmoticonsKeyBoardBar) findViewById(R.id.keybar);
-		keyBoardBar.setBuilder(EmoticonSetup.getBuilder(this));
+		keyBoardBar.setBuilder(KeyBoardBuilder.create(this));
 		ImageView btnVoice = (ImageView) keyBoardBar.findViewById(R.id.btn_voice_or_text);
 		btnVoice.setVisibility(View.GONE);
 		// 加号item
@@ -461,12 +461,12 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		funcItems = getResources().getStringArray(R.array.apps_feedback_func_icon_mul);
 		for (int i = 0; i < funcNames.length; i++) {
 			final AppItem model = new AppItem();
-			model.setId(i);
+			model.setIndex(i);
 			model.setIcon(funcItems[i]);
 			model.setName(funcNames[i]);
 			funcIcons.add(model);
 		}
-		appsAdapter = new AppsGridAdapter(this, funcIcons);
+		appsAdapter = new AppsAdapter(this, funcIcons);
 		appsGrid.setAdapter(appsAdapter);
 		appsGrid.setOnItemClickListener(itemClickListener);
 		keyBoardBar.setOnKeyBoardBarViewListener(new KeyBoardBarListener(this));
@@ -489,7 +489,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 						break;
 					}
 				}
-				takePicture();
+				addPicButtonAction(3, 1);
 				break;
 			case 1:
 				// 照片
@@ -501,7 +501,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 						break;
 					}
 				}
-				takePhoto();
+				addPicButtonAction(7, 9);
 				break;
 			}
 		}
@@ -509,7 +509,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public void selectSingglePhoto(String path) {
-		if (!TextUtils.isEmpty(path) && FileUtil.isValidFile(path)) {
+		if (!TextUtils.isEmpty(path) && FileUtils.isValidFile(path)) {
 			sendType = 1;
 			voicePath = path;
 			imageBytes = ImageUtil.getImageBytes(path);
@@ -522,7 +522,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 
 	// 调用相册的到图片回调
 	@Override
-	public void addAlbumPhoto(ArrayList<PhotoInfo> mResultList) {
+	public void addAlbumPhoto(ArrayList<ImageItem> mResultList) {
 		super.addAlbumPhoto(mResultList);
 		sendType = 1;
 		for (int i = 0; i < mResultList.size(); i++) {
@@ -545,24 +545,24 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 			postDataMap.put("Content", getString(R.string.feed_back_chat_toast1));
 		}
 		requestManager.setShowLoading(false);
-		requestManager.setMethod(HttpClientHelper.Method.POST);
-		requestManager.request(ApiConfig.FEEDBACK_URL, postDataMap, imageBytes, new FeedbackSendCallback(this, messageId, index));
+		requestManager.setMethod(HttpRequester.Method.POST);
+		requestManager.upload(ApiUrls.FEEDBACK_URL, postDataMap, imageBytes, new FeedbackSendCallback(this, messageId, index));
 	}
 
 	// 发送消息后的回调
 	public void onMessageSent(int messageId, int sendState, int position, String url) {
 		AppUtil.logInfo(">>>>>>>FeedBackChatActivity>>>>>>>>> sendMessageResult 发送消息后的操作1 sendStaus = " + sendState);
-		ChatMessageDao.updateIntField(messageId, PreferenceUtil.getString("account"), sendTo, "send_state", sendState);
+		ChatMessageDao.updateField(messageId, PreferenceUtil.getString("account"), sendTo, "send_state", sendState);
 		if (sendType == 1 && sendState == 0) {
 			if (sendState == 0) {
 				AppUtil.logInfo(">>>>>>>FeedBackChatActivity>>>>>>>>> sendMessageResult 发送消息后的操作1 存储imageUrl = " + url);
-				ChatMessageDao.updateStringField(messageId, PreferenceUtil.getString("account"), sendTo, "content", url);
+				ChatMessageDao.updateField(messageId, PreferenceUtil.getString("account"), sendTo, "content", url);
 			} else {
 				AppUtil.logInfo(">>>>>>>FeedBackChatActivity>>>>>>>>> sendMessageResult 发送消息后的操作1 存储voicefilePath = " + voicePath);
 			}
 		}
 		voicePath = "";
-		SessionMessageDao.updateField(receiveFrom, sendTo, "send_state", sendState);
+		UnreadCountUtil.setUnreadCount(receiveFrom, sendTo, "send_state", sendState);
 		android.os.Message msg = android.os.Message.obtain();
 		msg.what = 4;
 		msg.arg1 = sendState;
@@ -628,12 +628,12 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		session.setMsgFrom(0);
 		session.setBurnState(burnState);
 		session.setUnReadAmout(0);
-		String id = SessionMessageDao.queryField("send_to", "user_id = \"" + session.getUserID() + "\" and send_to = \"" + session.getTo()
+		String id = UnreadCountUtil.queryValue("send_to", "user_id = \"" + session.getUserID() + "\" and send_to = \"" + session.getTo()
 				+ "\" LIMIT 1");
 		if (TextUtils.isEmpty(id) || !TextUtils.equals(id, session.getTo())) {
-			SessionMessageDao.insert(AlvetiaApplication.getInstance().getDatabase(), session);
+			UnreadCountUtil.insertSession(AlvetiaApplication.getInstance().getDatabase(), session);
 		} else {
-			SessionMessageDao.update(AlvetiaApplication.getInstance().getDatabase(), session);
+			UnreadCountUtil.updateSession(AlvetiaApplication.getInstance().getDatabase(), session);
 		}
 		Intent intent = new Intent();
 		intent.putExtra("Message", session);
@@ -644,8 +644,8 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 	/** 向会话列表发送广播 */
 
 	private void sendSessionBroadcast() {
-		SessionMessageDao.updateField(receiveFrom, sendTo, "un_read_amount", 0);
-		SessionMessage session = SessionMessageDao.querySession(AlvetiaApplication.getInstance().getDatabase(), receiveFrom, sendTo);
+		UnreadCountUtil.setUnreadCount(receiveFrom, sendTo, "un_read_amount", 0);
+		SessionMessage session = UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(), receiveFrom, sendTo);
 		if (null != session) {
 			Intent intent = new Intent();
 			intent.putExtra("Message", session);

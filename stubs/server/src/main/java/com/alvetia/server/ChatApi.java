@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 聊天: 聊天文件上传, 群组 (酒店圈群组按城市, 活动群), 群成员, 加群退群, 酒店聊天室, 聊天室里的人的资料.
+ * 聊天: 聊天文件上传, 群组 (酒店圈群组按城市, 活动群), 群成员, 加群退群, 酒店聊天室, 聊天室里的人的资料, 意见反馈.
  * 群表 "groups": RoomJID (group_<id> / activity_<id>), Title, Avtar, City, Location, Descption, ActivityID;
  * 成员表 "group_members": roomid, UserID, Power (2 = 群主).
  */
@@ -27,6 +27,7 @@ public class ChatApi implements Api {
     static final String ROOM_JOIN_URL = "/api/Room/Join";
     static final String ROOM_DATA_URL = "/api/Room/Data";
     static final String TRUE_WORDS_URL = "/api/Room/TrueWords";
+    static final String FEEDBACK_URL = "/api/Feedback/Chat";
 
     @Override
     public void register(BackendServer s) {
@@ -102,6 +103,7 @@ public class ChatApi implements Api {
             }
             return null;
         });
+        s.route(FEEDBACK_URL, ChatApi::feedback);
         s.route(TRUE_WORDS_URL, r -> {
             List<Map<String, Object>> users = new ArrayList<>();
             for (Object account : new Gson().fromJson(r.body(), List.class)) {
@@ -110,6 +112,25 @@ public class ChatApi implements Api {
             }
             return users;
         });
+    }
+
+    /** 意见反馈一条 (FeedbackChatModel.DataEntity): 图片 (ContentType 1) 的内容是上传后的地址 */
+    static Object feedback(Request r) throws ApiException {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("UserID", r.intParam("UserID", 0));
+        row.put("ContentType", r.intParam("ContentType", 0));
+        byte[] image = r.file("file0");
+        if ("1".equals(r.param("ContentType"))) {
+            if (image == null || image.length == 0) throw new ApiException(1001, "没有图片");
+            row.put("Content", r.store().saveUpload(image, "jpg"));
+        } else {
+            if (r.param("Content") == null || r.param("Content").isEmpty()) throw new ApiException(1001, "内容不能为空");
+            row.put("Content", r.param("Content"));
+        }
+        row.put("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        r.store().insert("feedback", row);
+        row.put("ID", row.get("id"));
+        return row;
     }
 
     static Map<String, Object> loggedIn(Request r) throws ApiException {
