@@ -7,7 +7,7 @@ import android.view.View;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-/** 列表在最上面时下拉: 加载更早的一页 */
+/** 列表在最上面时下拉: 加载更早的一页 (或重新载入) */
 public class ScrollLoader implements PtrHandler {
 
     public interface OnLoadListener {
@@ -17,6 +17,10 @@ public class ScrollLoader implements PtrHandler {
     private final RecyclerView.LayoutManager layoutManager;
     private final OnLoadListener listener;
     private final boolean enabled;
+
+    public ScrollLoader(RecyclerView.LayoutManager layoutManager, OnLoadListener listener) {
+        this(layoutManager, listener, true);
+    }
 
     public ScrollLoader(RecyclerView.LayoutManager layoutManager, OnLoadListener listener, boolean enabled) {
         this.layoutManager = layoutManager;

@@ -48,13 +48,13 @@ public class PushActivity extends BaseActivity{
 
     // pagesize和page
     private int pageSize = 10;
-    private int pageOffset = 0;
+    public int pageOffset = 0;
 
     private Handler uiHandler = new PushUiHandler(this);
 
-    class LoadPushDataThread extends Thread {
+    public class LoadPushDataThread extends Thread {
 
-        private LoadPushDataThread() {
+        public LoadPushDataThread() {
         }
 
         @Override
