@@ -1,21 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.alvetia.travel.activity.hotel.HotelServiceActivity;
-
-/**
- * 返回
- */
+/** 返回: 关闭页面 */
 public class BackClickListener implements View.OnClickListener {
-    private HotelServiceActivity hotelServiceActivity;
+    private final Activity activity;
 
-    public BackClickListener(HotelServiceActivity activity) {
-        this.hotelServiceActivity = activity;
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        hotelServiceActivity.finish();
+        activity.finish();
     }
 }

@@ -9,9 +9,23 @@ import android.widget.TextView;
 import com.alvetia.travel.R;
 
 /**
- * 评论的底部菜单: 回复, 删除 (监听者能删除时), 取消
+ * 底部选项框: 评论的菜单 (回复, 删除 (监听者能删除时), 取消); 聊天: 开启/关闭阅后即焚
  */
 public class CommentDialog extends Dialog {
+
+    /** 聊天: 选了第几项 */
+    public interface Listener {
+        void onItemClick(int index);
+    }
+
+    public interface OnReplyListener {
+        void onReply(int index);
+    }
+
+    /** 还能删除评论 */
+    public interface OnDeleteListener extends OnReplyListener {
+        void onDelete(int index);
+    }
 
     public CommentDialog(Context context, final OnReplyListener listener, final int index, String title) {
         super(context);
@@ -24,12 +38,12 @@ public class CommentDialog extends Dialog {
                 listener.onReply(index);
             }
         });
-        if (listener instanceof Listener) {
+        if (listener instanceof OnDeleteListener) {
             addItem(layout, context.getString(R.string.delete), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    ((Listener) listener).onDelete(index);
+                    ((OnDeleteListener) listener).onDelete(index);
                 }
             });
         }
@@ -41,20 +55,31 @@ public class CommentDialog extends Dialog {
         });
     }
 
+    public CommentDialog(Context context, final Listener listener, int roomType, String title) {
+        super(context);
+        setTitle(title);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        String[] items = {context.getString(R.string.chatting_burn_on), context.getString(R.string.chatting_burn_off),
+                context.getString(R.string.cancel)};
+        for (int i = 0; i < items.length; i++) {
+            final int index = i;
+            addItem(layout, items[i], new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    if (index < 2) listener.onItemClick(index);
+                }
+            });
+        }
+        setContentView(layout);
+    }
+
     private void addItem(LinearLayout layout, String text, View.OnClickListener click) {
         TextView item = new TextView(getContext());
         item.setText(text);
         item.setPadding(40, 30, 40, 30);
         item.setOnClickListener(click);
         layout.addView(item);
-    }
-
-    public interface OnReplyListener {
-        void onReply(int index);
-    }
-
-    /** 还能删除评论 */
-    public interface Listener extends OnReplyListener {
-        void onDelete(int index);
     }
 }

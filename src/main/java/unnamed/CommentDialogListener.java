@@ -7,7 +7,7 @@ import com.alvetia.travel.model.CommentModel;
 /**
  * 评论菜单: 回复这条评论, 或删除自己的评论
  */
-public class CommentDialogListener implements CommentDialog.Listener {
+public class CommentDialogListener implements CommentDialog.OnDeleteListener {
     private final DynamicDetailsActivity activity;
 
     public CommentDialogListener(DynamicDetailsActivity activity) {

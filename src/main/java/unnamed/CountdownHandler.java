@@ -6,12 +6,17 @@ import android.os.Message;
 
 import com.alvetia.travel.R;
 import com.alvetia.travel.activity.sign.SendCodeActivity;
+import com.alvetia.travel.activity.xmpp.BurnImagesShowActivity;
 
-/**
- * 倒计时: 输入验证码页的 "重新发送" 按钮
- */
+/** 倒计时: 阅后即焚显示剩下的秒数 / 输入验证码页的 "重新发送" 按钮 */
 public class CountdownHandler extends Handler {
+    private BurnImagesShowActivity activity;
     private SendCodeActivity sendCodeActivity;
+
+    public CountdownHandler(BurnImagesShowActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
 
     public CountdownHandler(SendCodeActivity activity) {
         super(Looper.getMainLooper());
@@ -20,6 +25,10 @@ public class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (sendCodeActivity == null) {
+            activity.timeView.setText(String.valueOf(activity.remainingSeconds));
+            return;
+        }
         SendCodeActivity a = sendCodeActivity;
         if (msg.what != 1) {
             return;

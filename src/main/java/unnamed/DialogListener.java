@@ -4,12 +4,14 @@ import android.app.Dialog;
 
 import com.alvetia.travel.activity.mine.BlackListActivity;
 import com.alvetia.travel.activity.mine.MineCheckBoxTagActivity;
+import com.alvetia.travel.activity.xmpp.GroupSettingActivity;
 
 /**
- * 对话框的回调. 黑名单: 只有 "确定" 的提示框, 关掉; 标签: 输入的新标签名, 去创建
+ * 对话框的回调. 黑名单: 只有 "确定" 的提示框, 关掉; 标签: 输入的新标签名, 去创建; 群设置: 确认退出群聊
  */
 public class DialogListener implements ConfirmDialog.Listener, InputDialog.Listener {
     private MineCheckBoxTagActivity tagActivity;
+    private GroupSettingActivity activity;
 
     public DialogListener(BlackListActivity activity) {
     }
@@ -18,14 +20,26 @@ public class DialogListener implements ConfirmDialog.Listener, InputDialog.Liste
         this.tagActivity = activity;
     }
 
+    public DialogListener(GroupSettingActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void okClick(Dialog dialog) {
-        dialog.dismiss();
+        if (activity != null) {
+            dialog.dismiss();
+            GroupSettingActivity.setActionType(activity, 1);
+            GroupSettingActivity.startQuitGroup(activity);
+        } else {
+            dialog.dismiss();
+        }
     }
 
     @Override
     public void complete(String text, String label) {
-        tagActivity.addTag(text);
+        if (tagActivity != null) {
+            tagActivity.addTag(text);
+        }
     }
 
     @Override

@@ -1,15 +1,21 @@
 package unnamed;
 
 import com.alvetia.travel.activity.sign.UserEditActivity;
+import com.alvetia.travel.activity.xmpp.ChattingActivity;
 import com.alvetia.travel.model.UserTagListModel;
 import com.alvetia.travel.model.UserTagListModel.DataEntity.GroupsEntity;
 
 /**
- * 完善资料: 个人标签. 表格里先放已选的, 共 8 个, 还有更多时末尾是 "更多" (打开全部标签)
+ * 群成员 (聊天页: 群组按 roomid, 活动群按 JID) 存下并显示头像; 完善资料的个人标签. 表格里先放已选的, 共 8 个, 还有更多时末尾是 "更多" (打开全部标签)
  */
 public class GroupResponseCallback extends ResponseCallback {
     private static final int GRID_SIZE = 8;
     private UserEditActivity userEditActivity;
+    private ChattingActivity activity;
+
+    public GroupResponseCallback(ChattingActivity activity) {
+        this.activity = activity;
+    }
 
     public GroupResponseCallback(UserEditActivity activity) {
         this.userEditActivity = activity;
@@ -17,6 +23,14 @@ public class GroupResponseCallback extends ResponseCallback {
 
     @Override
     public void onRequestFinish(String response) {
+        if (userEditActivity == null) {
+            boolean ok = activity.to.contains("group") ? ChattingActivity.parseGroupUserModel(activity, response)
+                    : ChattingActivity.parseGroupModel(activity, response);
+            if (ok) {
+                ChattingActivity.buildAvatarPreviews(activity);
+            }
+            return;
+        }
         UserEditActivity a = userEditActivity;
         UserTagListModel model = new JsonParser().fromJson(response, UserTagListModel.class);
         if (model == null || model.getResultCode() != 1000 || model.getData() == null) {
@@ -56,6 +70,6 @@ public class GroupResponseCallback extends ResponseCallback {
 
     @Override
     public void onRequestError(int code, String response) {
-        userEditActivity.mFailTextToast(code, "");
+        if (userEditActivity != null) userEditActivity.mFailTextToast(code, "");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -7,15 +8,19 @@ import com.alvetia.travel.R;
 import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
 import com.alvetia.travel.activity.mine.BlackListActivity;
 import com.alvetia.travel.activity.mine.activity.CommentListActivity;
+import com.alvetia.travel.activity.xmpp.PushMsgActivity;
 import com.alvetia.travel.model.CommentModel;
+import com.alvetia.travel.model.PushDataModel;
 
 /**
- * 列表的行点击: 点一条评论去回复它 (酒店圈全部评论; 活动评论列表先弹出菜单); 黑名单: 问是否把这个人移出黑名单
+ * 列表的行点击: 点一条评论去回复它 (酒店圈全部评论; 活动评论列表先弹出菜单); 黑名单: 问是否把这个人移出黑名单;
+ * 点一条通知: 群邀请 (912) 先加入群再打开群聊, 活动邀请报名
  */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
     private DynamicCommentActivity activity;
     private CommentListActivity list;
     private BlackListActivity blackListActivity;
+    private PushMsgActivity pushMsgActivity;
 
     public ItemClickListener(DynamicCommentActivity activity) {
         this.activity = activity;
@@ -29,8 +34,26 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         this.blackListActivity = activity;
     }
 
+    public ItemClickListener(PushMsgActivity activity) {
+        this.pushMsgActivity = activity;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (pushMsgActivity != null) {
+            if (position >= pushMsgActivity.pushItems.size()) return;
+            PushDataModel.BodyEntity.CustomEntity item = pushMsgActivity.pushItems.get(position);
+            PushMsgActivity.setSelectedIndex(pushMsgActivity, position);
+            String related = item.getMsgRelatedID();
+            if (TextUtils.isEmpty(related)) return;
+            if (item.getMsgType() == 912) {
+                PushMsgActivity.requestRoomInfoFor(pushMsgActivity, related.contains("_") ? related.split("_")[1] : related);
+            } else {
+                PushMsgActivity.setActivityId(pushMsgActivity, related);
+                PushMsgActivity.submitActivityFor(pushMsgActivity, related);
+            }
+            return;
+        }
         if (blackListActivity != null) {
             if (position < blackListActivity.blacklist.size()) {
                 blackListActivity.selectedPosition = position;

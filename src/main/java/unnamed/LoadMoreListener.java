@@ -3,15 +3,19 @@ package unnamed;
 import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
 import com.alvetia.travel.activity.hotel.MoreHotelActivity;
 import com.alvetia.travel.activity.mine.BlackListActivity;
+import com.alvetia.travel.activity.xmpp.FeedBackChatActivity;
+import com.alvetia.travel.activity.xmpp.PushMsgActivity;
 import com.alvetia.travel.view.LoadMoreListView;
 
 /**
- * 列表滑到底, 加载下一页 (更多酒店, 全部评论, 黑名单)
+ * 列表滑到底, 加载下一页 (更多酒店, 全部评论, 黑名单, 通知列表); 意见反馈下拉: 载入更早的消息
  */
-public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
+public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener, ScrollLoader.OnLoadListener {
     private MoreHotelActivity moreHotelActivity;
     private DynamicCommentActivity commentList;
     private BlackListActivity blackListActivity;
+    private PushMsgActivity pushMsgActivity;
+    private FeedBackChatActivity feedBackActivity;
 
     public LoadMoreListener(MoreHotelActivity activity) {
         this.moreHotelActivity = activity;
@@ -25,9 +29,25 @@ public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
         this.blackListActivity = activity;
     }
 
+    public LoadMoreListener(PushMsgActivity activity) {
+        this.pushMsgActivity = activity;
+    }
+
+    public LoadMoreListener(FeedBackChatActivity activity) {
+        this.feedBackActivity = activity;
+    }
+
+    @Override
+    public void onLoad() {
+        feedBackActivity.new HistoryLoadThread().start();
+    }
+
     @Override
     public void onLoadMore() {
-        if (commentList != null) {
+        if (pushMsgActivity != null) {
+            PushMsgActivity.setPageOffset(pushMsgActivity, pushMsgActivity.pushItems.size());
+            pushMsgActivity.new LoadPushMsgThread().start();
+        } else if (commentList != null) {
             commentList.requestComments();
         } else if (blackListActivity != null) {
             blackListActivity.httpClient.request(blackListActivity.buildRequestUrl(), blackListActivity.requestCallback);

@@ -163,7 +163,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
     ResponseCallback commentsCallback=new CommentsCallback(this);
     ResponseCallback commentLikeCallback =new CommentLikeCallback(this);
     public DynamicCommentKeyBoardBar.SendListener keyBoardBarListener=new KeyBoardBarSendListener(this);
-    CommentDialog.Listener commentDialogListener=new CommentDialogListener(this);
+    CommentDialog.OnDeleteListener commentDialogListener=new CommentDialogListener(this);
     ResponseCallback deleteCommentCallback=new DeleteCommentCallback(this);
     ResponseCallback dynamicInfoCallback = new DynamicInfoCallback(this);
     //设置重新载入的监听

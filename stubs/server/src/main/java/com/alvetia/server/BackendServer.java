@@ -31,6 +31,7 @@ public class BackendServer {
             new DynamicApi(),
             new ActivityApi(),
             new MineApi(),
+            new ChatApi(),
     });
 
     private final int port;
