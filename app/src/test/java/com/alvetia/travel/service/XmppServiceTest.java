@@ -16,7 +16,12 @@ import com.alvetia.travel.TestBackend;
 import com.alvetia.travel.TestProsody;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.ChatMessage;
+import com.alvetia.travel.model.GroupModel;
 import com.alvetia.travel.model.SessionMessage;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
@@ -30,12 +35,13 @@ import java.util.List;
 
 import unnamed.ChatMessageDao;
 import unnamed.GroupDao;
+import unnamed.JsonParser;
 import unnamed.PreferenceUtil2;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
 import unnamed.XmppManager;
 
-/** 聊天服务: 注册登录, 取离线消息, 收消息存下并计未读, 在后台时按提醒设置发通知; 免打扰的群不计数 */
+/** 聊天服务: 注册登录, 取离线消息, 收消息存下并计未读, 在后台时按提醒设置发通知; 重新进存着的群, 免打扰的群不计数 */
 @RunWith(RobolectricTestRunner.class)
 public class XmppServiceTest {
 
@@ -80,15 +86,47 @@ public class XmppServiceTest {
     }
 
     @Test
-    public void mutedGroupStoresUnreadAsMinusOne() {
+    public void rejoinsSavedGroupsAndCountsAMutedGroupAsMinusOne() throws Exception {
+        String me = TestProsody.newAccount("me");
+        String peer = TestProsody.newAccount("peer");
+        String room = TestProsody.newAccount("group_");
         SQLiteDatabase db = AlvetiaApplication.getInstance().getDatabase();
-        GroupDao.setGroupSetting("me", "group_7", "is_alert", 1);
-        assertEquals(1, GroupDao.queryGroupSetting("is_alert", "group_7"));
-        SessionMessage s = new SessionMessage();
-        s.setUserID("me");
-        s.setTo("group_7");
-        s.setUnReadAmout(-1);
-        UnreadCountUtil.insertSession(db, s);
-        assertEquals(0, UnreadCountUtil.getUnreadCount(db, "me"));
+        GroupModel.DataEntity group = new JsonParser().parse("{\"JID\":\"" + room + "\",\"Title\":\"夜跑\"}", GroupModel.DataEntity.class);
+        GroupDao.saveGroup(db, me, group);
+        GroupDao.setGroupSetting(me, room, "is_alert", 1);
+        UserPrefs.put("account", me);
+        XmppManager.getInstance().close();
+        Robolectric.buildService(XmppService.class, new Intent().putExtra(XmppService.EXTRA_USER_NAME, me)
+                .putExtra(XmppService.EXTRA_PASSWORD, RuntimeEnvironment.getApplication().getString(R.string.xmpp_password)))
+                .create().startCommand(0, 1);
+        XMPPTCPConnection other = TestProsody.connect(peer);
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(other).getMultiUserChat(room + "@conference.xmpp.example");
+        assertTrue(TestBackend.idleUntil(() -> XmppManager.getInstance().isConnected() && roomExists(other, room)));
+        // 刚建的聊天室在建它的人配置好之前是锁着的
+        assertTrue(TestBackend.idleUntil(() -> {
+            try {
+                muc.join(peer);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        Message hello = muc.createMessage();
+        hello.setBody(TestProsody.chat(me, 0, "今晚七点", "小白").getBody());
+        muc.sendMessage(hello);
+        assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, room) != null));
+        assertEquals(-1, UnreadCountUtil.getSession(db, me, room).getUnReadAmout());
+        assertEquals("小白: 今晚七点", UnreadCountUtil.getSession(db, me, room).getContent());
+        assertEquals(0, UnreadCountUtil.getUnreadCount(db, me));
+        other.disconnect();
+    }
+
+    /** 聊天室已经建好 (服务进群时建的) */
+    private static boolean roomExists(XMPPTCPConnection other, String room) {
+        try {
+            return MultiUserChatManager.getInstanceFor(other).getRoomInfo(room + "@conference.xmpp.example") != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
