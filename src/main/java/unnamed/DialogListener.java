@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
-import com.alvetia.travel.activity.mine.BlackListActivity;
+import android.content.Context;
 import com.alvetia.travel.activity.mine.MineCheckBoxTagActivity;
 
 /**
@@ -11,7 +11,7 @@ import com.alvetia.travel.activity.mine.MineCheckBoxTagActivity;
 public class DialogListener implements ConfirmDialog.Listener, InputDialog.Listener {
     private MineCheckBoxTagActivity tagActivity;
 
-    public DialogListener(BlackListActivity activity) {
+    public DialogListener(Context blackListActivity) {
     }
 
     public DialogListener(MineCheckBoxTagActivity activity) {

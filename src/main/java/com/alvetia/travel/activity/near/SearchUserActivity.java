@@ -28,6 +28,7 @@ import java.util.List;
 import unnamed.ToastUtil;
 import unnamed.UserCardAdapter;
 import unnamed.ApiUrls;
+import unnamed.CommonUtils;
 import unnamed.PreferenceUtil;
 import unnamed.LoadingDialog2;
 import unnamed.HttpRequester;
@@ -121,7 +122,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     private UserCardAdapter.Callback adapterListener = new UserCardAdapter.Callback() {
         @Override
         public void onClick(CardDataItem data, int position) {
-            goUserDetail(data.getMemberId());
+            goUserDetail(data.getUserID());
         }
     };
 
@@ -161,7 +162,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                goUserDetail(users.get(position - 1).getMemberId());
+                goUserDetail(users.get(position).getUserID());
             }
         });
         userList.initLoadMore();
@@ -280,6 +281,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             }
 
         }
+    }
+
+    // 打开用户资料
+    private void goUserDetail(int userId) {
+        CommonUtils.openUserDetail(this, String.valueOf(userId));
     }
 
     @Override

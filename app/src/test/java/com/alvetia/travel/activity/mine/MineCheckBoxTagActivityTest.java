@@ -34,7 +34,7 @@ public class MineCheckBoxTagActivityTest {
         MineUsers.login("选标签");
         MineCheckBoxTagActivity activity = open("personal", "个人");
         LinearLayout boxes = (LinearLayout) activity.findViewById(R.id.ll_tag);
-        assertTrue(TestBackend.idleUntil(() -> boxes.getChildCount() == 8));
+        assertTrue(TestBackend.idleUntil(() -> boxes.getChildCount() == 24));
         for (int i = 0; i < 3; i++) ((CheckBox) boxes.getChildAt(i * 2)).setChecked(true);
         CheckBox fourth = (CheckBox) boxes.getChildAt(6);
         fourth.setChecked(true);
