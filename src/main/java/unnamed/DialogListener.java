@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
-import com.alvetia.travel.activity.mine.BlackListActivity;
+import android.content.Context;
 import com.alvetia.travel.activity.mine.MineCheckBoxTagActivity;
 import com.alvetia.travel.activity.xmpp.GroupSettingActivity;
 
@@ -13,7 +13,7 @@ public class DialogListener implements ConfirmDialog.Listener, InputDialog.Liste
     private MineCheckBoxTagActivity tagActivity;
     private GroupSettingActivity activity;
 
-    public DialogListener(BlackListActivity activity) {
+    public DialogListener(Context blackListActivity) {
     }
 
     public DialogListener(MineCheckBoxTagActivity activity) {

@@ -32,6 +32,7 @@ public class BackendServer {
             new ActivityApi(),
             new MineApi(),
             new ChatApi(),
+            new MineApi(),
     });
 
     private final int port;

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * "我的": 个人资料的编辑, 标签, 相册和形象认证的上传, 粉丝/关注, 黑名单, 足迹, 我的服务, 隐身, 修改密码, 退出登录, 意见反馈.
+ * "我的" (在 AccountApi 之后登记, 资料编辑和标签列表以这里为准): 个人资料的编辑, 标签, 相册和形象认证的上传, 粉丝/关注, 黑名单, 足迹, 我的服务, 隐身, 修改密码, 退出登录, 意见反馈.
  * 表: users, follows {UserID 关注 TargetID}, blacks {UserID 拉黑 TargetID}, tags (系统标签来自 tags.json; 自建的带 UserID),
  * footprints {UserID, HotelCode, HotelName, IsSelect}, suggestions; 我的服务读 hotel_service_requests 里 UserID 为本人的行.
  * 用户的已选标签是 users 行的 SelectTagIDs ("1,2,3"), 相册是 AlbumnPaths (地址列表).
@@ -82,6 +82,7 @@ public class MineApi implements Api {
             List<String> album = new ArrayList<>();
             for (String p : paths) if (p != null && !p.isEmpty()) album.add(p);
             u.put("AlbumnPaths", album);
+            if (!paths.isEmpty() && paths.get(0) != null && !paths.get(0).isEmpty()) u.put("Avatar", paths.get(0));
         }
         return profile(r.store(), u);
     }
@@ -136,7 +137,7 @@ public class MineApi implements Api {
             Map<String, Object> g = groups.computeIfAbsent(String.valueOf(t.get("GroupCode")), code -> {
                 Map<String, Object> n = new LinkedHashMap<>();
                 n.put("GroupCode", code);
-                n.put("GroupName", t.get("GroupName"));
+                n.put("GroupName", t.get("GroupName") != null ? t.get("GroupName") : code);
                 n.put("Tags", new ArrayList<Object>());
                 return n;
             });
