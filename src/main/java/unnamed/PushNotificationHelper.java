@@ -42,4 +42,26 @@ public class PushNotificationHelper {
         }
         context.sendBroadcast(new Intent("com.alvetia.travel.action.xmpp.session").setPackage(context.getPackageName()));
     }
+
+    /** 点开推送通知: 意见反馈 (1004) 打开反馈聊天, 其他打开通知列表 */
+    public static void openNotification(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
+        Intent intent = new Intent();
+        if (msg.getMsgType() == 1004) {
+            intent.setClassName(context, "com.alvetia.travel.activity.xmpp.FeedBackChatActivity");
+            intent.putExtra("receive_from", UserPrefs.getString("account"));
+            intent.putExtra("send_to", "18305");
+            intent.putExtra("nickname", msg.getMsgTitle());
+        } else {
+            intent.setClassName(context, "com.alvetia.travel.activity.xmpp.PushMsgActivity");
+            intent.putExtra("send_to", String.valueOf(SessionMessage.MSG_NOTIFICATION_TO));
+            intent.putExtra("nickname", "通知");
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** 意见反馈的回复: 打开着的反馈聊天页重新加载 */
+    public static void handleFeedbackMessage(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
+        context.sendBroadcast(new Intent("com.alvetia.travel.action.feedback.push").setPackage(context.getPackageName()));
+    }
 }

@@ -15,7 +15,7 @@ public class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ChattingActivity.getKeyBoardBar(activity).d();
+        ChattingActivity.getKeyBoardBar(activity).hideKeyboard();
         return false;
     }
 }

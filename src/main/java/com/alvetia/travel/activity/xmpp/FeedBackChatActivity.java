@@ -454,7 +454,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		btnVoice.setVisibility(View.GONE);
 		// 加号item
 		View appsView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_apps, null);
-		keyBoardBar.a(appsView);
+		keyBoardBar.addFootView(appsView);
 		appsGrid = (GridView) appsView.findViewById(R.id.gv_apps);
 		// 加号 装item的数组
 		funcNames = getResources().getStringArray(R.array.apps_feedback_func_mul);

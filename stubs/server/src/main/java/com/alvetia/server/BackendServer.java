@@ -32,7 +32,6 @@ public class BackendServer {
             new ActivityApi(),
             new MineApi(),
             new ChatApi(),
-            new MineApi(),
     });
 
     private final int port;
