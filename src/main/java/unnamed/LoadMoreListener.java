@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
+import com.alvetia.travel.activity.dynamic.DynamicListFragment;
 import com.alvetia.travel.activity.hotel.MoreHotelActivity;
 import com.alvetia.travel.activity.mine.BlackListActivity;
 import com.alvetia.travel.activity.xmpp.FeedBackChatActivity;
@@ -8,7 +9,7 @@ import com.alvetia.travel.activity.xmpp.PushMsgActivity;
 import com.alvetia.travel.view.LoadMoreListView;
 
 /**
- * 列表滑到底, 加载下一页 (更多酒店, 全部评论, 黑名单, 通知列表); 意见反馈下拉: 载入更早的消息
+ * 列表滑到底, 加载下一页 (更多酒店, 全部评论, 黑名单, 通知列表, 酒店圈); 意见反馈下拉: 载入更早的消息
  */
 public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener, ScrollLoader.OnLoadListener {
     private MoreHotelActivity moreHotelActivity;
@@ -16,6 +17,7 @@ public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener, Sc
     private BlackListActivity blackListActivity;
     private PushMsgActivity pushMsgActivity;
     private FeedBackChatActivity feedBackActivity;
+    private DynamicListFragment dynamicListFragment;
 
     public LoadMoreListener(MoreHotelActivity activity) {
         this.moreHotelActivity = activity;
@@ -37,6 +39,10 @@ public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener, Sc
         this.feedBackActivity = activity;
     }
 
+    public LoadMoreListener(DynamicListFragment fragment) {
+        this.dynamicListFragment = fragment;
+    }
+
     @Override
     public void onLoad() {
         feedBackActivity.new HistoryLoadThread().start();
@@ -44,7 +50,9 @@ public class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener, Sc
 
     @Override
     public void onLoadMore() {
-        if (pushMsgActivity != null) {
+        if (dynamicListFragment != null) {
+            dynamicListFragment.requestDynamics();
+        } else if (pushMsgActivity != null) {
             PushMsgActivity.setPageOffset(pushMsgActivity, pushMsgActivity.pushItems.size());
             pushMsgActivity.new LoadPushMsgThread().start();
         } else if (commentList != null) {
