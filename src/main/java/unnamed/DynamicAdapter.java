@@ -24,6 +24,7 @@ public class DynamicAdapter extends BaseAdapter {
     private ActionListener actionListener;
     private Listener itemListener;
     private CommentListener commentListener;
+    private JoinListener joinListener;
 
     public DynamicAdapter(Context context, List<NearDynamicModel.DataEntity> data) {
         this.context = context;
@@ -52,6 +53,11 @@ public class DynamicAdapter extends BaseAdapter {
 
     public void setCommentListener(CommentListener listener) {
         commentListener = listener;
+    }
+
+    /** 活动行显示报名按钮 */
+    public void setJoinClickListener(JoinListener listener) {
+        joinListener = listener;
     }
 
     @Override
@@ -112,6 +118,15 @@ public class DynamicAdapter extends BaseAdapter {
             }
         });
         ((TextView) view.findViewById(R.id.tv_item_share)).setText("分享 " + item.getShareCount());
+        TextView join = (TextView) view.findViewById(R.id.tv_item_join);
+        join.setVisibility(activity && joinListener != null ? View.VISIBLE : View.GONE);
+        join.setText((item.isIsJoin() ? "已报名 " : "报名 ") + item.getJoinCount());
+        join.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                joinListener.onJoin(item);
+            }
+        });
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,5 +148,9 @@ public class DynamicAdapter extends BaseAdapter {
 
     public interface CommentListener {
         void onComment(int position);
+    }
+
+    public interface JoinListener {
+        void onJoin(NearDynamicModel.DataEntity item);
     }
 }

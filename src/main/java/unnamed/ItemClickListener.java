@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.alvetia.travel.R;
 import com.alvetia.travel.activity.dynamic.DynamicCommentActivity;
 import com.alvetia.travel.activity.mine.BlackListActivity;
+import com.alvetia.travel.activity.mine.FriendDynamicFragment;
 import com.alvetia.travel.activity.mine.activity.CommentListActivity;
 import com.alvetia.travel.activity.xmpp.PushMsgActivity;
 import com.alvetia.travel.model.CommentModel;
@@ -14,13 +15,14 @@ import com.alvetia.travel.model.PushDataModel;
 
 /**
  * 列表的行点击: 点一条评论去回复它 (酒店圈全部评论; 活动评论列表先弹出菜单); 黑名单: 问是否把这个人移出黑名单;
- * 点一条通知: 群邀请 (912) 先加入群再打开群聊, 活动邀请报名
+ * 点一条通知: 群邀请 (912) 先加入群再打开群聊, 活动邀请报名; 点一条好友动态: 打开详情
  */
-public class ItemClickListener implements AdapterView.OnItemClickListener {
+public class ItemClickListener implements AdapterView.OnItemClickListener, LoadMoreWrapperAdapter.OnItemClickListener {
     private DynamicCommentActivity activity;
     private CommentListActivity list;
     private BlackListActivity blackListActivity;
     private PushMsgActivity pushMsgActivity;
+    private FriendDynamicFragment friendDynamic;
 
     public ItemClickListener(DynamicCommentActivity activity) {
         this.activity = activity;
@@ -36,6 +38,15 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
     public ItemClickListener(PushMsgActivity activity) {
         this.pushMsgActivity = activity;
+    }
+
+    public ItemClickListener(FriendDynamicFragment fragment) {
+        this.friendDynamic = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        friendDynamic.openDetail(position);
     }
 
     @Override

@@ -7,22 +7,33 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alvetia.travel.activity.xmpp.ChattingActivity;
+import com.alvetia.travel.activity.xmpp.MsgListFragment;
 import com.alvetia.travel.model.ChatMessage;
 
 import java.util.List;
 
 /**
  * 聊天页面的广播: 收到消息, 正在发送, 发送结果, 上传后的内容, 连接状态, 聊天室进出, 活动群被删.
+ * 会话列表: 会话变了 / 登录状态变了, 重新载入.
  */
 public class SessionReceiver extends BroadcastReceiver {
-    private final ChattingActivity activity;
+    private ChattingActivity activity;
+    private MsgListFragment fragment;
 
     public SessionReceiver(ChattingActivity activity) {
         this.activity = activity;
     }
 
+    public SessionReceiver(MsgListFragment fragment) {
+        this.fragment = fragment;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (fragment != null) {
+            fragment.new LoadMessagesThread().start();
+            return;
+        }
         String action = String.valueOf(intent.getAction());
         List<ChatMessage> messages = ChattingActivity.getMessages(activity);
         if (action.endsWith("chat.single") || action.endsWith("chat.muc") || action.endsWith("sending.msg")) {

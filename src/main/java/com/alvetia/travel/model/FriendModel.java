@@ -39,7 +39,7 @@ public class FriendModel {
         return Data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements java.io.Serializable {
         /**
          * UserID : 2
          * Avatar :
@@ -66,6 +66,11 @@ public class FriendModel {
         private String CreateTime;
         private String UpdateTime;
         private boolean IsLike;
+        private String Relation;
+
+        public void setRelation(String relation) {
+            Relation = relation;
+        }
 
         public int getAge() {
             return Age;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.DynamicAdapter;
 import unnamed.ListItemAnimator;
-import unnamed.ListDividerDecoration;
+import unnamed.LineItemDecoration;
 import unnamed.EventTracker;
 import unnamed.HttpRequester;
 import unnamed.JsonParser;
@@ -55,17 +55,17 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
     private Context context;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private DynamicAdapter adapter;
+    public DynamicAdapter adapter;
     private LoadMoreWrapperAdapter wrapperAdapter;
-    private List<NearDynamicModel.DataEntity> dynamics = new ArrayList<>();
+    public List<NearDynamicModel.DataEntity> dynamics = new ArrayList<>();
     private HttpRequester httpRequest;
     private ArrayMap<String, String> params;
     private LoadingAnimationView loadingView;
 
-    private int pageIndex = 1;
+    public int pageIndex = 1;
     private int pageSize = 10;
     private Handler handler = new Handler();
-    private PtrClassicFrameLayout refreshLayout;
+    public PtrClassicFrameLayout refreshLayout;
     private ShareDialog2 requestTask;
     private String targetUserId;
     private ShareContent loadHelper = new ShareContent();
@@ -148,7 +148,7 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, getResources()
+        recyclerView.addItemDecoration(new LineItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, getResources()
                 .getDimensionPixelOffset(R.dimen.distance_10), R.color.color_DCDCDC));
 
         adapter = new DynamicAdapter(context, dynamics);
@@ -156,7 +156,7 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
         recyclerView.setAdapter(wrapperAdapter);
         wrapperAdapter.setOnItemClickListener(new ItemClickListener(this));
         adapter.setItemListener(adapterListener);
-        adapter.setDataListener(new DataItemListener(this));
+        adapter.setCommentListener(new DataItemListener(this));
         loadingView.setVisibility(View.GONE);
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.store_house_ptr_frame);
@@ -167,7 +167,7 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
 
     public void loadDynamics() {
         if (pageIndex > 1) {
-            refreshLayout.m();
+            refreshLayout.showLoadingMore();
         }
         if (httpRequest == null) {
             httpRequest = HttpRequester.create(context);
@@ -193,7 +193,7 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
 
     private ResponseCallback responseCallback = new ResponseHandler(this);
 
-    private void parseResponse(String response) {
+    public void parseResponse(String response) {
         JsonParser jsonParser = new JsonParser();
         DynamicListByQueryModel model = jsonParser.parse(response, DynamicListByQueryModel.class);
         if (model == null) {
@@ -207,25 +207,25 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
         }
         if (model.getData() == null) {
             if (pageIndex == 1) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 refreshLayout.setLoadMoreEnable(true);
             }
-            refreshLayout.p();
+            refreshLayout.setNoMoreData();
             return;
         }
         List<NearDynamicModel.DataEntity> list = model.getData().getDynamicModel();
         if (list == null || list.size() <= 0) {
             if (pageIndex == 1) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 refreshLayout.setLoadMoreEnable(true);
             }
-            refreshLayout.p();
+            refreshLayout.setNoMoreData();
         } else {
             if (pageIndex == 1) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 refreshLayout.setLoadMoreEnable(true);
             } else {
-                refreshLayout.c(true);
+                refreshLayout.loadMoreComplete(true);
             }
 
             if (pageIndex > 1) {
@@ -234,23 +234,23 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
                 dynamics = list;
             }
             adapter.setData(dynamics);
-            adapter.notifyRangeInserted(0, dynamics.size());
+            adapter.notifyDataSetChanged();
             pageIndex++;
         }
     }
 
-    private void handleError(int resultCode, String msg) {
+    public void handleError(int resultCode, String msg) {
         if (pageIndex == 1) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
             refreshLayout.setLoadMoreEnable(true);
             if (dynamics != null && dynamics.size() > 0) {
             }
             showToast(resultCode, msg);
         } else {
-            refreshLayout.c(true);
+            refreshLayout.loadMoreComplete(true);
             showToast(resultCode, msg);
         }
-        refreshLayout.n();
+        refreshLayout.loadMoreFail();
     }
 
     private void showToast(int resultCode, String msg) {
@@ -259,7 +259,7 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    DynamicAdapter.ItemListener adapterListener = new AdapterCallback(this);
+    DynamicAdapter.Listener adapterListener = new AdapterCallback(this);
 
     public void openDetail(int position) {
         if (position < dynamics.size()) {
@@ -308,7 +308,7 @@ public class FriendDynamicFragment extends BaseFragment implements View.OnClickL
                 dynamics.get(i).setCommentCount(commentCount);
                 dynamics.get(i).setUserLike(isFollow);
                 adapter.setData(dynamics);
-                adapter.notifyItemChanged(i);
+                adapter.notifyDataSetChanged();
                 break;
             }
         }

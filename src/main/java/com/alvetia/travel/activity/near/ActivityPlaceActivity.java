@@ -37,7 +37,7 @@ import unnamed.JsonParser;
 import unnamed.LikeClickListener;
 import unnamed.ListLoadMoreHelper;
 import unnamed.LoadMoreListener;
-import unnamed.NearDynamicAdapter;
+import unnamed.DynamicAdapter;
 import unnamed.PageRequestListener;
 import unnamed.PlaceBackListener;
 import unnamed.PreferenceUtil;
@@ -55,12 +55,12 @@ import unnamed.UserPrefs;
  * 活动地点列表界面
  */
 public class ActivityPlaceActivity extends BaseActivity {
-    private Context context = this;
-    private LoadMoreListView listView;
-    private NearDynamicAdapter adapter;
-    private List<NearDynamicModel.DataEntity> dataList = new ArrayList<>();
+    public Context context = this;
+    public LoadMoreListView listView;
+    public DynamicAdapter adapter;
+    public List<NearDynamicModel.DataEntity> dataList = new ArrayList<>();
     private List<NearDynamicModel.DataEntity> newDataList = new ArrayList<>();
-    private int pageIndex = 1;//下一拉加载那页数
+    public int pageIndex = 1;//下一拉加载那页数
 
 
     private ArrayMap<String, String> params = new ArrayMap<String, String>();
@@ -72,14 +72,14 @@ public class ActivityPlaceActivity extends BaseActivity {
     private ImageView placeImage;
     private String place;
 
-    private PtrClassicFrameLayout refreshLayout;
+    public PtrClassicFrameLayout refreshLayout;
     private LoadingAnimationView loadingView;
 
     private List<String> selectedList = new ArrayList<>();
     private String[] tags;
 
     private AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
-    NearDynamicAdapter.AdapterListener adapterListener = new AdapterListenerImpl(this);
+    DynamicAdapter.Listener adapterListener = new AdapterListenerImpl(this);
     ResponseCallback requestListener = new RequestCallback(this);
     View.OnClickListener clickListener = new ButtonClickListener(this);
 
@@ -117,12 +117,12 @@ public class ActivityPlaceActivity extends BaseActivity {
         regionText = (TextView) headerView.findViewById(R.id.tv_region);
         placeImage = (ImageView) headerView.findViewById(R.id.iv_place_img);
         this.listView.addHeaderView(headerView);
-        this.adapter = new NearDynamicAdapter(this.context, this.dataList);
+        this.adapter = new DynamicAdapter(this.context, this.dataList);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(this.scrollListener);
         this.listView.setOnItemClickListener(new ItemClickListener());
-        this.adapter.setAdapterListener(this.adapterListener);
-        this.adapter.setLikeClickListener(new LikeClickListener(this));
+        this.adapter.setItemListener(this.adapterListener);
+        this.adapter.setActionListener(new LikeClickListener(this));
         this.adapter.setJoinClickListener(new JoinClickListener(this));
         this.listView.setOnLoadMoreListener(new LoadMoreListener(this));
 
@@ -145,7 +145,7 @@ public class ActivityPlaceActivity extends BaseActivity {
     /**
      * 请求数据
      */
-    private void requestData(){
+    public void requestData(){
         if (null == httpHelper) {
             httpHelper = HttpRequester.getInstance(this.context);
         }
@@ -159,7 +159,7 @@ public class ActivityPlaceActivity extends BaseActivity {
      * 处理返回数据
      * @param response
      */
-    private void handleResponse(String response) {
+    public void handleResponse(String response) {
         DynamicListByQueryModel data = new JsonParser().parse(response, DynamicListByQueryModel.class);
         if (null == data) {
             showError(0, "");
@@ -198,7 +198,7 @@ public class ActivityPlaceActivity extends BaseActivity {
      * @param status
      * @param msg
      */
-    private void showError(int status, String msg) {
+    public void showError(int status, String msg) {
         if (this.pageIndex == 1) {
             refreshLayout.refreshComplete();
             listView.setisMoveDown(true);
@@ -262,7 +262,7 @@ public class ActivityPlaceActivity extends BaseActivity {
                         ((NearDynamicModel.DataEntity)this.dataList.get(i)).setJoinCount(((NearDynamicModel.DataEntity)this.dataList.get(i)).getJoinCount() + 1);
                     }
 
-                    this.adapter.setViewType(1);
+                    this.adapter.setMode(1);
                     this.adapter.refreshItem(i);
                     this.adapter.setData(this.dataList);
                     this.adapter.notifyDataSetChanged();
@@ -300,7 +300,7 @@ public class ActivityPlaceActivity extends BaseActivity {
                     ((NearDynamicModel.DataEntity) this.dataList.get(i)).setJoinCount(joincount);
                 }
                 this.adapter.refreshItem(i);
-                this.adapter.setViewType(1);
+                this.adapter.setMode(1);
                 this.adapter.setData(dataList);
                 this.adapter.notifyDataSetChanged();
                 return;

@@ -51,7 +51,7 @@ import unnamed.ListTouchListener;
 import unnamed.LoadingDialog2;
 import unnamed.MenuToggleListener;
 import unnamed.BgViewClickListener;
-import unnamed.NearDynamicAdapter;
+import unnamed.DynamicAdapter;
 import unnamed.PreferenceUtil;
 import unnamed.PtrRefreshHandler;
 import unnamed.PublishActivityClickListener;
@@ -63,21 +63,21 @@ import unnamed.UserPrefs;
 
 public class NearDynamicFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
-    private FloatingActionMenu actionMenu;
+    public FloatingActionMenu actionMenu;
     private FloatingActionButton publishHotelButton;
     private FloatingActionButton publishActivityButton;
     private TopBarView topBar;
-    private LoadMoreListView listView;
-    private PtrClassicFrameLayout refreshLayout;
+    public LoadMoreListView listView;
+    public PtrClassicFrameLayout refreshLayout;
     private PtrRefreshHandler refreshHelper;
-    private List<NearDynamicModel.DataEntity> dynamics = new ArrayList<NearDynamicModel.DataEntity>();
+    public List<NearDynamicModel.DataEntity> dynamics = new ArrayList<NearDynamicModel.DataEntity>();
     private NearDynamicModel dynamicModel = new NearDynamicModel();
     private Context context;
-    private int pageIndex = 1;
-    private NearDynamicAdapter adapter;
-    private LoadingAnimationView loadingView;
-    private View bgView;
-    private int filterIndex;
+    public int pageIndex = 1;
+    public DynamicAdapter adapter;
+    public LoadingAnimationView loadingView;
+    public View bgView;
+    public int filterIndex;
     private int clickedPosition;
     private HttpRequester request;
     private ArrayMap<String, String> params;
@@ -183,7 +183,7 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
         listView = (LoadMoreListView) rootView.findViewById(R.id.loadmorelist);
         listView.setOnItemClickListener(new ItemClickHandler());
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.store_house_ptr_frame);
-        adapter = new NearDynamicAdapter(context, dynamics);
+        adapter = new DynamicAdapter(context, dynamics);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(scrollListener);
         listView.setOnTouchListener(new ListTouchListener(this));
@@ -236,7 +236,7 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void parseDynamicsResponse(String body) {
+    public void parseDynamicsResponse(String body) {
         JsonParser jsonParser = new JsonParser();
         NearDynamicModel dynamicModel = jsonParser.fromJson(body, NearDynamicModel.class);
         if (dynamicModel == null) {
@@ -284,7 +284,7 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void loadPage() {
+    public void loadPage() {
         if (pageIndex == 1) {
             initFilterHelper();
         } else {
@@ -324,7 +324,7 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
         request.requestWithParams(ApiUrls.NEAR_DYNAMIC_LIST, params, requestCallback);
     }
 
-    private void showError(int statusCode, String result) {
+    public void showError(int statusCode, String result) {
         LoadingDialog2.dismiss();
         if (pageIndex == 1 && initialLoad) {
             if (getBaseActivity() != null) {
@@ -372,8 +372,8 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
 
-                        adapter.setRefreshType(1);
-                        adapter.setRefreshPosition(i);
+                        adapter.setMode(1);
+                        adapter.refreshItem(i);
                         adapter.setData(dynamics);
                         adapter.notifyDataSetChanged();
                     }

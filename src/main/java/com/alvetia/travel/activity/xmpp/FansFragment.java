@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.alvetia.travel.R;
+import com.alvetia.travel.activity.sign.LoginActivity;
 import com.alvetia.travel.base.BaseFragment;
 import com.alvetia.travel.model.FriendModel;
 import com.alvetia.travel.view.LoadMoreListView;
@@ -107,9 +108,9 @@ public class FansFragment extends BaseFragment {
         }
 
         if (ApiUrls.FANS_URL.equals(baseUrl)) {
-            setTitle(getString(R.string.fans_text1));
+            setTitleText(getString(R.string.fans_text1));
         } else {
-            setTitle(getString(R.string.fans_text2));
+            setTitleText(getString(R.string.fans_text2));
         }
         adapter = new FansAdapter(getActivity(), fansList);
         listView.setAdapter(adapter);
@@ -139,9 +140,9 @@ public class FansFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FriendModel.DataEntity model = (FriendModel.DataEntity) parent.getItemAtPosition(position);
-                if (model.getUid() == 1) {
+                if (model.getUserID() == 1) {
                     // 跳转至意见反馈
-                    Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+                    Intent intent = new Intent(getActivity(), FeedBackChatActivity.class);
                     getActivity().startActivity(intent);
                 } else {
                     // 跳转至用户 profile 页面
@@ -158,8 +159,8 @@ public class FansFragment extends BaseFragment {
                             profileIntent.putExtra("isTrueWords", isTrueWords);
                             profileIntent.putExtra("userName", model.getNickName());
                             profileIntent.putExtra("answerNum", queryTrueWordsNum(position));
-                            profileIntent.putExtra("personalizedContent", model.getSign());
-                            profileIntent.putExtra("img", model.getAvatarPic());
+                            profileIntent.putExtra("personalizedContent", model.getSignature());
+                            profileIntent.putExtra("img", model.getAvatar());
                         }
                     }
 
@@ -267,9 +268,9 @@ public class FansFragment extends BaseFragment {
             }
         }
 
-        dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.onCallBack() {
+        dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.Listener() {
             @Override
-            public void onConfirmCallBack() {
+            public void okClick(android.app.Dialog d) {
                 if (dialog != null) {
                     dialog.cancel();
                     dialog = null;

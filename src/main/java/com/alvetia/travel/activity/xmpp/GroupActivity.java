@@ -39,15 +39,15 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener{
     private Context context = this;
 
     private LinearLayout locationLayout;
-    private TextView locationText;
-    private String cityName;
+    public TextView locationText;
+    public String cityName;
 
     private boolean isMyGroup = false;
 
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
     private DynamicPagerAdapter pagerAdapter;
-    private List<BaseFragment> fragments;
+    public List<BaseFragment> fragments;
 
     private String[] titles = {"酒店圈群组", "活动群组"};
 

@@ -41,7 +41,7 @@ import unnamed.UserPrefs;
 public class GroupFragment extends BaseFragment {
 
     private GroupListAdapter groupAdapter;
-    private LoadMoreListView listView;
+    public LoadMoreListView listView;
 
     private HttpRequester httpHelper;
 
@@ -50,19 +50,19 @@ public class GroupFragment extends BaseFragment {
 
     private boolean isMyGroup;
 
-    private List<GroupListModel.DataEntity.ListEntity> groups = new ArrayList<>();
+    public List<GroupListModel.DataEntity.ListEntity> groups = new ArrayList<>();
 
     private String cityName;
 
     private LoadingAnimationView loadingView;
 
-    private PtrClassicFrameLayout refreshLayout;
+    public PtrClassicFrameLayout refreshLayout;
     private PtrRefreshHandler refreshHelper;
 
-    private int pageNumber = 1;
+    public int pageNumber = 1;
     private int pageSize = 20;
 
-    private int position;
+    public int position;
 
     private String url;
 
@@ -172,7 +172,7 @@ public class GroupFragment extends BaseFragment {
      * 解析群组列表
      * @param s
      */
-    private void parseGroupList(String s){
+    public void parseGroupList(String s){
         GroupListModel groupListModel = new JsonParser().parse(s, GroupListModel.class);
         if(groupListModel == null){
             showError(0, "");
@@ -222,7 +222,7 @@ public class GroupFragment extends BaseFragment {
      * 请求群组房间信息
      * @param roomId
      */
-    private void fetchRoomInfo(int roomId){
+    public void fetchRoomInfo(int roomId){
         LoadingDialog2.show(context, "请稍后...", 0);
         httpHelper.setMethod(HttpRequester.HttpMethod.GET);
         httpHelper.setCacheEnabled(false);
@@ -232,7 +232,7 @@ public class GroupFragment extends BaseFragment {
     /**
      * 打开聊天界面
      */
-    private void openChat(){
+    public void openChat(){
         Intent intent = new Intent();
         intent.setClass(getActivity(), ChattingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

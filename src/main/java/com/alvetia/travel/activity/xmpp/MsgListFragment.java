@@ -31,6 +31,7 @@ import java.util.TimerTask;
 
 import unnamed.AdapterCallback;
 import unnamed.AdapterItemListener;
+import unnamed.ChatMessageDao;
 import unnamed.ConfirmDialog;
 import unnamed.ListItemAnimator;
 import unnamed.LineItemDecoration;
@@ -44,7 +45,6 @@ import unnamed.SessionItemCallback;
 import unnamed.SessionItemListener;
 import unnamed.SessionMessageAdapter;
 import unnamed.SessionReceiver;
-import unnamed.SessionStore;
 import unnamed.UiHandler;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
@@ -129,7 +129,7 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.fragment_msg_list, container, false);
         setPageNameTag(getString(R.string.member_list_fragment));
         bindViews(rootView);
-        ((MainActivity) getActivity()).hidePublishMenu();
+        if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).hidePublishMenu();
         return rootView;
     }
 
@@ -278,11 +278,11 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
 
     private void saveAccount(String account) {
         UnreadCountUtil.removeSession(AlvetiaApplication.getInstance().getDatabase(), UserPrefs.get("account"), account);
-        SessionStore.removeMessages(AlvetiaApplication.getInstance().getDatabase(), UserPrefs.get("account"), account);
+        ChatMessageDao.removeMessages(AlvetiaApplication.getInstance().getDatabase(), UserPrefs.get("account"), account);
         loadMessages();
 
         // 若当前用户无未读消息，隐藏TAB栏的未读数字
-        if (UnreadCountUtil.getUnreadCount(AlvetiaApplication.getInstance().getDatabase(), UserPrefs.get("account")) == 0) {
+        if (UnreadCountUtil.getUnreadCount(AlvetiaApplication.getInstance().getDatabase(), UserPrefs.get("account")) == 0 && getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideTabBadge(2);
         }
     }

@@ -13,7 +13,7 @@ import com.alvetia.travel.base.BaseActivity;
 import com.alvetia.travel.view.TopBarView;
 
 import unnamed.ApiUrls;
-import unnamed.SearchBackClickListener;
+import unnamed.TopBarBackListener;
 import unnamed.DisplayUtils;
 import unnamed.SearchTextWatcher;
 import unnamed.ToastUtil;
@@ -58,7 +58,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
         topBar = (TopBarView) findViewById(R.id.top_view);
         topBar.setTitleVisible(View.VISIBLE);
         topBar.setTitileText(getString(R.string.search));
-        topBar.setLeftButtonOnClickListener(new SearchBackClickListener(this));
+        topBar.setLeftButtonOnClickListener(new TopBarBackListener(this));
         searchInput = (EditText) findViewById(R.id.et_search_content);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchButton = (Button) findViewById(R.id.btn_search);

@@ -239,14 +239,18 @@ public class ActivityApi implements Api {
         return true;
     }
 
-    /** DynamicListByQueryModel: 一个地点的活动 */
+    /** DynamicListByQueryModel: 一个地点的活动; address=all 且 dynamicAction=created 时是 targetuserId 发的全部动态 */
     private Object byPlace(Request r) {
         Store st = r.store();
-        String address = trim(r.param("address"));
+        String address = trim(r.param("address")), type = trim(r.param("dynamicType"));
+        boolean created = "all".equals(address) && "created".equals(r.param("dynamicAction"));
+        int target = r.intParam("targetuserId", -1);
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, Object> first = null;
         for (Map<String, Object> a : st.table(DynamicApi.POSTS)) {
-            if (!Boolean.TRUE.equals(a.get("Deleted")) && "activity".equals(a.get("DynamicType")) && address.equals(a.get("Address"))) {
+            if (Boolean.TRUE.equals(a.get("Deleted"))) continue;
+            if (created ? num(a, "UserID") == target && ("all".equals(type) || type.equals(a.get("DynamicType")))
+                    : "activity".equals(a.get("DynamicType")) && address.equals(a.get("Address"))) {
                 rows.add(a);
                 if (first == null) first = a;
             }
@@ -261,7 +265,14 @@ public class ActivityApi implements Api {
         List<Object> list = new ArrayList<>();
         int size = Math.max(1, r.intParam("pageSize", 10)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
         for (int i = from; i < rows.size() && i < from + size; i++) {
-            list.add(DynamicApi.entity(r, rows.get(i), DynamicApi.viewer(r)));
+            Map<String, Object> e = DynamicApi.entity(r, rows.get(i), DynamicApi.viewer(r));
+            if (!created) {     // 活动的赞和报名, 与详情相同
+                Map<String, Object> a = detail(r, rows.get(i));
+                e.put("IsJoin", a.get("IsJoin"));
+                e.put("IsDynamicLike", a.get("ActivityLike"));
+                e.put("DynamicLikeCount", a.get("ActivityLikeCount"));
+            }
+            list.add(e);
         }
         m.put("Data", list);
         return m;

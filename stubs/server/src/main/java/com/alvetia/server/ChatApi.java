@@ -47,7 +47,9 @@ public class ChatApi implements Api {
             if (r.param("userJid") != null) {
                 return activityGroups(r.store(), myGroups(r.store(), r.store().find("users", "Account", r.param("userJid"))));
             }
-            return page(r, myGroups(r.store(), loggedIn(r)), "pageSize", "pageNumber");
+            List<Map<String, Object>> mine = myGroups(r.store(), loggedIn(r));
+            if (r.param("keyword") != null) mine.removeIf(g -> !String.valueOf(g.get("Title")).contains(r.param("keyword")));
+            return page(r, mine, "pageSize", "pageNumber");
         });
         s.route(GROUP_LIST, r -> {
             List<Map<String, Object>> groups = new ArrayList<>();

@@ -219,7 +219,7 @@ public class MineApi implements Api {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> f : st.findAll(table, self, uid)) {
             Map<String, Object> u = st.user(f.get(other));
-            if (u == null) continue;
+            if (u == null || r.param("nickname") != null && !String.valueOf(u.get("NickName")).contains(r.param("nickname"))) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ID", f.get("id"));
             m.put("UserID", u.get("id"));

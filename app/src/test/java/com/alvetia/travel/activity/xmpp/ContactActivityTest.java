@@ -1,0 +1,129 @@
+package com.alvetia.travel.activity.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alvetia.travel.R;
+import com.alvetia.travel.SignTestSupport;
+import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.service.SendMsgService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** 联系人 (关注, 粉丝, 群组): 邀请进群, 分享给一个群; 搜索联系人 */
+@RunWith(RobolectricTestRunner.class)
+public class ContactActivityTest {
+
+    private static Map<String, Object> insert(String table, Object... keyValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) row.put((String) keyValues[i], keyValues[i + 1]);
+        return TestBackend.store().insert(table, row);
+    }
+
+    /** 我关注 "小红" 和 "小蓝", "小绿" 关注我 */
+    private static Map<String, Object> meWithContacts() {
+        Map<String, Object> me = SignTestSupport.signedInUser("13900000081", "secret1");
+        for (String name : new String[]{"小红", "小蓝"}) {
+            Map<String, Object> star = insert("users", "Account", "c_" + name, "NickName", name, "Signature", name + "的签名");
+            insert("follows", "UserID", me.get("id"), "TargetID", star.get("id"));
+        }
+        Map<String, Object> fan = insert("users", "Account", "c_fan", "NickName", "小绿");
+        insert("follows", "UserID", fan.get("id"), "TargetID", me.get("id"));
+        return me;
+    }
+
+    /** 第 position 页的列表 (FragmentPagerAdapter 的标签) */
+    private static Fragment page(ContactActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+    }
+
+    private static int items(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static ListView shownList(Fragment fragment) {
+        ListView list = (ListView) fragment.getView().findViewById(R.id.loadmorelist);
+        assertTrue(TestBackend.idleUntil(() -> items(list) > 0));
+        return list;
+    }
+
+    @Test
+    public void invitesAFanIntoTheGroup() {
+        meWithContacts();
+        Map<String, Object> group = insert("groups", "Title", "周末骑行", "Avtar", "");
+        String jid = "group_" + group.get("id");
+        group.put("RoomJID", jid);
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class,
+                new Intent().putExtra("GROUP_ID", jid)).setup().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+
+        ListView fans = shownList(page(activity, 1));
+        assertEquals(1, items(fans));
+        fans.performItemClick(null, 0, 0);
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals("c_fan", profile.getStringExtra("userId"));
+
+        UserBusinessProfileAtivity card = Robolectric.buildActivity(UserBusinessProfileAtivity.class, profile).setup().get();
+        card.findViewById(R.id.btn_action).performClick();
+        assertTrue(TestBackend.idleUntil(card::isFinishing));
+        Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SendMsgService.class.getName(), invite.getComponent().getClassName());
+        assertEquals(9, invite.getIntExtra("contentType", 0));
+        assertEquals("c_fan", invite.getStringExtra("to"));
+        assertTrue(invite.getStringExtra("content").contains("周末骑行"));
+    }
+
+    @Test
+    public void sharesToOneOfMyGroups() {
+        Map<String, Object> me = meWithContacts();
+        Map<String, Object> group = insert("groups", "Title", "西湖夜跑");
+        group.put("RoomJID", "group_" + group.get("id"));
+        insert("group_members", "roomid", group.get("id"), "UserID", me.get("id"), "Power", 0);
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        ListView follows = shownList(page(activity, 0));
+        assertEquals(2, items(follows));
+
+        ListView groups = shownList(page(activity, 2));
+        groups.performItemClick(null, 0, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(group.get("RoomJID"), result.getStringExtra("id"));
+        assertEquals("西湖夜跑", result.getStringExtra("name"));
+        assertEquals(ChattingActivity.typeGroup, result.getIntExtra("roomType", -1));
+    }
+
+    @Test
+    public void searchesTheFollowedByNickname() {
+        meWithContacts();
+        SearchContactActivity activity = Robolectric.buildActivity(SearchContactActivity.class,
+                new Intent().putExtra("flag", 1)).setup().get();
+        Fragment fragment = SearchContactActivity.getCurrentFragment(activity);
+        assertEquals(2, items(shownList(fragment)));
+
+        activity.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("蓝");
+        activity.findViewById(R.id.btn_search).performClick();
+        ListView list = (ListView) fragment.getView().findViewById(R.id.loadmorelist);
+        assertTrue(TestBackend.idleUntil(() -> items(list) == 1));
+        assertEquals("小蓝", ((com.alvetia.travel.model.FriendModel.DataEntity) list.getItemAtPosition(0)).getNickName());
+    }
+}

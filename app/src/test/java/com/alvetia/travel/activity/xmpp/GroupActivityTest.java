@@ -1,0 +1,79 @@
+package com.alvetia.travel.activity.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alvetia.travel.R;
+import com.alvetia.travel.SignTestSupport;
+import com.alvetia.travel.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.PreferenceUtil;
+
+/** 群组: 按城市浏览酒店圈群组, 点一个加入并打开群聊; 加入的群出现在 "我的群组" 里 */
+@RunWith(RobolectricTestRunner.class)
+public class GroupActivityTest {
+
+    private static Map<String, Object> group(String title, String city) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("Title", title);
+        row.put("City", city);
+        row = TestBackend.store().insert("groups", row);
+        row.put("RoomJID", "group_" + row.get("id"));
+        return row;
+    }
+
+    private static GroupFragment hotelGroups(GroupActivity activity) {
+        GroupFragment fragment = (GroupFragment) activity.fragments.get(0);
+        assertTrue(TestBackend.idleUntil(() -> fragment.groups.size() > 0
+                && ((ListView) fragment.getView().findViewById(R.id.loadmorelist)).getChildCount() > 0));
+        return fragment;
+    }
+
+    @Test
+    public void browsesTheGroupsOfTheCityJoinsOneAndFindsItInMyGroups() {
+        Map<String, Object> lake = group("西湖酒店圈", "杭州");
+        group("春熙路酒店圈", "成都");
+        Map<String, Object> me = SignTestSupport.signedInUser("13900000071", "secret1");
+        PreferenceUtil.putString("city", "杭州市");
+
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        GroupFragment fragment = hotelGroups(activity);
+        assertEquals(1, fragment.groups.size());
+        assertEquals("西湖酒店圈", fragment.groups.get(0).getTitle());
+
+        ListView list = (ListView) fragment.getView().findViewById(R.id.loadmorelist);
+        list.performItemClick(null, 0, 0);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(lake.get("RoomJID"), chat.getStringExtra("send_to"));
+        assertEquals("groupchat", chat.getStringExtra("chat_type"));
+        assertEquals(1, TestBackend.store().findAll("group_members", "UserID", me.get("id")).size());
+
+        activity.findViewById(R.id.btRight).performClick();
+        Intent mine = shadowOf(activity).getNextStartedActivity();
+        assertTrue(mine.getBooleanExtra(GroupActivity.MY_GROUP_EXTRA, false));
+        GroupActivity myGroups = Robolectric.buildActivity(GroupActivity.class, mine).setup().get();
+        assertEquals("西湖酒店圈", hotelGroups(myGroups).groups.get(0).getTitle());
+    }
+
+    @Test
+    public void asksForACityFirst() {
+        PreferenceUtil.putString("city", "");
+        Robolectric.buildActivity(GroupActivity.class).setup();
+        assertEquals("请选择城市！", ShadowToast.getTextOfLatestToast());
+    }
+}
