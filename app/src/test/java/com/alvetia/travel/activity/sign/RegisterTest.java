@@ -64,6 +64,6 @@ public class RegisterTest {
 
         sendCode.findViewById(R.id.tv_ok).performClick();
 
-        assertEquals("密码不能是纯数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能为纯数字", ShadowToast.getTextOfLatestToast());
     }
 }

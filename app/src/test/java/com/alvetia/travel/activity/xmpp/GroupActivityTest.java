@@ -44,10 +44,10 @@ public class GroupActivityTest {
 
     @Test
     public void browsesTheGroupsOfTheCityJoinsOneAndFindsItInMyGroups() {
-        Map<String, Object> lake = group("西湖酒店圈", "杭州");
+        Map<String, Object> lake = group("西湖酒店圈", "绍兴");
         group("春熙路酒店圈", "成都");
         Map<String, Object> me = SignTestSupport.signedInUser("13900000071", "secret1");
-        PreferenceUtil.putString("city", "杭州市");
+        PreferenceUtil.putString("city", "绍兴市");
 
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
         GroupFragment fragment = hotelGroups(activity);
