@@ -46,11 +46,11 @@ public class CommunityPublishingActivityTest {
     @Before
     public void hotelsAndLocation() {
         if (store().find("hotels", "HotelName", NEAR) == null) {
-            hotel(9001, NEAR, 31.2401, 121.4901);
-            hotel(9002, FAR, 31.2600, 121.5200);
+            hotel(9001, NEAR, 22.5401, 114.0601);
+            hotel(9002, FAR, 22.5600, 114.0900);
         }
-        PreferenceUtil.putString("latitude", "31.24");
-        PreferenceUtil.putString("longitude", "121.49");
+        PreferenceUtil.putString("latitude", "22.54");
+        PreferenceUtil.putString("longitude", "114.06");
         login(user("Carol"));
     }
 

@@ -45,7 +45,8 @@ public class DynamicCommentActivityTest {
 
         ((TextView) a.findViewById(R.id.et_chat)).setText("第二十六条");
         a.findViewById(R.id.tv_send).performClick();
-        assertTrue(TestBackend.idleUntil(() -> !store().findAll("dynamic_comments", "Content", "第二十六条").isEmpty()));
+        assertTrue(TestBackend.idleUntil(() -> !store().findAll("dynamic_comments", "Content", "第二十六条").isEmpty()
+                && !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty()));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.alvetia.travel.activity.dynamic.comment.updateDynamicList", sent.getAction());
         assertEquals(26, sent.getIntExtra("commentCount", 0));
