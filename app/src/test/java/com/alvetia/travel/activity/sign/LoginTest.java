@@ -72,7 +72,7 @@ public class LoginTest {
         login("13800000402", "abc");
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
         login("13800000402", "密码abc123");
-        assertEquals("密码不能包含中文字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能包含中文、空格或特殊字符", ShadowToast.getTextOfLatestToast());
 
         SignTestSupport.signedInUser("13800000402", "abc123");
         login("13800000402", "wrong123");
