@@ -1,0 +1,55 @@
+package com.alvetia.travel.activity.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.alvetia.travel.R;
+import com.alvetia.travel.SignTestSupport;
+import com.alvetia.travel.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** 绑定手机号: 短信验证码, 6-15 位密码 (绑定本身见报告: 请求不带用户, 服务器答 1002) */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignTestSupport.QuietProgressDialog.class)
+public class BindingCellphoneActivityTest {
+
+    private static void fill(BindingCellphoneActivity a, String mobile, String code, String password) {
+        ((EditText) a.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) a.findViewById(R.id.et_code)).setText(code);
+        ((EditText) a.findViewById(R.id.et_password)).setText(password);
+    }
+
+    @Test
+    public void smsCodeIsSentToTheNumberToBind() {
+        SignTestSupport.signedInUser("wechat_user_701", "old123");
+        BindingCellphoneActivity activity = Robolectric.buildActivity(BindingCellphoneActivity.class).setup().get();
+        fill(activity, "13800000701", "", "");
+
+        activity.findViewById(R.id.tv_sendcode).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.store().smsCode("13800000701") != null));
+        assertFalse(activity.findViewById(R.id.tv_sendcode).isEnabled());
+    }
+
+    @Test
+    public void tooShortPasswordIsRefused() {
+        SignTestSupport.signedInUser("wechat_user_702", "old123");
+        BindingCellphoneActivity activity = Robolectric.buildActivity(BindingCellphoneActivity.class).setup().get();
+        fill(activity, "13800000702", "123456", "abc12");
+
+        activity.findViewById(R.id.tv_ok).performClick();
+
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        assertNull(TestBackend.store().find("users", "Mobile", "13800000702"));
+    }
+}
