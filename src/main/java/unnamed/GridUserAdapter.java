@@ -80,7 +80,7 @@ public class GridUserAdapter extends BaseAdapter {
         cell.setVisibility(View.VISIBLE);
         ((TextView) cell.findViewById(R.id.tv_user_name)).setText(item.getNickName());
         ((TextView) cell.findViewById(R.id.tv_user_info)).setText(context.getString(R.string.near_people_distance,
-                UserCardAdapter.distance(item.getDistance()), item.getAge()));
+                CommonUtils.formatDistance(item.getDistance()), item.getAge()));
         ImageLoader.getInstance().loadImage(context, item.getAvatar(), (ImageView) cell.findViewById(R.id.iv_user_avatar),
                 R.mipmap.ic_default);
         cell.setOnClickListener(new View.OnClickListener() {

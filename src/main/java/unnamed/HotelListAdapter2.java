@@ -51,7 +51,7 @@ public class HotelListAdapter2 extends BaseAdapter {
         NearByHotelListModel.DataEntity hotel = data.get(position);
         ((TextView) view.findViewById(R.id.tv_hotel_name)).setText(hotel.getHotelName());
         int distance = hotel.getDistance();
-        ((TextView) view.findViewById(R.id.tv_hotel_distance)).setText(distance < 1000 ? distance + "m" : String.format("%.1fkm", distance / 1000.0));
+        ((TextView) view.findViewById(R.id.tv_hotel_distance)).setText(CommonUtils.formatDistance(distance));
         return view;
     }
 }

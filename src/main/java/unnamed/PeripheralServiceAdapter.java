@@ -51,7 +51,7 @@ public class PeripheralServiceAdapter extends BaseAdapter {
         ArroundServiceModel.DataEntity service = data.get(position);
         ((TextView) view.findViewById(R.id.tv_hotel_name)).setText(service.getName() + " (" + service.getType() + ")\n" + service.getAddress());
         int distance = service.getDistance();
-        ((TextView) view.findViewById(R.id.tv_hotel_distance)).setText(distance < 1000 ? distance + "m" : String.format("%.1fkm", distance / 1000.0));
+        ((TextView) view.findViewById(R.id.tv_hotel_distance)).setText(CommonUtils.formatDistance(distance));
         return view;
     }
 }

@@ -36,10 +36,6 @@ public class UserCardAdapter extends BaseAdapter {
         this.data = data;
     }
 
-    public static String distance(double meters) {
-        return meters < 1000 ? (int) meters + "m" : String.format("%.1fkm", meters / 1000);
-    }
-
     @Override
     public int getCount() {
         return data.size();

@@ -90,7 +90,7 @@ public class CardSlidePanel extends FrameLayout implements View.OnClickListener 
         CardDataItem item = data.get(index);
         cardView.setVisibility(VISIBLE);
         nameView.setText(item.getNickName());
-        infoView.setText(getContext().getString(R.string.near_people_distance, unnamed.UserCardAdapter.distance(item.getDistance()), item.getAge()));
+        infoView.setText(getContext().getString(R.string.near_people_distance, unnamed.CommonUtils.formatDistance(item.getDistance()), item.getAge()));
         signatureView.setText(item.getSignature());
         ImageLoader.getInstance().loadImage(getContext(), item.getAvatar(), avatarView, R.mipmap.ic_default);
         setFollowButtonsetBackgroundResource(item.getRelationshipType() == CardDataItem.FOLLOW
