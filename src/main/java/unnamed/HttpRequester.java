@@ -103,6 +103,7 @@ public class HttpRequester {
         this.cancelable = cancelable;
     }
 
+    /** true: 用 setHeaders 给的请求头; false: 用标准请求头 (登录用户的 token/uid). */
     public void setUseHeaders(boolean useHeaders) {
         this.useHeaders = useHeaders;
     }
@@ -315,7 +316,7 @@ public class HttpRequester {
         if (requestParams != null) {
             for (Map.Entry<String, ?> e : requestParams.entrySet()) all.put(e.getKey(), String.valueOf(e.getValue()));
         }
-        final Map<String, String> requestHeaders = useHeaders ? (headers != null ? headers : getHeaders()) : null;
+        final Map<String, String> requestHeaders = useHeaders && headers != null ? headers : getHeaders();
         final HttpMethod requestMethod = method;
         final boolean useCaches = cacheEnabled;
         final UploadProgressListener progress = uploadListener;

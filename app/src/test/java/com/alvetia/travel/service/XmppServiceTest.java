@@ -70,12 +70,14 @@ public class XmppServiceTest {
                 .setProcesses(Collections.singletonList(process));
         PreferenceUtil2.putBoolean(db, "set_receive_msg", true);
         other.sendStanza(TestProsody.chat(me, 0, "在线时发的", "小白"));
-        assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer).getUnReadAmout() == 2));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer).getUnReadAmout() == 2
+                && shadowOf(notifications).getNotification(1) != null));
         SessionMessage session = UnreadCountUtil.getSession(db, me, peer);
         assertEquals("在线时发的", session.getContent());
         assertEquals("小白", session.getNickName());
-        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        Notification notification = shadowOf(notifications).getNotification(1);
         assertEquals("小白", shadowOf(notification).getContentTitle().toString());
         assertEquals("您有一条新消息", shadowOf(notification).getContentText().toString());
         List<ChatMessage> history = ChatMessageDao.loadMessages(db, me, peer, new int[]{15, 0}, 0);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** 绑定手机号: 短信验证码, 6-15 位密码 (绑定本身见报告: 请求不带用户, 服务器答 1002) */
+/** 绑定手机号: 短信验证码, 6-15 位密码 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class BindingCellphoneActivityTest {
@@ -30,15 +30,20 @@ public class BindingCellphoneActivityTest {
     }
 
     @Test
-    public void smsCodeIsSentToTheNumberToBind() {
+    public void cellphoneIsBoundWithTheSmsCode() {
         SignTestSupport.signedInUser("wechat_user_701", "old123");
         BindingCellphoneActivity activity = Robolectric.buildActivity(BindingCellphoneActivity.class).setup().get();
-        fill(activity, "13800000701", "", "");
+        fill(activity, "13800000791", "", "");
 
         activity.findViewById(R.id.tv_sendcode).performClick();
-
-        assertTrue(TestBackend.idleUntil(() -> TestBackend.store().smsCode("13800000701") != null));
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.store().smsCode("13800000791") != null));
         assertFalse(activity.findViewById(R.id.tv_sendcode).isEnabled());
+
+        fill(activity, "13800000791", TestBackend.store().smsCode("13800000791"), "new123");
+        activity.findViewById(R.id.tv_ok).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing));
+        assertEquals("new123", TestBackend.store().find("users", "Mobile", "13800000791").get("Password"));
     }
 
     @Test
