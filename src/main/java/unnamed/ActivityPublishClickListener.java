@@ -10,9 +10,15 @@ import com.alvetia.travel.activity.MainActivity;
  */
 public class ActivityPublishClickListener implements View.OnClickListener {
     private MainActivity mainActivity;
+    private final String publishScreen;
 
     public ActivityPublishClickListener(MainActivity activity) {
+        this(activity, "com.alvetia.travel.activity.mine.activity.PublishActivitiesActivity");
+    }
+
+    ActivityPublishClickListener(MainActivity activity, String publishScreen) {
         this.mainActivity = activity;
+        this.publishScreen = publishScreen;
     }
 
     @Override
@@ -25,7 +31,7 @@ public class ActivityPublishClickListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(mainActivity, "com.alvetia.travel.activity.mine.activity.PublishActivitiesActivity");
+        intent.setClassName(mainActivity, publishScreen);
         mainActivity.startActivity(intent);
     }
 }

@@ -8,9 +8,15 @@ import com.alvetia.travel.model.Base;
  */
 public class ChangePasswordCallback extends ResponseCallback {
     private SignBaseActivity signBaseActivity;
+    private final int okMessage;
 
     public ChangePasswordCallback(SignBaseActivity activity) {
+        this(activity, com.alvetia.travel.R.string.change_password_ok);
+    }
+
+    ChangePasswordCallback(SignBaseActivity activity, int okMessage) {
         this.signBaseActivity = activity;
+        this.okMessage = okMessage;
     }
 
     @Override
@@ -18,7 +24,7 @@ public class ChangePasswordCallback extends ResponseCallback {
         LoadingDialog2.dismiss();
         Base base = new JsonParser().fromJson(response, Base.class);
         if (base != null && base.getResultCode() == 1000) {
-            ToastUtil.show(signBaseActivity, signBaseActivity.getString(com.alvetia.travel.R.string.change_password_ok));
+            ToastUtil.show(signBaseActivity, signBaseActivity.getString(okMessage));
             signBaseActivity.finish();
         } else {
             signBaseActivity.mFailTextToast(base == null ? 0 : base.getResultCode(), base == null ? "" : base.getMessage());

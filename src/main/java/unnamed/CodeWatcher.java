@@ -3,7 +3,6 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 
 import com.alvetia.travel.activity.sign.ForgetPasswordActivity;
 
@@ -11,7 +10,7 @@ import com.alvetia.travel.activity.sign.ForgetPasswordActivity;
  * 忘记密码页, 验证码; 手机号, 验证码和密码都有时可提交
  */
 public class CodeWatcher implements TextWatcher {
-    private ForgetPasswordActivity forgetPasswordActivity;
+    protected ForgetPasswordActivity forgetPasswordActivity;
 
     public CodeWatcher(ForgetPasswordActivity activity) {
         this.forgetPasswordActivity = activity;

@@ -1,33 +1,13 @@
 package unnamed;
 
 import com.alvetia.travel.activity.sign.SignBaseActivity;
-import com.alvetia.travel.model.Base;
 
 /**
  * 重设密码的回答: 成功时提示并返回
  */
-public class ResetPasswordCallback extends ResponseCallback {
-    private SignBaseActivity signBaseActivity;
+public class ResetPasswordCallback extends ChangePasswordCallback {
 
     public ResetPasswordCallback(SignBaseActivity activity) {
-        this.signBaseActivity = activity;
-    }
-
-    @Override
-    public void onRequestFinish(String response) {
-        LoadingDialog2.dismiss();
-        Base base = new JsonParser().fromJson(response, Base.class);
-        if (base != null && base.getResultCode() == 1000) {
-            ToastUtil.show(signBaseActivity, signBaseActivity.getString(com.alvetia.travel.R.string.reset_password_ok));
-            signBaseActivity.finish();
-        } else {
-            signBaseActivity.mFailTextToast(base == null ? 0 : base.getResultCode(), base == null ? "" : base.getMessage());
-        }
-    }
-
-    @Override
-    public void onRequestError(int code, String response) {
-        LoadingDialog2.dismiss();
-        signBaseActivity.mFailTextToast(code, "");
+        super(activity, com.alvetia.travel.R.string.reset_password_ok);
     }
 }

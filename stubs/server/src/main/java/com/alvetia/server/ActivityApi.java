@@ -176,28 +176,7 @@ public class ActivityApi implements Api {
         activity(st, id);
         List<Map<String, Object>> rows = new ArrayList<>(st.findAll(COMMENTS, "ActivityID", id));
         rows.sort(Comparator.comparingInt((Map<String, Object> c) -> num(c, "id")).reversed());
-        return page(r, rows, 20, c -> {
-            Map<String, Object> u = st.user(num(c, "UserID")), m = new LinkedHashMap<>();
-            int likes = 0;
-            boolean liked = false;
-            for (Map<String, Object> l : st.findAll(COMMENT_LIKES, "CommentID", num(c, "id"))) {
-                likes++;
-                liked |= num(l, "UserID") == viewer;
-            }
-            m.put("CommmentID", num(c, "id"));
-            m.put("Content", c.get("Content"));
-            m.put("UserID", num(c, "UserID"));
-            m.put("UserNickName", str(u, "NickName"));
-            m.put("UserAvatar", str(u, "Avatar"));
-            m.put("CreateDate", c.get("CreateDate"));
-            if (num(c, "TargetUserID") > 0) {
-                m.put("TargetUserID", num(c, "TargetUserID"));
-                m.put("TargetUserNickName", str(st.user(num(c, "TargetUserID")), "NickName"));
-            }
-            m.put("IsLike", liked);
-            m.put("LikeCount", likes);
-            return m;
-        });
+        return page(r, rows, 20, c -> DynamicApi.comment(st, COMMENT_LIKES, c, viewer));
     }
 
     private Object addComment(Request r) throws ApiException {
@@ -222,21 +201,7 @@ public class ActivityApi implements Api {
 
     /** 评论点赞 (再次调用则取消) */
     private Object likeComment(Request r) throws ApiException {
-        Store st = r.store();
-        int commentId = r.intParam("activityCommentId", 0), uid = r.intParam("userid", 0);
-        if (st.user(uid) == null) throw new ApiException(1002, "请先登录");
-        if (st.find(COMMENTS, "id", commentId) == null) throw new ApiException(1013, "评论不存在");
-        for (Map<String, Object> l : st.findAll(COMMENT_LIKES, "CommentID", commentId)) {
-            if (num(l, "UserID") == uid) {
-                st.delete(COMMENT_LIKES, l);
-                return false;
-            }
-        }
-        Map<String, Object> l = new LinkedHashMap<>();
-        l.put("CommentID", commentId);
-        l.put("UserID", uid);
-        st.insert(COMMENT_LIKES, l);
-        return true;
+        return DynamicApi.toggleCommentLike(r, COMMENTS, COMMENT_LIKES, r.intParam("activityCommentId", 0), 1013);
     }
 
     /** DynamicListByQueryModel: 一个地点的活动; address=all 且 dynamicAction=created 时是 targetuserId 发的全部动态 */

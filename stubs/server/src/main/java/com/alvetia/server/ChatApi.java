@@ -47,7 +47,7 @@ public class ChatApi implements Api {
             if (r.param("userJid") != null) {
                 return activityGroups(r.store(), myGroups(r.store(), r.store().find("users", "Account", r.param("userJid"))));
             }
-            List<Map<String, Object>> mine = myGroups(r.store(), loggedIn(r));
+            List<Map<String, Object>> mine = myGroups(r.store(), AccountApi.loggedIn(r));
             if (r.param("keyword") != null) mine.removeIf(g -> !String.valueOf(g.get("Title")).contains(r.param("keyword")));
             return page(r, mine, "pageSize", "pageNumber");
         });
@@ -133,12 +133,6 @@ public class ChatApi implements Api {
         r.store().insert("feedback", row);
         row.put("ID", row.get("id"));
         return row;
-    }
-
-    static Map<String, Object> loggedIn(Request r) throws ApiException {
-        Map<String, Object> user = r.user();
-        if (user == null) throw new ApiException(1002, "请先登录");
-        return user;
     }
 
     /** roomid 是数字 id 或群的 JID */

@@ -136,7 +136,7 @@ public class DynamicApi implements Api {
         int size = Math.max(1, r.intParam("pageSize", 20)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
         List<Object> page = new ArrayList<>();
         for (int i = from; i < rows.size() && i < from + size; i++) {
-            page.add(comment(st, rows.get(i), viewer));
+            page.add(comment(st, COMMENT_LIKES, rows.get(i), viewer));
         }
         return page;
     }
@@ -160,7 +160,7 @@ public class DynamicApi implements Api {
         }
         c.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         st.insert(COMMENTS, c);
-        return comment(st, c, uid);
+        return comment(st, COMMENT_LIKES, c, uid);
     }
 
     private Object deleteComment(Request r) throws ApiException {
@@ -183,20 +183,25 @@ public class DynamicApi implements Api {
 
     /** 评论点赞 (再次调用则取消) */
     private Object likeComment(Request r) throws ApiException {
+        return toggleCommentLike(r, COMMENTS, COMMENT_LIKES, r.intParam("dynamicsCommentId", 0), 1009);
+    }
+
+    /** 评论点赞 (再次调用则取消): userid 赞 comments 表里的 commentId, 记在 likes 表 */
+    static Object toggleCommentLike(Request r, String comments, String likes, int commentId, int missingCode) throws ApiException {
         Store st = r.store();
-        int commentId = r.intParam("dynamicsCommentId", 0), uid = r.intParam("userid", 0);
+        int uid = r.intParam("userid", 0);
         if (st.user(uid) == null) throw new ApiException(1002, "请先登录");
-        if (st.find(COMMENTS, "id", commentId) == null) throw new ApiException(1009, "评论不存在");
-        for (Map<String, Object> l : st.table(COMMENT_LIKES)) {
-            if (num(l, "CommentID") == commentId && num(l, "UserID") == uid) {
-                st.delete(COMMENT_LIKES, l);
+        if (st.find(comments, "id", commentId) == null) throw new ApiException(missingCode, "评论不存在");
+        for (Map<String, Object> l : st.findAll(likes, "CommentID", commentId)) {
+            if (num(l, "UserID") == uid) {
+                st.delete(likes, l);
                 return false;
             }
         }
         Map<String, Object> l = new LinkedHashMap<>();
         l.put("CommentID", commentId);
         l.put("UserID", uid);
-        st.insert(COMMENT_LIKES, l);
+        st.insert(likes, l);
         return true;
     }
 
@@ -334,15 +339,14 @@ public class DynamicApi implements Api {
         return m;
     }
 
-    private static Map<String, Object> comment(Store st, Map<String, Object> c, int viewer) {
+    /** 一条评论 (帖子或活动的, 赞记在 likeTable 表): 评论人, 回复谁, 赞数和 viewer 是否赞过 */
+    static Map<String, Object> comment(Store st, String likeTable, Map<String, Object> c, int viewer) {
         Map<String, Object> u = st.user(num(c, "UserID")), m = new LinkedHashMap<>();
         int id = num(c, "id"), likes = 0;
         boolean liked = false;
-        for (Map<String, Object> l : st.table(COMMENT_LIKES)) {
-            if (num(l, "CommentID") == id) {
-                likes++;
-                liked |= num(l, "UserID") == viewer;
-            }
+        for (Map<String, Object> l : st.findAll(likeTable, "CommentID", id)) {
+            likes++;
+            liked |= num(l, "UserID") == viewer;
         }
         m.put("CommmentID", id);
         m.put("Content", c.get("Content"));

@@ -1,5 +1,10 @@
 package com.alvetia.server;
 
+import static com.alvetia.server.DynamicApi.dbl;
+import static com.alvetia.server.DynamicApi.distance;
+import static com.alvetia.server.DynamicApi.num;
+import static com.alvetia.server.DynamicApi.str;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -79,12 +84,12 @@ public class HotelApi implements Api {
             m.put(k, h.get(k));
         }
         m.put("HotelImgs", str(h, "HotelImgs"));
-        double d = NearApi.distance(lat, lng, dbl(h.get("Latitude")), dbl(h.get("Longitude")));
+        double d = distance(lat, lng, dbl(h.get("Latitude")), dbl(h.get("Longitude")));
         m.put("Distance", Double.isNaN(d) ? 0.0 : Math.round(d) * 1.0);
         m.put("DistanceTag", Double.isNaN(d) ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
         int people = 0, near = 0;
         for (Map<String, Object> u : st.table("users")) {
-            double du = NearApi.distance(dbl(h.get("Latitude")), dbl(h.get("Longitude")), dbl(u.get("Latitude")), dbl(u.get("Longitude")));
+            double du = distance(dbl(h.get("Latitude")), dbl(h.get("Longitude")), dbl(u.get("Latitude")), dbl(u.get("Longitude")));
             if (du <= 500) people++;
             if (du <= 5000) near++;
         }
@@ -188,7 +193,7 @@ public class HotelApi implements Api {
         int chain = r.intParam("hotelID", 0);
         String room = r.param("roomNo"), idNo = r.param("idNo");
         for (Map<String, Object> g : r.store().table(GUESTS)) {
-            if (NearApi.num(g, "ChainID") == chain && str(g, "RoomNo").equals(room) && idNo != null && idNo.length() == 4
+            if (num(g, "ChainID") == chain && str(g, "RoomNo").equals(room) && idNo != null && idNo.length() == 4
                     && str(g, "DocNo").endsWith(idNo)) {
                 Map<String, Object> m = new LinkedHashMap<>(g);
                 m.remove("id");
@@ -202,22 +207,10 @@ public class HotelApi implements Api {
     private Object bill(Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> b : r.store().table(BILLS)) {
-            if (NearApi.num(b, "ChainID") == r.intParam("chainID", 0) && NearApi.num(b, "FolioID") == r.intParam("folioID", 0)) {
+            if (num(b, "ChainID") == r.intParam("chainID", 0) && num(b, "FolioID") == r.intParam("folioID", 0)) {
                 list.add(b);
             }
         }
         return list;
-    }
-
-    static String str(Map<String, Object> m, String key) {
-        return m == null || m.get(key) == null ? "" : String.valueOf(m.get(key));
-    }
-
-    static double dbl(Object v) {
-        try {
-            return v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(String.valueOf(v).trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
     }
 }

@@ -1,5 +1,10 @@
 package com.alvetia.server;
 
+import static com.alvetia.server.DynamicApi.dbl;
+import static com.alvetia.server.DynamicApi.distance;
+import static com.alvetia.server.DynamicApi.num;
+import static com.alvetia.server.DynamicApi.str;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -19,27 +24,27 @@ public class NearApi implements Api {
     private Object nearby(Request r) {
         Store st = r.store();
         int viewer = viewer(r), sex = r.intParam("sex", -1), ageStart = r.intParam("ageStart", -1), ageEnd = r.intParam("ageEnd", -1);
-        double lat = HotelApi.dbl(r.param("latitude")), lng = HotelApi.dbl(r.param("longitude"));
+        double lat = dbl(r.param("latitude")), lng = dbl(r.param("longitude"));
         String name = r.param("name") == null ? "" : r.param("name").trim();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> u : st.table("users")) {
-            if (num(u, "id") == viewer || Double.isNaN(HotelApi.dbl(u.get("Latitude")))) continue;
+            if (num(u, "id") == viewer || Double.isNaN(dbl(u.get("Latitude")))) continue;
             if (sex >= 0 && num(u, "Sex") != sex) continue;
             if (ageStart >= 0 && num(u, "Age") < ageStart || ageEnd >= 0 && num(u, "Age") > ageEnd) continue;
-            if (!name.isEmpty() && !(HotelApi.str(u, "NickName").contains(name) || HotelApi.str(u, "Account").equals(name))) continue;
-            double d = distance(lat, lng, HotelApi.dbl(u.get("Latitude")), HotelApi.dbl(u.get("Longitude")));
+            if (!name.isEmpty() && !(str(u, "NickName").contains(name) || str(u, "Account").equals(name))) continue;
+            double d = distance(lat, lng, dbl(u.get("Latitude")), dbl(u.get("Longitude")));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("UserID", num(u, "id"));
-            m.put("NickName", HotelApi.str(u, "NickName"));
-            m.put("Account", HotelApi.str(u, "Account"));
+            m.put("NickName", str(u, "NickName"));
+            m.put("Account", str(u, "Account"));
             m.put("Sex", num(u, "Sex"));
             m.put("Age", num(u, "Age"));
-            m.put("Avatar", HotelApi.str(u, "Avatar"));
-            m.put("Signature", HotelApi.str(u, "Signature"));
+            m.put("Avatar", str(u, "Avatar"));
+            m.put("Signature", str(u, "Signature"));
             m.put("Latitude", u.get("Latitude"));
             m.put("Longitude", u.get("Longitude"));
             m.put("Distance", Double.isNaN(d) ? 0.0 : Math.round(d) * 1.0);
-            m.put("LoginTime", HotelApi.str(u, "LoginTime"));
+            m.put("LoginTime", str(u, "LoginTime"));
             m.put("AuthStatus", num(u, "AuthStatus"));
             m.put("RelationshipType", follows(st, viewer, num(u, "id")) ? 2 : 0);
             list.add(m);
@@ -73,22 +78,5 @@ public class NearApi implements Api {
     /** 当前用户: 请求头 token 对应的用户, 没登录时为 0 */
     static int viewer(Request r) {
         return num(r.user(), "id");
-    }
-
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double rad = Math.PI / 180, a = Math.sin((lat2 - lat1) * rad / 2), b = Math.sin((lng2 - lng1) * rad / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a * a + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * b * b));
-    }
-
-    static int num(Map<String, Object> m, String key) {
-        return m == null ? 0 : num(m.get(key));
-    }
-
-    static int num(Object v) {
-        try {
-            return v instanceof Number ? ((Number) v).intValue() : (int) Double.parseDouble(String.valueOf(v).trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -46,10 +46,10 @@ public class BurnImagesShowActivityTest {
         BurnImagesShowActivity activity = open(message);
         // Glide 在 Robolectric 里等不到 ImageView 的尺寸, 这里代它报告图片已显示
         new ImageLoadListener(activity).onResourceReady(null, picture.getPath(), null, false, true);
-        assertTrue(TestBackend.idleUntil(activity::isFinishing));
+        android.widget.TextView time = (android.widget.TextView) activity.findViewById(R.id.tv_time);
+        assertTrue(TestBackend.idleUntil(() -> activity.isFinishing() && "0".equals(time.getText().toString())));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(4, shadowOf(activity).getResultIntent().getIntExtra("position", 0));
-        assertEquals("0", ((android.widget.TextView) activity.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
