@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alvetia.travel.R;
 import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.activity.AdvanceWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** 绑定手机号: 短信验证码, 6-15 位密码 */
+/** 绑定手机号: 短信验证码, 6-15 位密码, 服务协议 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class BindingCellphoneActivityTest {
@@ -44,6 +47,18 @@ public class BindingCellphoneActivityTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing));
         assertEquals("new123", TestBackend.store().find("users", "Mobile", "13800000791").get("Password"));
+    }
+
+    @Test
+    public void agreementLinkOpensTheConfiguredPage() {
+        BindingCellphoneActivity activity = Robolectric.buildActivity(BindingCellphoneActivity.class).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> activity.agreement_url != null));
+
+        activity.findViewById(R.id.tv_agreement).performClick();
+
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvanceWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(activity.agreement_url, web.getStringExtra("url"));
     }
 
     @Test
