@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -12,8 +14,17 @@ import com.alvetia.travel.application.AlvetiaApplication;
 public class ToastUtil {
     private static final String TAG = "Alvetia";
 
-    public static void show(Context context, String text) {
+    public static void show(final Context context, final String text) {
         if (context == null || text == null) return;
+        if (Looper.myLooper() == null) { // 后台线程 (如 Smack 回调发送结果) 里不能弹, 交给主线程
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, text);
+                }
+            });
+            return;
+        }
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 

@@ -13,7 +13,16 @@ import android.widget.ListView;
 import com.alvetia.travel.R;
 import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.TestProsody;
+import com.alvetia.travel.activity.MainActivity;
+import com.alvetia.travel.activity.mine.MineFragment;
 import com.alvetia.travel.service.SendMsgService;
+import com.alvetia.travel.service.XmppService;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** 联系人 (关注, 粉丝, 群组): 邀请进群, 分享给一个群; 搜索联系人 */
+import unnamed.XmppManager;
+
+/** 联系人 (关注, 粉丝, 群组): "我的" 里的通讯录 (去聊天), 邀请进群 (对方收到邀请), 分享给一个群; 搜索联系人 */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
@@ -35,15 +46,18 @@ public class ContactActivityTest {
         return TestBackend.store().insert(table, row);
     }
 
+    /** 粉丝 "小绿" 的账号 (也是他的聊天账号) */
+    private final String fan = TestProsody.newAccount("c_fan");
+
     /** 我关注 "小红" 和 "小蓝", "小绿" 关注我 */
-    private static Map<String, Object> meWithContacts() {
+    private Map<String, Object> meWithContacts() {
         Map<String, Object> me = SignTestSupport.signedInUser("13900000081", "secret1");
         for (String name : new String[]{"小红", "小蓝"}) {
             Map<String, Object> star = insert("users", "Account", "c_" + name, "NickName", name, "Signature", name + "的签名");
             insert("follows", "UserID", me.get("id"), "TargetID", star.get("id"));
         }
-        Map<String, Object> fan = insert("users", "Account", "c_fan", "NickName", "小绿");
-        insert("follows", "UserID", fan.get("id"), "TargetID", me.get("id"));
+        Map<String, Object> follower = insert("users", "Account", fan, "NickName", "小绿");
+        insert("follows", "UserID", follower.get("id"), "TargetID", me.get("id"));
         return me;
     }
 
@@ -63,8 +77,39 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void invitesAFanIntoTheGroup() {
-        meWithContacts();
+    public void myAddressBookOpensAChatWithAFollowed() {
+        Map<String, Object> me = meWithContacts();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ListView menu = (ListView) host.findViewById(R.id.list);
+        assertTrue(TestBackend.idleUntil(() -> menu.getAdapter() != null));
+        menu.performItemClick(null, menu.getHeaderViewsCount() + 1, 0);
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+
+        ListView follows = shownList(page(activity, 0));
+        follows.performItemClick(null, 0, 0);
+        UserBusinessProfileAtivity card = Robolectric.buildActivity(UserBusinessProfileAtivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.btn_action).performClick();
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(me.get("Account"), chat.getStringExtra("receive_from"));
+        assertTrue(java.util.Arrays.asList("c_小红", "c_小蓝").contains(chat.getStringExtra("send_to")));
+    }
+
+    @Test
+    public void invitesAFanIntoTheGroup() throws Exception {
+        Map<String, Object> me = meWithContacts();
+        XMPPTCPConnection fanXmpp = TestProsody.connect(fan);
+        PacketCollector inbox = fanXmpp.createPacketCollector(MessageWithBodiesFilter.INSTANCE);
+        XmppManager.getInstance().close();
+        Robolectric.buildService(XmppService.class, new Intent().putExtra(XmppService.EXTRA_USER_NAME, (String) me.get("Account"))
+                .putExtra(XmppService.EXTRA_PASSWORD, RuntimeEnvironment.getApplication().getString(R.string.xmpp_password)))
+                .create().startCommand(0, 1);
+        assertTrue(TestBackend.idleUntil(() -> XmppManager.getInstance().isConnected()));
         Map<String, Object> group = insert("groups", "Title", "周末骑行", "Avtar", "");
         String jid = "group_" + group.get("id");
         group.put("RoomJID", jid);
@@ -76,7 +121,7 @@ public class ContactActivityTest {
         assertEquals(1, items(fans));
         fans.performItemClick(null, 0, 0);
         Intent profile = shadowOf(activity).getNextStartedActivity();
-        assertEquals("c_fan", profile.getStringExtra("userId"));
+        assertEquals(fan, profile.getStringExtra("userId"));
 
         UserBusinessProfileAtivity card = Robolectric.buildActivity(UserBusinessProfileAtivity.class, profile).setup().get();
         card.findViewById(R.id.btn_action).performClick();
@@ -84,8 +129,12 @@ public class ContactActivityTest {
         Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SendMsgService.class.getName(), invite.getComponent().getClassName());
         assertEquals(9, invite.getIntExtra("contentType", 0));
-        assertEquals("c_fan", invite.getStringExtra("to"));
+        assertEquals(fan, invite.getStringExtra("to"));
         assertTrue(invite.getStringExtra("content").contains("周末骑行"));
+        Robolectric.buildService(SendMsgService.class, invite).create().startCommand(0, 1);
+        assertTrue(((Message) inbox.nextResult(5000)).getBody().contains("GroupJID"));
+        assertTrue(TestBackend.idleUntil(() -> "已发送邀请".equals(ShadowToast.getTextOfLatestToast())));
+        fanXmpp.disconnect();
     }
 
     @Test
