@@ -19,7 +19,7 @@ public class LocationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.alvetia.travel.action.location".equals(intent.getAction())) {
-            CacheManager.getInstance(context).start();
+            new Thread(new LocationThread(mainActivity)).start();
         } else if (mainActivity.resumed && mainActivity.switchCityDialog != null) {
             mainActivity.switchCityDialog.show();
         }
