@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alvetia.travel.R;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 
 /**
- * 定位 (替身): 位置取自设置 (字符串资源 location_*), 存入 PreferenceUtil, 再在主线程上通知监听者.
+ * 定位: 经高德定位取得位置 (替身: 位置取自设置), 存入 PreferenceUtil, 再在主线程上通知监听者.
  */
 public class CacheManager {
     private static CacheManager instance;
@@ -45,25 +47,37 @@ public class CacheManager {
     }
 
     public void start() {
-        if (forceRefresh || TextUtils.isEmpty(PreferenceUtil.getString("latitude"))) {
-            PreferenceUtil.saveLocation(UserPrefs.getString("user_id"),
-                    context.getString(R.string.location_latitude),
-                    context.getString(R.string.location_longitude),
-                    context.getString(R.string.location_city),
-                    context.getString(R.string.location_address),
-                    context.getString(R.string.location_district),
-                    context.getString(R.string.location_province));
-            PreferenceUtil.putString("location_city", context.getString(R.string.location_city));
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onLocated(PreferenceUtil.getString("latitude"), PreferenceUtil.getString("longitude"),
-                            PreferenceUtil.getString("city"));
+        if (!forceRefresh && !TextUtils.isEmpty(PreferenceUtil.getString("latitude"))) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyLocated();
                 }
+            });
+            return;
+        }
+        final AMapLocationClient client = new AMapLocationClient(context);
+        client.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                client.onDestroy();
+                if (location != null && location.getErrorCode() == 0) {
+                    PreferenceUtil.saveLocation(UserPrefs.getString("user_id"), String.valueOf(location.getLatitude()),
+                            String.valueOf(location.getLongitude()), location.getCity(), location.getAddress(),
+                            location.getDistrict(), location.getProvince());
+                    PreferenceUtil.putString("location_city", location.getCity());
+                }
+                notifyLocated();
             }
         });
+        client.startLocation();
+    }
+
+    private void notifyLocated() {
+        if (listener != null) {
+            listener.onLocated(PreferenceUtil.getString("latitude"), PreferenceUtil.getString("longitude"),
+                    PreferenceUtil.getString("city"));
+        }
     }
 
     public void stop() {

@@ -129,7 +129,7 @@ public class MainTest {
         assertEquals("北京市", PreferenceUtil.getString("city"));
 
         activity.switchCityDialog.findViewById(R.id.btn_confirm_ok).performClick();
-        String located = activity.getString(R.string.location_city);
+        String located = "上海市"; // 设置的位置 (location_latitude/longitude) 所在的城市
         assertEquals(located, PreferenceUtil.getString("city"));
         assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.alvetia.travel.action.switch.city".equals(i.getAction())));

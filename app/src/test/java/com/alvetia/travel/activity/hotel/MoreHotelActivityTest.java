@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 
 import com.alvetia.travel.R;
@@ -26,6 +27,7 @@ public class MoreHotelActivityTest {
     public void listsHotelsOfTheCity() {
         TestBackend.start();
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).start();
+        shadowOf(Looper.getMainLooper()).idle(); // 定位的回答在主线程上
         MoreHotelActivity activity = Robolectric.setupActivity(MoreHotelActivity.class);
         LoadMoreListView list = (LoadMoreListView) activity.findViewById(R.id.loadmorelist);
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
