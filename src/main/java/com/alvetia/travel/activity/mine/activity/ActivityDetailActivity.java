@@ -515,7 +515,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         }else if (TextUtils.equals(currentUserId, String.valueOf(activityData.getUserID())) ) {
             showShareAndDeleteDialog(shareContent, shareActionListener, shareListener, String.valueOf(activityData.getUserID()), activityId,shareType);
         } else {
-            showShareAndReportDialog(shareContent, shareActionListener, String.valueOf(activityData.getUserID()), activityId);
+            showShareAndReportDialog(shareContent, shareActionListener, String.valueOf(activityData.getUserID()), activityId,shareType);
         }
         if (shareCount <= 0) {
             shareCount = 0;

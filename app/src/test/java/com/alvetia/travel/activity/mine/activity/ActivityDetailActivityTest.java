@@ -2,6 +2,7 @@ package com.alvetia.travel.activity.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,20 +11,24 @@ import android.widget.TextView;
 import com.alvetia.server.Store;
 import com.alvetia.travel.R;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.activity.xmpp.ChattingActivity;
 import com.alvetia.travel.model.CommentModel;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.UserPrefs;
 
-/** 活动详情: 活动和评论, 报名 / 退出, 点赞 */
+/** 活动详情: 活动和评论, 报名 / 退出, 点赞, 分享 / 举报 / 删除, 进活动群聊 */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailActivityTest {
 
@@ -74,5 +79,68 @@ public class ActivityDetailActivityTest {
         a.findViewById(R.id.tv_dynamic_praise).performClick();
         assertTrue(TestBackend.idleUntil(() -> "1".equals(text(a, R.id.tv_dynamic_praise))));
         assertEquals(1, st.findAll("follows", "TargetID", activity).size());
+    }
+
+    /** 以 user 登录, 打开活动, 等详情显示出来 */
+    private static ActivityDetailActivity open(int activity, int user) {
+        UserPrefs.put("user_id", user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class).putExtra("activityID", activity);
+        ActivityDetailActivity a = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> text(a, R.id.tv_activity_title).length() > 0));
+        return a;
+    }
+
+    private static int event(int owner, String title) {
+        return insert("dynamics", "UserID", owner, "DynamicType", "activity", "Title", title, "Content", "周末一起去",
+                "Address", "南京西路1266号", "Images", "http://img.example/e1.jpg", "StartAt", "2026-12-26 09:00", "EndAt", "2099-12-26 12:00");
+    }
+
+    @Test
+    public void ownerSharesAndDeletesTheEvent() {
+        int owner = insert("users", "NickName", "小周");
+        int activity = event(owner, "恒隆早茶");
+        ActivityDetailActivity a = open(activity, owner);
+
+        a.findViewById(R.id.btRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
+        assertEquals("小周参加了南京西路1266号附近的一个活动，赶快来看看吧！", ShareAction.last.title);
+        assertTrue(ShareAction.last.targetUrl.endsWith("/activity/" + activity));
+
+        a.findViewById(R.id.btRight).performClick();
+        TextView action = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_action);
+        assertEquals("删除", action.getText().toString());
+        action.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
+        assertTrue(TestBackend.idleUntil(a::isFinishing));
+        assertEquals(Boolean.TRUE, TestBackend.store().find("dynamics", "id", activity).get("Deleted"));
+    }
+
+    @Test
+    public void othersReportTheEvent() {
+        int activity = event(insert("users", "NickName", "小周"), "静安寺素斋");
+        ActivityDetailActivity a = open(activity, insert("users", "NickName", "路人"));
+
+        a.findViewById(R.id.btRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_action).performClick();
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.alvetia.travel.activity.ReportActivity", report.getComponent().getClassName());
+        assertEquals(String.valueOf(activity), report.getStringExtra("targetID"));
+        assertEquals("0", report.getStringExtra("reportLocation"));     // 顶栏菜单的分享类型
+    }
+
+    @Test
+    public void joinerEntersTheEventsGroupChat() {
+        int joiner = insert("users", "NickName", "阿兰");
+        int activity = event(insert("users", "NickName", "小周"), "苏州河骑行");
+        insert("activity_joins", "ActivityID", activity, "UserID", joiner, "JoinDate", "2026-12-11 08:00:00");
+        ActivityDetailActivity a = open(activity, joiner);
+
+        a.findViewById(R.id.tv_in_activity_forum).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChattingActivity.typeGroup, chat.getIntExtra(ChattingActivity.roomTypeKey, 0));
+        assertEquals("activity_" + activity, chat.getStringExtra("send_to"));
+        assertEquals("苏州河骑行", chat.getStringExtra("nickname"));
     }
 }
