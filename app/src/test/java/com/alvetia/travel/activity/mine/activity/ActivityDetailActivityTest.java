@@ -92,7 +92,7 @@ public class ActivityDetailActivityTest {
 
     private static int event(int owner, String title) {
         return insert("dynamics", "UserID", owner, "DynamicType", "activity", "Title", title, "Content", "周末一起去",
-                "Address", "南京西路1266号", "Images", "http://img.example/e1.jpg", "StartAt", "2026-12-26 09:00", "EndAt", "2099-12-26 12:00");
+                "Address", "南京西路1266号", "Images", "", "StartAt", "2026-12-26 09:00", "EndAt", "2099-12-26 12:00");
     }
 
     @Test
