@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvetia.server.Store;
 import com.alvetia.travel.R;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.activity.SchemeActivity;
 import com.alvetia.travel.activity.xmpp.ChattingActivity;
 import com.alvetia.travel.model.CommentModel;
 import com.umeng.socialize.ShareAction;
@@ -81,10 +83,12 @@ public class ActivityDetailActivityTest {
         assertEquals(1, st.findAll("follows", "TargetID", activity).size());
     }
 
-    /** 以 user 登录, 打开活动, 等详情显示出来 */
+    /** 以 user 登录, 经活动链接打开活动 (只能启动清单里有的页面), 等详情显示出来 */
     private static ActivityDetailActivity open(int activity, int user) {
         UserPrefs.put("user_id", user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class).putExtra("activityID", activity);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alvetia://activity/" + activity));
+        Intent intent = shadowOf(Robolectric.buildActivity(SchemeActivity.class, link).setup().get()).getNextStartedActivity();
         ActivityDetailActivity a = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get();
         assertTrue(TestBackend.idleUntil(() -> text(a, R.id.tv_activity_title).length() > 0));
         return a;
