@@ -2,11 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
+
+import com.alvetia.travel.activity.xmpp.UserBusinessProfileAtivity;
+import com.alvetia.travel.model.FriendModel;
+import com.alvetia.travel.model.UserInfoModel;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -99,8 +105,28 @@ public class CommonUtils {
     }
 
     /** 用户主页: 程序里没有这个页面, 只记日志. */
-    public static void openUserDetail(Context context, String userId) {
-        ToastUtil.log("用户主页 " + userId);
+    /** 用户主页: 取他的资料, 打开用户资料页 (可发消息) */
+    public static void openUserDetail(final Context context, String userId) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("uid", userId);
+        HttpRequester.getInstance(context).request(ApiUrls.USER_INFO, params, new ResponseCallback() {
+            @Override
+            public void onResponse(String response) {
+                UserInfoModel info = new JsonParser().parse(response, UserInfoModel.class);
+                if (info == null || info.getResultCode() != 1000 || info.getData() == null) {
+                    ToastUtil.show(context, info == null ? "" : info.getMessage());
+                    return;
+                }
+                FriendModel.DataEntity user = new FriendModel.DataEntity();
+                user.setUserID(Integer.parseInt(info.getData().getUserID()));
+                user.setAccount(info.getData().getAccount());
+                user.setNickName(info.getData().getNickName());
+                user.setAvatar(info.getData().getAvatar());
+                user.setSignature(info.getData().getSignature());
+                context.startActivity(new Intent(context, UserBusinessProfileAtivity.class)
+                        .putExtra("userId", user.getAccount()).putExtra("user", user));
+            }
+        });
     }
 
     public static void openUserCenter(Context context, String userId) {

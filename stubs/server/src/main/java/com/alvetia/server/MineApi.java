@@ -46,6 +46,17 @@ public class MineApi implements Api {
             me(r).remove("Token");
             return null;
         });
+        s.route("/api/User/Info", r -> {
+            // 别人的资料 (uid): 不给令牌和手机号
+            Map<String, Object> u = r.store().user(r.param("uid"));
+            if (u == null) throw new ApiException(FAULT, "用户不存在");
+            Map<String, Object> m = profile(r.store(), u);
+            if (u != r.user()) {
+                m.remove("Token");
+                m.remove("Mobile");
+            }
+            return m;
+        });
         s.route("/api/User/Suggestion", r -> {
             String content = r.param("Content");
             if (content == null || content.trim().isEmpty()) throw new ApiException(FAULT, "请输入内容");

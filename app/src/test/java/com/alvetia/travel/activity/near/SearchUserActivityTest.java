@@ -2,13 +2,17 @@ package com.alvetia.travel.activity.near;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvetia.travel.NearTestData;
 import com.alvetia.travel.R;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.activity.xmpp.UserBusinessProfileAtivity;
+import com.alvetia.travel.model.FriendModel;
 import com.alvetia.travel.view.LoadMoreListView;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CacheManager;
 
-/** 按名字搜索用户 */
+/** 按名字搜索用户, 点一个打开他的资料页 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserActivityTest {
 
@@ -37,8 +41,14 @@ public class SearchUserActivityTest {
             TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_user_name);
             assertTrue(name.getText().toString().startsWith("搜索测试"));
         }
-        // 点一行打开该用户 (程序没有用户主页, 只是不出错)
+        // 点一行打开该用户的资料页
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserBusinessProfileAtivity.class.getName(), profile.getComponent().getClassName());
+        FriendModel.DataEntity user = (FriendModel.DataEntity) profile.getSerializableExtra("user");
+        assertTrue(user.getNickName().startsWith("搜索测试"));
+        assertEquals(user.getAccount(), profile.getStringExtra("userId"));
     }
 
     @Test
