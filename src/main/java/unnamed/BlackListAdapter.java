@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvetia.travel.model.Black;
@@ -14,32 +13,10 @@ import java.util.List;
 /**
  * 黑名单里的人: 昵称和签名
  */
-public class BlackListAdapter extends BaseAdapter {
-    private Context context;
-    private List<Black.DataEntity> data;
+public class BlackListAdapter extends ListDataAdapter<Black.DataEntity> {
 
     public BlackListAdapter(Context context, List<Black.DataEntity> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setData(List<Black.DataEntity> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Black.DataEntity getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvetia.travel.R;
@@ -14,32 +13,10 @@ import java.util.List;
 /**
  * 名字和距离的列表 (附近酒店, 周边服务)
  */
-public abstract class DistanceListAdapter<T> extends BaseAdapter {
-    private final Context context;
-    private List<T> data;
+public abstract class DistanceListAdapter<T> extends ListDataAdapter<T> {
 
     public DistanceListAdapter(Context context, List<T> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setData(List<T> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import java.util.List;
 /**
  * 动态列表 (酒店圈帖子和活动)
  */
-public class DynamicAdapter extends BaseAdapter {
-    private final Context context;
-    private List<NearDynamicModel.DataEntity> data;
+public class DynamicAdapter extends ListDataAdapter<NearDynamicModel.DataEntity> {
     private int mode;
     private ActionListener actionListener;
     private Listener itemListener;
@@ -27,12 +24,7 @@ public class DynamicAdapter extends BaseAdapter {
     private JoinListener joinListener;
 
     public DynamicAdapter(Context context, List<NearDynamicModel.DataEntity> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setData(List<NearDynamicModel.DataEntity> data) {
-        this.data = data;
+        super(context, data);
     }
 
     /** 只刷新一项时的模式 (1); 整个列表随后 notifyDataSetChanged */
@@ -58,21 +50,6 @@ public class DynamicAdapter extends BaseAdapter {
     /** 活动行显示报名按钮 */
     public void setJoinClickListener(JoinListener listener) {
         joinListener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public NearDynamicModel.DataEntity getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

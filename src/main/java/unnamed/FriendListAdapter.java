@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvetia.travel.model.FriendModel;
@@ -14,9 +13,7 @@ import java.util.List;
 /**
  * 粉丝 / 关注的人: 昵称和签名, 点昵称交给 FriendListAdapterListener
  */
-public class FriendListAdapter extends BaseAdapter {
-    private Context context;
-    private List<FriendModel.DataEntity> data;
+public class FriendListAdapter extends ListDataAdapter<FriendModel.DataEntity> {
     private FriendListAdapterListener listener;
 
     public interface FriendListAdapterListener {
@@ -24,28 +21,8 @@ public class FriendListAdapter extends BaseAdapter {
     }
 
     public FriendListAdapter(Context context, List<FriendModel.DataEntity> data, FriendListAdapterListener listener) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.listener = listener;
-    }
-
-    public void setData(List<FriendModel.DataEntity> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public FriendModel.DataEntity getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

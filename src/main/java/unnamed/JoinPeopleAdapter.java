@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,23 +16,16 @@ import java.util.List;
 /**
  * 参加活动的人的头像 (和昵称)
  */
-public class JoinPeopleAdapter extends BaseAdapter {
-    private final Context context;
-    private List<ActivityDetailModel.DataEntity.JoinPeopleEntity> data;
+public class JoinPeopleAdapter extends ListDataAdapter<ActivityDetailModel.DataEntity.JoinPeopleEntity> {
     private int itemWidth, itemHeight;
     private boolean showName;
 
     public JoinPeopleAdapter(Context context, List<ActivityDetailModel.DataEntity.JoinPeopleEntity> data, int itemWidth,
                              int itemHeight, boolean showName) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.showName = showName;
-    }
-
-    public void setData(List<ActivityDetailModel.DataEntity.JoinPeopleEntity> data) {
-        this.data = data;
     }
 
     public void setShowName(boolean showName) {
@@ -46,21 +38,6 @@ public class JoinPeopleAdapter extends BaseAdapter {
 
     public void setItemHeight(int itemHeight) {
         this.itemHeight = itemHeight;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public ActivityDetailModel.DataEntity.JoinPeopleEntity getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvetia.travel.model.MineServiceModel;
@@ -14,32 +13,10 @@ import java.util.List;
 /**
  * 我的服务: 酒店, 服务, 时间和状态
  */
-public class MineServiceAdapter extends BaseAdapter {
-    private List<MineServiceModel.Data> data;
-    private Context context;
+public class MineServiceAdapter extends ListDataAdapter<MineServiceModel.Data> {
 
     public MineServiceAdapter(List<MineServiceModel.Data> data, Context context) {
-        this.data = data;
-        this.context = context;
-    }
-
-    public void setData(List<MineServiceModel.Data> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public MineServiceModel.Data getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,32 +15,10 @@ import java.util.List;
 /**
  * 参加活动的人: 头像、昵称、报名时间; 点一行看他的资料
  */
-public class PartakeAdapter extends BaseAdapter {
-    private final Context context;
-    private List<PartakeModel.DataEntity> data;
+public class PartakeAdapter extends ListDataAdapter<PartakeModel.DataEntity> {
 
     public PartakeAdapter(Context context, List<PartakeModel.DataEntity> data, int activityId) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setData(List<PartakeModel.DataEntity> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public PartakeModel.DataEntity getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvetia.travel.R;
@@ -15,37 +14,15 @@ import java.util.List;
 /**
  * 地点列表: 名字和地址, 选中的一行打勾
  */
-public class PoiListAdapter extends BaseAdapter {
-    private final Context context;
-    private List<PoiInfoModel> data;
+public class PoiListAdapter extends ListDataAdapter<PoiInfoModel> {
     private int selectedIndex = -1;
 
     public PoiListAdapter(Context context, List<PoiInfoModel> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setData(List<PoiInfoModel> data) {
-        this.data = data;
+        super(context, data);
     }
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public PoiInfoModel getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,17 +16,14 @@ import java.util.List;
 /**
  * 推荐用户的头像和昵称
  */
-public class RecommendUserAdapter extends BaseAdapter {
-    private final Context context;
-    private List<RecommendUserModel.DataEntity> data;
+public class RecommendUserAdapter extends ListDataAdapter<RecommendUserModel.DataEntity> {
     private int itemWidth, itemHeight;
     private boolean square;
     private String type;
 
     public RecommendUserAdapter(Context context, List<RecommendUserModel.DataEntity> data, int itemWidth, int itemHeight,
                                 boolean square, String type) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.square = square;
@@ -36,10 +32,6 @@ public class RecommendUserAdapter extends BaseAdapter {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public void setData(List<RecommendUserModel.DataEntity> data) {
-        this.data = data;
     }
 
     public void setSquare(boolean square) {
@@ -52,21 +44,6 @@ public class RecommendUserAdapter extends BaseAdapter {
 
     public void setItemHeight(int itemHeight) {
         this.itemHeight = itemHeight;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public RecommendUserModel.DataEntity getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,39 +15,17 @@ import java.util.List;
 /**
  * 搜索到的用户列表
  */
-public class UserCardAdapter extends BaseAdapter {
+public class UserCardAdapter extends ListDataAdapter<CardDataItem> {
 
     public interface Callback {
         void onClick(CardDataItem data, int position);
     }
 
-    private final Context context;
-    private List<CardDataItem> data;
     private final Callback callback;
 
     public UserCardAdapter(Context context, List<CardDataItem> data, Callback callback) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
         this.callback = callback;
-    }
-
-    public void setData(List<CardDataItem> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
