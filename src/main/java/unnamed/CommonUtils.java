@@ -104,7 +104,6 @@ public class CommonUtils {
         return metrics.widthPixels;
     }
 
-    /** 用户主页: 程序里没有这个页面, 只记日志. */
     /** 用户主页: 取他的资料, 打开用户资料页 (可发消息) */
     public static void openUserDetail(final Context context, String userId) {
         ArrayMap<String, String> params = new ArrayMap<>();
