@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * 定位: 经高德定位取得位置 (替身: 位置取自设置), 存入 PreferenceUtil, 再在主线程上通知监听者.
+ * 定位: 经高德定位取得位置 (替身: 位置取自设置), 存入 PreferenceUtil (定位到的城市: location_city), 再在主线程上通知监听者.
  */
 public class CacheManager {
     private static CacheManager instance;
@@ -62,8 +62,10 @@ public class CacheManager {
             public void onLocationChanged(AMapLocation location) {
                 client.onDestroy();
                 if (location != null && location.getErrorCode() == 0) {
+                    // 选过的城市 (city) 不变, 还没选过时就用定位到的
+                    String city = PreferenceUtil.getString("city");
                     PreferenceUtil.saveLocation(UserPrefs.getString("user_id"), String.valueOf(location.getLatitude()),
-                            String.valueOf(location.getLongitude()), location.getCity(), location.getAddress(),
+                            String.valueOf(location.getLongitude()), TextUtils.isEmpty(city) ? location.getCity() : city, location.getAddress(),
                             location.getDistrict(), location.getProvince());
                     PreferenceUtil.putString("location_city", location.getCity());
                 }
@@ -76,7 +78,7 @@ public class CacheManager {
     private void notifyLocated() {
         if (listener != null) {
             listener.onLocated(PreferenceUtil.getString("latitude"), PreferenceUtil.getString("longitude"),
-                    PreferenceUtil.getString("city"));
+                    PreferenceUtil.getString("location_city"));
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alvetia.travel.activity.MainActivity;
 
 /**
- * 主页: 定位; 定位城市与当前选的城市不同时, 保留当前城市并请主页询问是否切换
+ * 主页: 定位; 定位城市与当前选的城市不同时, 请主页询问是否切换
  */
 public class LocationThread implements Runnable, CacheManager.Listener {
     private MainActivity mainActivity;
@@ -27,7 +27,6 @@ public class LocationThread implements Runnable, CacheManager.Listener {
     @Override
     public void onLocated(String latitude, String longitude, String city) {
         if (!TextUtils.isEmpty(currentCity) && !TextUtils.isEmpty(city) && !city.equals(currentCity)) {
-            PreferenceUtil.putString("city", currentCity);
             mainActivity.sendBroadcast(new Intent("com.alvetia.travel.action.show.city.dialog"));
         }
     }

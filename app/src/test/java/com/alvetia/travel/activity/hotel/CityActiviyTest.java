@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PreferenceUtil;
 
-/** 选择城市: 本地城市列表, 搜索, 选定后保存并广播 */
+/** 选择城市: 本地城市列表, 搜索, 选定后保存并广播; 定位不改选过的城市 */
 @RunWith(RobolectricTestRunner.class)
 public class CityActiviyTest {
 
@@ -44,11 +44,15 @@ public class CityActiviyTest {
     }
 
     @Test
-    public void showsNoResultForUnknownCity() {
+    public void showsNoResultForUnknownCityAndKeepsTheChosenOne() {
+        PreferenceUtil.putString("city", "北京市");
         CityActiviy activity = Robolectric.setupActivity(CityActiviy.class);
         ListView cities = (ListView) activity.findViewById(R.id.list);
         assertTrue(TestBackend.idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 20));
         ((EditText) activity.findViewById(R.id.et_search)).setText("xyz");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_search_result).getVisibility());
+        // 定位到了上海 (标题里显示), 选过的城市不变
+        assertTrue(TestBackend.idleUntil(() -> "上海市".equals(PreferenceUtil.getString("location_city"))));
+        assertEquals("北京市", PreferenceUtil.getString("city"));
     }
 }
