@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,8 @@ public class BindingCellphoneActivityTest {
     @Test
     public void cellphoneIsBoundWithTheSmsCode() {
         SignTestSupport.signedInUser("wechat_user_701", "old123");
-        BindingCellphoneActivity activity = Robolectric.buildActivity(BindingCellphoneActivity.class).setup().get();
+        ActivityController<BindingCellphoneActivity> controller = Robolectric.buildActivity(BindingCellphoneActivity.class).setup();
+        BindingCellphoneActivity activity = controller.get();
         fill(activity, "13800000791", "", "");
 
         activity.findViewById(R.id.tv_sendcode).performClick();
@@ -47,6 +49,7 @@ public class BindingCellphoneActivityTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing));
         assertEquals("new123", TestBackend.store().find("users", "Mobile", "13800000791").get("Password"));
+        controller.pause().stop().destroy(); // 离开页面: 倒计时停下, 不再往后面的测试里发消息
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -25,7 +26,8 @@ public class ForgetPasswordTest {
     @Test
     public void resetPasswordWithSmsCode() {
         Map<String, Object> user = SignTestSupport.signedInUser("13800000601", "old123");
-        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800000601");
         activity.findViewById(R.id.tv_sendcode).performClick();
         assertTrue(TestBackend.idleUntil(() -> TestBackend.store().smsCode("13800000601") != null));
@@ -36,5 +38,6 @@ public class ForgetPasswordTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing));
         assertEquals("new123", user.get("Password"));
+        controller.pause().stop().destroy(); // 离开页面: 倒计时停下, 不再往后面的测试里发消息
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +41,8 @@ public class RegisterTest {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(SendCodeActivity.class.getName(), next.getComponent().getClassName());
 
-        SendCodeActivity sendCode = Robolectric.buildActivity(SendCodeActivity.class, next).setup().get();
+        ActivityController<SendCodeActivity> controller = Robolectric.buildActivity(SendCodeActivity.class, next).setup();
+        SendCodeActivity sendCode = controller.get();
         assertFalse(sendCode.findViewById(R.id.tv_sendcode).isEnabled());
         ((EditText) sendCode.findViewById(R.id.et_code)).setText(TestBackend.store().smsCode("13800000501"));
         ((EditText) sendCode.findViewById(R.id.et_password)).setText("abc123");
@@ -53,17 +55,20 @@ public class RegisterTest {
         Intent edit = shadowOf(sendCode).getNextStartedActivity();
         assertEquals(UserEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("aaa", edit.getStringExtra("AAA"));
+        controller.pause().stop().destroy(); // 离开页面: 倒计时停下, 不再往后面的测试里发消息
     }
 
     @Test
     public void allDigitPasswordIsRefused() {
         Intent intent = new Intent().putExtra("CELLPHONE", "13800000502");
-        SendCodeActivity sendCode = Robolectric.buildActivity(SendCodeActivity.class, intent).setup().get();
+        ActivityController<SendCodeActivity> controller = Robolectric.buildActivity(SendCodeActivity.class, intent).setup();
+        SendCodeActivity sendCode = controller.get();
         ((EditText) sendCode.findViewById(R.id.et_code)).setText("123456");
         ((EditText) sendCode.findViewById(R.id.et_password)).setText("12345678");
 
         sendCode.findViewById(R.id.tv_ok).performClick();
 
         assertEquals("密码不能为纯数字", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 }
