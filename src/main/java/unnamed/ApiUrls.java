@@ -141,6 +141,7 @@ public class ApiUrls {
     public static final String HOT_BANNER = "/api/Banner/Hot";
     public static final String BANNER_URL = HOT_BANNER;
     public static final String PERIPHERY_URL = "/api/Hotel/Periphery";
+    public static final String HOTEL_GOODS = "/api/Hotel/Goods";
     public static final String AROUND_SERVICE = "/api/Service/Around";
     public static final String MINE_SERVICE = "/api/Service/MyList";
     public static final String HOTEL_SERVICE_URL = "/api/HotelService/Types";

@@ -189,6 +189,7 @@ public class HotelSmartServicesActivity extends BaseActivity implements
         BoutiqueFragment fragment = new BoutiqueFragment();
         Bundle args = new Bundle();
         args.putBoolean("isLoadHotelGoods", true);
+        args.putInt("HOTEL_ID", hotelId);
         fragment.setArguments(args);
 
 

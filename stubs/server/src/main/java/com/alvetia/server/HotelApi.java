@@ -31,6 +31,7 @@ public class HotelApi implements Api {
         s.route("/api/Hotel/ByKeyword", this::byKeyword);
         s.route("/api/Hotel/Detail", this::detail);
         s.route("/api/Hotel/Periphery", this::periphery);
+        s.route("/api/Hotel/Goods", this::goods);
         s.route("/api/Banner/Hot", r -> r.store().table(BANNERS));
         s.route("/api/HotelService/Types", this::serviceTypes);
         s.route("/api/HotelService/Submit", this::submit);
@@ -157,6 +158,13 @@ public class HotelApi implements Api {
             list.add(m);
         }
         return list;
+    }
+
+    /** 酒店商品: 这家酒店的商品模块 (ModuleName, Product), 没有商品时为空 */
+    private Object goods(Request r) throws ApiException {
+        Map<String, Object> h = hotelRow(r.store(), r.intParam("hotelID", 0));
+        if (h == null) throw new ApiException(1001, "酒店不存在");
+        return h.get("Goods") == null ? new ArrayList<>() : h.get("Goods");
     }
 
     private Object serviceTypes(Request r) throws ApiException {
