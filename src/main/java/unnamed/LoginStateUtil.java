@@ -55,6 +55,11 @@ public class LoginStateUtil {
         return loginPending;
     }
 
+    /** 微信已同意授权, 授权 code 还没交给服务器登录 */
+    public static void setLoginPending(boolean pending) {
+        loginPending = pending;
+    }
+
     public static boolean isMainActivityRunning() {
         return mainActivityRunning;
     }

@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import unnamed.LoginStateUtil;
 
 /**
- * 微信回调界面: 微信登录的回应放在 resp, 登录界面回到前台时读取
+ * 微信回调界面: 微信登录的回应放在 resp; 同意时登录界面回到前台用其中的 code 登录, 取消时结束等待
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static BaseResp resp;
@@ -30,6 +30,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         resp = baseResp;
-        LoginStateUtil.setLoggingIn(false);
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+            LoginStateUtil.setLoginPending(true);
+        } else {
+            LoginStateUtil.setLoggingIn(false);
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.LoginInfoModel;
 import com.alvetia.travel.model.UserInfoModel;
+import com.alvetia.travel.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -126,6 +127,8 @@ public class LoginActivity extends SignBaseActivity implements
         if (LoginStateUtil.isWeixinLogin() && LoginStateUtil.isLoggingIn()) {
             if (!LoginStateUtil.isLoginPending()) {
                 LoadingDialog2.dismiss();
+            } else { // 微信已同意授权: 用 code 登录
+                new ThirdLoginHelper(context, ((SendAuth.Resp) WXEntryActivity.resp).code);
             }
         } else {
             LoadingDialog2.dismiss();

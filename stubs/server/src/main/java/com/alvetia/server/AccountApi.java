@@ -90,6 +90,7 @@ public class AccountApi implements Api {
             if (user == null) {
                 user = new LinkedHashMap<>();
                 user.put("OpenID", openId);
+                user.put("Provider", r.param("Provider"));
                 user.put("Account", openId.toLowerCase());
                 user.put("NickName", r.param("NickName"));
                 user.put("Avatar", r.param("Avatar"));

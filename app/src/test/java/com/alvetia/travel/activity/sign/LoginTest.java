@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.alvetia.travel.R;
@@ -14,6 +13,7 @@ import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
 import com.alvetia.travel.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +32,7 @@ import java.util.Map;
 import unnamed.LoginStateUtil;
 import unnamed.UserPrefs;
 
-/** 登录页: 手机号登录及其检查, 随便逛逛, QQ 登录 */
+/** 登录页: 手机号登录及其检查, 随便逛逛, 微信和 QQ 登录 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class LoginTest {
@@ -39,6 +40,7 @@ public class LoginTest {
     @After
     public void noQqAnswer() {
         UMShareAPI.authResult = null;
+        WXAPIFactory.authCode = null;
     }
 
     private LoginActivity login(String mobile, String password) {
@@ -89,17 +91,51 @@ public class LoginTest {
         assertEquals("com.alvetia.travel.activity.MainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 点微信图标: 微信 (替身) 打开 WXEntryActivity 交回结果, 登录页再回到前台 */
+    private LoginActivity weixinLogin() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.iv_login_weixin).performClick();
+        login.pause();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup();
+        return login.resume().get();
+    }
+
     @Test
     public void weixinLoginCancelledEndsTheWait() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.iv_login_weixin).performClick();
-        assertTrue(LoginStateUtil.isLoggingIn());
-
-        Intent wechat = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
+        weixinLogin();
 
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, WXEntryActivity.resp.errCode);
         assertFalse(LoginStateUtil.isLoggingIn());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void weixinLoginSignsInEachWeixinUser() {
+        TestBackend.start();
+        WXAPIFactory.accept("wx-openid-1", "微信小红", "http://127.0.0.1/wx1.png");
+        weixinLogin();
+        assertTrue(TestBackend.idleUntil(() -> "微信小红".equals(UserPrefs.getString("nickname"))));
+        Map<String, Object> first = TestBackend.store().find("users", "OpenID", "WEIXIN_wx-openid-1");
+        assertEquals("WEIXIN", first.get("Provider"));
+        assertEquals(first.get("Token"), UserPrefs.getString("Token"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Map<String, Object> known = new HashMap<>();
+        known.put("OpenID", "WEIXIN_wx-openid-2");
+        known.put("Provider", "WEIXIN");
+        known.put("NickName", "微信小刚");
+        known.put("Avatar", "http://127.0.0.1/wx2.png");
+        known.put("Birthday", "1991-02-03");
+        known.put("SelectTagIDs", "1,2,3");
+        TestBackend.store().insert("users", known);
+        known.put("UserID", String.valueOf(known.get("id")));
+        WXAPIFactory.accept("wx-openid-2", "微信小刚", "http://127.0.0.1/wx2.png");
+        LoginActivity activity = weixinLogin();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing));
+        assertEquals("com.alvetia.travel.activity.MainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(known.get("Token"), UserPrefs.getString("Token"));
+        assertEquals("WEIXIN", UserPrefs.getString("provider"));
     }
 
     @Test

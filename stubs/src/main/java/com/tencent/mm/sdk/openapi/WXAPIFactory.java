@@ -1,4 +1,5 @@
-// 替身: 微信 SDK (com.tencent.mm.sdk) 的工厂; 本机没有微信: 注册回答失败; 授权登录的请求由替身直接回答 (结果见 WXAPIFactory.authCode)
+// 替身: 微信 SDK (com.tencent.mm.sdk) 的工厂和微信的登录服务; 本机没有微信: 注册回答失败; 授权登录的请求由替身直接回答
+// (结果见 WXAPIFactory.authCode), 授权 code 换成 accept 给的微信用户
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,9 +9,29 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class WXAPIFactory {
     /** 授权登录的结果: 用户同意时微信给的 code; null 时报告用户取消 */
     public static String authCode;
+    /** 授权 code 所属的微信用户 (openid, nickname, headimgurl) */
+    private static final Map<String, Map<String, String>> users = new HashMap<>();
+
+    /** 下次授权登录时用户同意: 交回的 code 属于这个微信用户 */
+    public static void accept(String openid, String nickname, String headimgurl) {
+        authCode = "code-" + openid;
+        Map<String, String> user = new HashMap<>();
+        user.put("openid", openid);
+        user.put("nickname", nickname);
+        user.put("headimgurl", headimgurl);
+        users.put(authCode, user);
+    }
+
+    /** 用授权 code 换微信用户 (代替微信的 sns/oauth2/access_token 和 sns/userinfo 接口) */
+    public static Map<String, String> getUserInfo(String code) {
+        return users.get(code);
+    }
 
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
