@@ -21,7 +21,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
         if ("ic_chat_photo".equals(icon)) {
             activity.addPicButtonAction(7, 9);
         } else if ("ic_chat_camera".equals(icon)) {
-            activity.addPicButtonAction(3, 1);
+            activity.addPicButtonAction(6, 1);
         } else if ("ic_chat_location".equals(icon)) {
             activity.startActivityForResult(new Intent().setClassName(activity,
                     "com.alvetia.travel.activity.xmpp.SendPositionActivity"), 10001);

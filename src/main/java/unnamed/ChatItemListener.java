@@ -10,7 +10,7 @@ import com.alvetia.travel.activity.xmpp.ChattingActivity;
 import com.alvetia.travel.model.ChatMessage;
 
 /**
- * 点气泡: 发送失败的重发, 阅后即焚图片打开查看, 对方的真心话记下 (下一条文字是回答), 语音播放.
+ * 点气泡: 发送失败的重发, 阅后即焚图片打开查看, 对方的真心话记下 (下一条文字是回答), 语音播放, 位置打开查看.
  * 长按: 删除; 自己发出的还能撤回.
  */
 public class ChatItemListener implements ChatAdapter.ItemListener {
@@ -36,6 +36,9 @@ public class ChatItemListener implements ChatAdapter.ItemListener {
             ChattingActivity.setTrueWordsId(activity, m.getStanaID());
         } else if (m.getContentType() == 2) {
             SessionManager.play(m.getFilePath() != null && FileUtils.isValidFile(m.getFilePath()) ? m.getFilePath() : m.getContent());
+        } else if (m.getContentType() == 3) {
+            activity.startActivity(new Intent().setClassName(activity, "com.alvetia.travel.activity.xmpp.LookPositionInfoActivity")
+                    .putExtra("position", m.getContent()));
         }
     }
 

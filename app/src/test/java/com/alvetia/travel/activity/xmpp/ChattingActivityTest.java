@@ -14,8 +14,10 @@ import com.alvetia.travel.TestBackend;
 import com.alvetia.travel.TestProsody;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.ChatMessage;
+import com.alvetia.travel.model.PoiInfoModel;
 import com.alvetia.travel.service.SendMsgService;
 import com.alvetia.travel.service.XmppService;
+import com.amap.api.maps2d.model.LatLng;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
@@ -40,10 +42,11 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
 import unnamed.ChatMessageDao;
+import unnamed.JsonParser;
 import unnamed.UserPrefs;
 import unnamed.XmppManager;
 
-/** 单聊: 发文字 (对方收到, 气泡变成已发送), 历史记录, 撤回, 发图片 (先上传); 群聊: 成员, 收发 */
+/** 单聊: 发文字 (对方收到, 气泡变成已发送), 历史记录, 撤回, 拍照发图片 (先上传), 点收到的位置查看; 群聊: 成员, 收发 */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest {
     private String me;
@@ -130,12 +133,15 @@ public class ChattingActivityTest {
     }
 
     @Test
-    public void uploadsAPictureThenSendsItsAddress() throws Exception {
+    public void sendsAPhotoTakenFromThePlusPanelAfterUploadingIt() throws Exception {
         TestBackend.start();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         ChattingActivity activity = open();
-        activity.selectSingglePhoto(picture.getPath());
+        ((android.widget.GridView) activity.findViewById(R.id.gv_apps)).performItemClick(null, 1, 1);   // 拍照
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("photo", picture.getPath()));
         runSendService();
         List<ChatMessage> messages = ChattingActivity.getMessages(activity);
         assertTrue(TestBackend.idleUntil(() -> messages.size() == 1 && messages.get(0).getSendState() == 0));
@@ -143,6 +149,22 @@ public class ChattingActivityTest {
         assertTrue(received.getBody().contains("\"contentType\":1,\"content\":\"http://127.0.0.1:18080/uploads/"));
         assertEquals("[图片]", ((TextView) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0)
                 .findViewById(R.id.tv_chat_content)).getText().toString());
+    }
+
+    @Test
+    public void tappingAReceivedPositionOpensIt() throws Exception {
+        ChattingActivity activity = open();
+        PoiInfoModel place = new PoiInfoModel();
+        place.setName("外滩");
+        place.setLatLng(new LatLng(31.24, 121.49));
+        String json = new JsonParser().toJson(place);
+        other.sendStanza(TestProsody.chat(me, 3, json.replace("\"", "\\\""), "小白"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertTrue(TestBackend.idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        Intent look = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookPositionInfoActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(json, look.getStringExtra("position"));
     }
 
     private Map<String, Object> row(Object... keyValues) {
