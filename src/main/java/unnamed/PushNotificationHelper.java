@@ -9,7 +9,7 @@ import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.PushDataModel;
 import com.alvetia.travel.model.SessionMessage;
 
-/** 通知消息: 通知栏的样子; 存进通知列表 (频道 245 "通知") 并更新会话 */
+/** 通知消息: 通知栏的样子; 存进通知列表 (频道 245 "通知", 意见反馈的回复进反馈会话 18305) 并更新会话 */
 public class PushNotificationHelper {
 
     public static NotificationCompat.Builder createNotificationBuilder(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
@@ -19,7 +19,8 @@ public class PushNotificationHelper {
 
     public static void showPushNotification(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
         String account = UserPrefs.getString("account");
-        String sendTo = String.valueOf(SessionMessage.MSG_NOTIFICATION_TO);
+        boolean feedback = msg.getMsgType() == SessionMessage.MSG_TYPE_FEEDBACK;     // 意见反馈的回复属于反馈会话
+        String sendTo = feedback ? "18305" : String.valueOf(SessionMessage.MSG_NOTIFICATION_TO);
         PushMessageStore.save(AlvetiaApplication.getInstance().getDatabase(), account, sendTo, msg);
         SessionMessage session = UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(), account, sendTo);
         boolean isNew = session == null;
@@ -28,8 +29,8 @@ public class PushNotificationHelper {
             session.setUserID(account);
             session.setFrom(account);
             session.setTo(sendTo);
-            session.setNickName("通知");
-            session.setMessageType(SessionMessage.MSG_NOTIFICATION_TO);
+            session.setNickName(feedback ? msg.getMsgTitle() : "通知");
+            session.setMessageType(feedback ? SessionMessage.MSG_TYPE_FEEDBACK : SessionMessage.MSG_NOTIFICATION_TO);
         }
         session.setContent(msg.getMsgContent());
         session.setTime(msg.getPushTime());

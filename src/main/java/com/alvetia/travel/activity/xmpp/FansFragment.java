@@ -143,6 +143,9 @@ public class FansFragment extends BaseFragment {
                 if (model.getUserID() == 1) {
                     // 跳转至意见反馈
                     Intent intent = new Intent(getActivity(), FeedBackChatActivity.class);
+                    intent.putExtra("receive_from", UserPrefs.getString("account"));
+                    intent.putExtra("send_to", "18305");
+                    intent.putExtra("nickname", model.getNickName());
                     getActivity().startActivity(intent);
                 } else {
                     // 跳转至用户 profile 页面

@@ -71,9 +71,9 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     private void showFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mode == 0) {
-            currentFragment = FansFragment.newInstance(ApiUrls.FANS_LIST_URL, false, false, "");
-        } else if (mode == 1) {
             currentFragment = FansFragment.newInstance(ApiUrls.FOLLOW_LIST_URL, false, false, "");
+        } else if (mode == 1) {
+            currentFragment = FansFragment.newInstance(ApiUrls.FANS_LIST_URL, false, false, "");
         } else {
             currentFragment = ShareGroupFragment.newInstance("", false);
         }

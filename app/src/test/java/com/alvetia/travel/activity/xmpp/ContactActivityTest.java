@@ -36,7 +36,7 @@ import java.util.Map;
 
 import unnamed.XmppManager;
 
-/** 联系人 (关注, 粉丝, 群组): "我的" 里的通讯录 (去聊天), 邀请进群 (对方收到邀请), 分享给一个群; 搜索联系人 */
+/** 联系人 (关注, 粉丝, 群组): "我的" 里的通讯录 (去聊天), 客服 (意见反馈), 邀请进群 (对方收到邀请), 分享给一个群; 搜索联系人 */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
@@ -101,6 +101,22 @@ public class ContactActivityTest {
     }
 
     @Test
+    public void theCustomerServiceRowOpensTheFeedbackChat() {
+        Map<String, Object> service = TestBackend.store().user(1);     // 客服是 UserID 1
+        if (service == null) service = insert("users", "Account", "c_service", "NickName", "客服");
+        Map<String, Object> me = SignTestSupport.signedInUser("13900000082", "secret1");
+        insert("follows", "UserID", me.get("id"), "TargetID", 1);
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        shownList(page(activity, 0)).performItemClick(null, 0, 0);
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackChatActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(me.get("Account"), feedback.getStringExtra("receive_from"));
+        assertEquals("18305", feedback.getStringExtra("send_to"));
+        assertEquals(service.get("NickName"), feedback.getStringExtra("nickname"));
+        Robolectric.buildActivity(FeedBackChatActivity.class, feedback).setup();
+    }
+
+    @Test
     public void invitesAFanIntoTheGroup() throws Exception {
         Map<String, Object> me = meWithContacts();
         XMPPTCPConnection fanXmpp = TestProsody.connect(fan);
@@ -161,8 +177,10 @@ public class ContactActivityTest {
     @Test
     public void searchesTheFollowedByNickname() {
         meWithContacts();
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        contacts.findViewById(R.id.btRight).performClick();     // 关注页上的搜索
         SearchContactActivity activity = Robolectric.buildActivity(SearchContactActivity.class,
-                new Intent().putExtra("flag", 1)).setup().get();
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
         Fragment fragment = SearchContactActivity.getCurrentFragment(activity);
         assertEquals(2, items(shownList(fragment)));
 

@@ -19,20 +19,23 @@ import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.ChatMessage;
 import com.alvetia.travel.model.SessionMessage;
+import com.alvetia.travel.receiver.MyReceiver;
 import com.alvetia.travel.view.TopBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jpush.android.api.JPushInterface;
 import unnamed.ChatMessageDao;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
 
-/** 消息 tab: 会话和未读数; 点会话打开聊天; 删除会话连同聊天记录; 有新会话时刷新; 游客先登录 */
+/** 消息 tab: 会话和未读数; 点会话打开聊天; 删除会话连同聊天记录; 有新会话时刷新; 推送的反馈回复在反馈会话里; 游客先登录 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class MsgListFragmentTest {
@@ -58,6 +61,12 @@ public class MsgListFragmentTest {
         UnreadCountUtil.insertSession(db, s);
     }
 
+    private static MsgListFragment messagesTab(MainActivity main) {
+        main.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MsgListFragment) main.getSupportFragmentManager().findFragmentByTag("TAB2");
+    }
+
     @Test
     public void showsSessionsWithUnreadCountsOpensAndDeletes() {
         String account = "13800000301";
@@ -67,9 +76,7 @@ public class MsgListFragmentTest {
         session(db, account, "xiaohei", "2026-12-10 09:00", 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.setCurrentTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        MsgListFragment fragment = (MsgListFragment) main.getSupportFragmentManager().findFragmentByTag("TAB2");
+        MsgListFragment fragment = messagesTab(main);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 2));
         View first = list.getChildAt(0);
@@ -96,6 +103,23 @@ public class MsgListFragmentTest {
         assertTrue(TestBackend.idleUntil(() -> list.getChildCount() == 2));
         ((TopBarView) fragment.getView().findViewById(R.id.top_view)).getBtLeft().performClick();
         assertEquals(SearchMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushedFeedbackReplyShowsInTheFeedbackSessionAndOpensIt() {
+        String account = "13800000302";
+        SignTestSupport.signedInUser(account, "abc123");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MsgGroupID\":1,\"MsgType\":1004,\"MsgTitle\":\"意见反馈\",\"MsgContent\":\"地图已修好\"}"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) messagesTab(main).getView().findViewById(R.id.recyclerView);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1));
+        assertEquals("意见反馈", ((TextView) list.getChildAt(0).findViewById(R.id.tv_session_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedBackChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("18305", chat.getStringExtra("send_to"));
     }
 
     @Test
