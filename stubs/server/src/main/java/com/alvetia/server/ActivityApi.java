@@ -73,6 +73,7 @@ public class ActivityApi implements Api {
         a.put("ShareCount", 0);
         a.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         st.insert(DynamicApi.POSTS, a);
+        ChatApi.createActivityGroup(st, a);
         return detail(r, a);
     }
 
@@ -143,6 +144,7 @@ public class ActivityApi implements Api {
             if (old == null) throw new ApiException(1012, "还没有报名");
             st.delete(JOINS, old);
         }
+        ChatApi.activityMember(st, id, st.user(uid), join);
         return st.findAll(JOINS, "ActivityID", id).size();
     }
 

@@ -3,14 +3,16 @@ package com.alvetia.server;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 聊天: 聊天文件上传, 群组 (酒店圈群组按城市, 活动群), 群成员, 加群退群, 酒店聊天室, 聊天室里的人的资料, 意见反馈.
- * 群表 "groups": RoomJID (group_<id> / activity_<id>), Title, Avtar, City, Location, Descption, ActivityID;
+ * 群表 "groups": RoomJID (group_<id> / activity_<活动 id>), Title, Avtar, City, Location, Descption, ActivityID;
  * 成员表 "group_members": roomid, UserID, Power (2 = 群主).
+ * 活动群在发布活动时建 (发起人是群主), 报名 / 退出活动即加入 / 离开它; 城市带不带 "市" 都是同一个城市.
  */
 public class ChatApi implements Api {
     // 与 app 的 unnamed.ApiUrls 一致
@@ -42,7 +44,7 @@ public class ChatApi implements Api {
         };
         s.route(FILE_UPLOAD_URL, upload);
         s.route(MEDIA_UPLOAD_URL, upload);
-        s.route(CITY_GROUP_LIST, r -> page(r, r.store().findAll("groups", "City", r.param("city")), "pageSize", "pageNumber"));
+        s.route(CITY_GROUP_LIST, r -> page(r, cityGroups(r, false), "pageSize", "pageNumber"));
         s.route(MY_GROUP_LIST, r -> {
             if (r.param("userJid") != null) {
                 return activityGroups(r.store(), myGroups(r.store(), r.store().find("users", "Account", r.param("userJid"))));
@@ -51,13 +53,7 @@ public class ChatApi implements Api {
             if (r.param("keyword") != null) mine.removeIf(g -> !String.valueOf(g.get("Title")).contains(r.param("keyword")));
             return page(r, mine, "pageSize", "pageNumber");
         });
-        s.route(GROUP_LIST, r -> {
-            List<Map<String, Object>> groups = new ArrayList<>();
-            for (Map<String, Object> g : r.store().findAll("groups", "City", r.param("city"))) {
-                if (g.get("ActivityID") != null) groups.add(g);
-            }
-            return activityGroups(r.store(), slice(groups, r.intParam("pagesize", 20), r.intParam("pagenumber", 1)));
-        });
+        s.route(GROUP_LIST, r -> activityGroups(r.store(), slice(cityGroups(r, true), r.intParam("pagesize", 20), r.intParam("pagenumber", 1))));
         s.route(GROUP_DETAIL, r -> group(r.store(), r.param("roomid")));
         s.route(GROUP_MEMBERS, r -> {
             List<Map<String, Object>> users = new ArrayList<>();
@@ -74,13 +70,7 @@ public class ChatApi implements Api {
             Map<String, Object> g = group(r.store(), r.param("roomid"));
             Map<String, Object> user = r.store().user(r.intParam("userid", 0));
             if (user == null) throw new ApiException(1002, "请先登录");
-            if (member(r.store(), g, user) == null) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("roomid", roomId(g));
-                m.put("UserID", user.get("id"));
-                m.put("Power", 0);
-                r.store().insert("group_members", m);
-            }
+            addMember(r.store(), g, user, 0);
             return g;
         });
         s.route(QUIT_GROUP, r -> {
@@ -153,6 +143,50 @@ public class ChatApi implements Api {
             if (m.get("UserID").equals(user.get("id"))) return m;
         }
         return null;
+    }
+
+    static void addMember(Store store, Map<String, Object> group, Map<String, Object> user, int power) {
+        if (member(store, group, user) != null) return;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomid", roomId(group));
+        m.put("UserID", user.get("id"));
+        m.put("Power", power);
+        store.insert("group_members", m);
+    }
+
+    /** 发布活动时建它的群 activity_<活动 id>, 发起人是群主; 城市是离活动地点最近的酒店的城市 */
+    static void createActivityGroup(Store store, Map<String, Object> activity) {
+        Map<String, Object> hotel = store.table(HotelApi.HOTELS).stream().min(Comparator.comparingDouble(h -> DynamicApi.distance(
+                DynamicApi.dbl(activity.get("Latitude")), DynamicApi.dbl(activity.get("Longitude")),
+                DynamicApi.dbl(h.get("Latitude")), DynamicApi.dbl(h.get("Longitude"))))).orElse(null);
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("RoomJID", "activity_" + activity.get("id"));
+        g.put("Title", activity.get("Title"));
+        g.put("Avtar", String.valueOf(activity.get("Images")).split(",")[0]);
+        g.put("City", DynamicApi.str(hotel, "City"));
+        g.put("Location", activity.get("Address"));
+        g.put("Descption", activity.get("Content"));
+        g.put("ActivityID", activity.get("id"));
+        addMember(store, store.insert("groups", g), store.user(activity.get("UserID")), 2);
+    }
+
+    /** 报名 / 退出活动: 加入 / 离开活动的群 (没有群的活动, 如直接放进后台的, 不管) */
+    static void activityMember(Store store, int activityId, Map<String, Object> user, boolean join) {
+        Map<String, Object> g = store.find("groups", "RoomJID", "activity_" + activityId);
+        if (g == null) return;
+        if (join) addMember(store, g, user, 0);
+        else store.delete("group_members", member(store, g, user));
+    }
+
+    /** 参数 city 这个城市 (带不带 "市" 都行) 的活动群 (有 ActivityID) 或酒店圈群组 */
+    static List<Map<String, Object>> cityGroups(Request r, boolean activity) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> g : r.store().table("groups")) {
+            if (HotelApi.city(r.param("city")).equals(HotelApi.city(DynamicApi.str(g, "City"))) && (g.get("ActivityID") != null) == activity) {
+                groups.add(g);
+            }
+        }
+        return groups;
     }
 
     static List<Map<String, Object>> myGroups(Store store, Map<String, Object> user) {

@@ -2,12 +2,13 @@ package com.alvetia.travel.activity.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
+import android.content.Intent;
 
-import com.alvetia.travel.R;
+import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
-import com.alvetia.travel.base.BaseActivity;
+import com.alvetia.travel.activity.mine.activity.PublishActivitiesActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,28 +20,35 @@ import java.util.Map;
 
 import unnamed.PreferenceUtil;
 
-/** 活动群: 按所在城市列出 (GroupActivity 的第二页, 这里放在一个普通页面里) */
+/** 活动群 (GroupActivity 的第二页): 发布的活动带群, 按所在城市列出 (酒店圈那页不列); 点一个即报名并进群聊 */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityGroupFragmentTest {
 
     @Test
-    public void listsTheActivityGroupsOfTheCity() {
-        for (String[] g : new String[][]{{"西湖夜跑", "杭州"}, {"宽窄巷子", "成都"}}) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("Title", g[0]);
-            row.put("City", g[1]);
-            row.put("ActivityID", 1);
-            row = TestBackend.store().insert("groups", row);
-            row.put("RoomJID", "activity_" + row.get("id"));
-        }
-        PreferenceUtil.putString("city", "杭州");
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ActivityGroupFragment fragment = ActivityGroupFragment.newInstance(false);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        ListView list = (ListView) fragment.getView().findViewById(R.id.loadmorelist);
-        assertTrue(TestBackend.idleUntil(() -> fragment.groupList.size() > 0 && list.getChildCount() > 0));
-        assertEquals(1, fragment.groupList.size());
-        assertEquals("西湖夜跑", fragment.groupList.get(0).getTitle());
+    public void listsTheEventGroupsOfTheCityAndJoiningOneEntersItsChat() throws Exception {
+        SignTestSupport.signedInUser("13900000091", "secret1");
+        int lake = PublishActivitiesActivityTest.publish("西湖夜跑", 30.2590, 120.1300);
+        PublishActivitiesActivityTest.publish("黄浦江边晨跑", 31.2400, 121.4900);
+        Map<String, Object> hotelGroup = new LinkedHashMap<>();
+        hotelGroup.put("Title", "西湖酒店圈");
+        hotelGroup.put("City", "杭州");
+        TestBackend.store().insert("groups", hotelGroup).put("RoomJID", "group_" + hotelGroup.get("id"));
+        SignTestSupport.signedInUser("13900000092", "secret1");
+        PreferenceUtil.putString("city", "杭州市");
+
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        GroupFragment hotels = (GroupFragment) activity.fragments.get(0);
+        ActivityGroupFragment events = (ActivityGroupFragment) activity.fragments.get(1);
+        assertTrue(TestBackend.idleUntil(() -> hotels.groups.size() > 0 && events.groupList.size() > 0));
+        assertEquals(1, hotels.groups.size());
+        assertEquals(1, events.groupList.size());
+        assertEquals("西湖夜跑", events.groupList.get(0).getTitle());
+
+        events.listView.performItemClick(null, 0, 0);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("activity_" + lake, intent.getStringExtra("send_to"));
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> ChattingActivity.getRoomMembers(chat).size() == 2));     // 发起人和我
     }
 }

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.UserPrefs;
 
-/** 活动详情: 活动和评论, 报名 / 退出, 点赞, 分享 / 举报 / 删除, 进活动群聊 */
+/** 活动详情: 活动和评论, 报名 / 退出, 点赞, 分享 / 举报 / 删除, 进活动群聊 (报名即进群, 退出即离群) */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailActivityTest {
 
@@ -80,7 +80,7 @@ public class ActivityDetailActivityTest {
 
         a.findViewById(R.id.tv_dynamic_praise).performClick();
         assertTrue(TestBackend.idleUntil(() -> "1".equals(text(a, R.id.tv_dynamic_praise))));
-        assertEquals(1, st.findAll("follows", "TargetID", activity).size());
+        assertEquals(1, st.findAll("follows", "TargetID", activity).stream().filter(f -> "Activity".equals(f.get("Type"))).count());
     }
 
     /** 以 user 登录, 经活动链接打开活动 (只能启动清单里有的页面), 等详情显示出来 */
@@ -134,11 +134,15 @@ public class ActivityDetailActivityTest {
     }
 
     @Test
-    public void joinerEntersTheEventsGroupChat() {
-        int joiner = insert("users", "NickName", "阿兰");
-        int activity = event(insert("users", "NickName", "小周"), "苏州河骑行");
-        insert("activity_joins", "ActivityID", activity, "UserID", joiner, "JoinDate", "2026-12-11 08:00:00");
-        ActivityDetailActivity a = open(activity, joiner);
+    public void joinerEntersTheEventsGroupChatAndQuittingLeavesTheGroup() throws Exception {
+        UserPrefs.put("user_id", insert("users", "NickName", "小周"));
+        int activity = PublishActivitiesActivityTest.publish("苏州河骑行", 31.2400, 121.4900);
+        Object group = TestBackend.store().find("groups", "RoomJID", "activity_" + activity).get("id");
+        ActivityDetailActivity a = open(activity, insert("users", "NickName", "阿兰"));
+        TextView button = (TextView) a.findViewById(R.id.tv_btn);
+        button.performClick();
+        assertTrue(TestBackend.idleUntil(() -> a.getString(R.string.activitydetail_text4).equals(button.getText().toString())));
+        assertEquals(2, TestBackend.store().findAll("group_members", "roomid", group).size());
 
         a.findViewById(R.id.tv_in_activity_forum).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
@@ -146,5 +150,7 @@ public class ActivityDetailActivityTest {
         assertEquals(ChattingActivity.typeGroup, chat.getIntExtra(ChattingActivity.roomTypeKey, 0));
         assertEquals("activity_" + activity, chat.getStringExtra("send_to"));
         assertEquals("苏州河骑行", chat.getStringExtra("nickname"));
+        button.performClick();
+        assertTrue(TestBackend.idleUntil(() -> TestBackend.store().findAll("group_members", "roomid", group).size() == 1));
     }
 }

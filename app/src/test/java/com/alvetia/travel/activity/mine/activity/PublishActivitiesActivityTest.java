@@ -42,6 +42,24 @@ public class PublishActivitiesActivityTest {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** UserPrefs 里的用户在发布页发布活动 title (地点在 latitude, longitude), 返回活动的 id */
+    public static int publish(String title, double latitude, double longitude) throws Exception {
+        PublishActivitiesActivity a = Robolectric.buildActivity(PublishActivitiesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishActivitiesActivity.class).putExtra("ACTIVITE_NAME", title))
+                .setup().get();
+        File photo = File.createTempFile("event", ".png");
+        Files.copy(new File("../src/main/res/mipmap/ic_back.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        a.aDatas.add(new ImageItem(photo.getPath()));
+        ((EditText) a.findViewById(R.id.et_activity_title)).setText(title);
+        a.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("buildName", title).putExtra("address", title)
+                .putExtra("latitude", latitude).putExtra("longitude", longitude));
+        ((EditText) a.findViewById(R.id.et_activity_content)).setText("一起来, 不见不散");
+        a.findViewById(R.id.btRight).performClick();
+        assertTrue(TestBackend.idleUntil(a::isFinishing));
+        List<Map<String, Object>> rows = TestBackend.store().findAll("dynamics", "Title", title);
+        return ((Number) rows.get(rows.size() - 1).get("id")).intValue();
+    }
+
     @Test
     public void checksEachFieldThenPublishesTheEvent() throws Exception {
         Map<String, Object> me = new LinkedHashMap<>();
