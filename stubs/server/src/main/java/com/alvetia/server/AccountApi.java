@@ -71,8 +71,7 @@ public class AccountApi implements Api {
             user.put("DeviceToken", r.param("DeviceToken"));
             user.put("Token", r.store().newToken());
             r.store().insert("users", user);
-            user.put("UserID", String.valueOf(user.get("id")));
-            return userData(r.store(), user);
+            return MineApi.profile(r.store(), user);
         });
         s.route(LOGIN, r -> {
             Map<String, Object> user = r.store().find("users", "Mobile", r.param("Mobile"));
@@ -80,7 +79,7 @@ public class AccountApi implements Api {
             if (!String.valueOf(user.get("Password")).equals(r.param("Password"))) throw new ApiException(1007, "密码错误");
             user.put("Token", r.store().newToken());
             user.put("DeviceToken", r.param("DeviceToken"));
-            return userData(r.store(), user);
+            return MineApi.profile(r.store(), user);
         });
         s.route(THIRD_LOGIN, r -> {
             // 第三方 (QQ, 微信) 登录: 第一次时建账号, 昵称和头像取自第三方
@@ -95,10 +94,9 @@ public class AccountApi implements Api {
                 user.put("Avatar", r.param("Avatar"));
                 user.put("thriLoginAvatar", r.param("Avatar"));
                 r.store().insert("users", user);
-                user.put("UserID", String.valueOf(user.get("id")));
             }
             user.put("Token", r.store().newToken());
-            return userData(r.store(), user);
+            return MineApi.profile(r.store(), user);
         });
         s.route(RESET_PASSWORD, r -> {
             Map<String, Object> user = r.store().find("users", "Mobile", mobile(r));
@@ -127,7 +125,7 @@ public class AccountApi implements Api {
                 if (!avatar.isEmpty()) user.put("Avatar", avatar);
             }
             if (r.param("SelectTagIDs") != null) user.put("SelectTagIDs", r.param("SelectTagIDs"));
-            return userData(r.store(), user);
+            return MineApi.profile(r.store(), user);
         });
         s.route(USER_TAG_LIST, r -> {
             Map<String, Object> user = r.store().user(r.param("UserID"));
@@ -168,26 +166,6 @@ public class AccountApi implements Api {
         Map<String, Object> user = r.user();
         if (user == null) throw new ApiException(1002, "请先登录");
         return user;
-    }
-
-    /** UserInfoModel.Data: 用户的字段加上标签 (TagList) */
-    static Map<String, Object> userData(Store store, Map<String, Object> user) {
-        Map<String, Object> data = new LinkedHashMap<>(user);
-        data.remove("id");
-        data.remove("SelectTagIDs");
-        data.remove("DeviceToken");
-        data.remove("Password");
-        Map<String, Object> tagList = new LinkedHashMap<>();
-        tagList.put("UserID", user.get("id"));
-        Map<String, Object> personal = group(store, user, "personal");
-        List<Object> chosen = new ArrayList<>();
-        for (Object tag : (List<?>) personal.get("Tags")) {
-            if (Boolean.TRUE.equals(((Map<?, ?>) tag).get("isSelect"))) chosen.add(tag);
-        }
-        personal.put("Tags", chosen);
-        tagList.put("Groups", Arrays.asList(personal));
-        data.put("TagList", tagList);
-        return data;
     }
 
     /** 一组标签, 用户选过的 isSelect 为 true */

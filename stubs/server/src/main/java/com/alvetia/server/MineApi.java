@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * "我的" (在 AccountApi 之后登记, 资料编辑和标签列表以这里为准): 个人资料的编辑, 标签, 相册和形象认证的上传, 粉丝/关注, 黑名单, 足迹, 我的服务, 隐身, 修改密码, 退出登录, 意见反馈.
  * 表: users, follows {UserID 关注 TargetID}, blacks {UserID 拉黑 TargetID}, tags (系统标签来自 tags.json; 自建的带 UserID),
- * footprints {UserID, HotelCode, HotelName, IsSelect}, suggestions; 我的服务读 hotel_service_requests 里 UserID 为本人的行.
+ * footprints {UserID, HotelCode, HotelName, IsSelect}, suggestions; 我的服务读 hotel_service_requests 里 Sponsor (下单的用户) 为本人的行.
  * 用户的已选标签是 users 行的 SelectTagIDs ("1,2,3"), 相册是 AlbumnPaths (地址列表).
  */
 public class MineApi implements Api {
@@ -47,8 +47,8 @@ public class MineApi implements Api {
             return null;
         });
         s.route("/api/User/Info", r -> {
-            // 别人的资料 (uid): 不给令牌和手机号
-            Map<String, Object> u = r.store().user(r.param("uid"));
+            // 别人的资料 (uid): 不给令牌和手机号; 没有 uid 时是本人 (请求头 token)
+            Map<String, Object> u = r.param("uid") == null ? r.user() : r.store().user(r.param("uid"));
             if (u == null) throw new ApiException(FAULT, "用户不存在");
             Map<String, Object> m = profile(r.store(), u);
             if (u != r.user()) {
@@ -98,12 +98,12 @@ public class MineApi implements Api {
         return profile(r.store(), u);
     }
 
-    /** 一个用户的完整资料, 字段即 UserInfoModel.Data. */
+    /** 一个用户的完整资料, 字段即 UserInfoModel.Data; 登录, 注册, 第三方登录和用户资料都回答它. */
     public static Map<String, Object> profile(Store st, Map<String, Object> u) {
         Map<String, Object> m = new LinkedHashMap<>();
         Object id = u.get("id");
         for (String k : new String[]{"Account", "Token", "NickName", "Mobile", "Sex", "Birthday", "Signature", "Avatar",
-                "Constellation", "FrequentPlace", "Occupation", "Hobbies", "Province", "City", "Area", "Invisible", "AuthStatus"}) {
+                "Constellation", "FrequentPlace", "Occupation", "Hobbies", "Province", "City", "Area", "Invisible", "AuthStatus", "thriLoginAvatar"}) {
             m.put(k, u.get(k));
         }
         m.put("UserID", String.valueOf(id));
@@ -112,7 +112,7 @@ public class MineApi implements Api {
         m.put("Age", age(String.valueOf(u.get("Birthday"))));
         m.put("AttentionCount", st.findAll("follows", "TargetID", id).size());
         m.put("FollowCount", st.findAll("follows", "UserID", id).size());
-        m.put("DynamicCount", st.findAll("dynamics", "UserID", id).size());
+        m.put("DynamicCount", (int) st.findAll("dynamics", "UserID", id).stream().filter(p -> !Boolean.TRUE.equals(p.get("Deleted"))).count());
         List<Map<String, Object>> albums = new ArrayList<>();
         Object paths = u.get("AlbumnPaths");
         if (paths instanceof List) {
@@ -279,12 +279,13 @@ public class MineApi implements Api {
     private Object services(Request r) throws ApiException {
         Object id = me(r).get("id");
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> s : r.store().findAll("hotel_service_requests", "UserID", id)) {
+        for (Map<String, Object> s : r.store().findAll(HotelApi.REQUESTS, "Sponsor", id)) {
+            Map<String, Object> type = r.store().find(HotelApi.SERVICE_TYPES, "ID", s.get("ServiceTypeID"));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("OrderID", s.get("id"));
             m.put("HotelName", s.get("HotelName"));
             m.put("Time", s.get("CreateTime"));
-            m.put("Service", s.get("ServiceName") != null ? s.get("ServiceName") : s.get("Content"));
+            m.put("Service", type != null ? type.get("Name") : s.get("Content"));
             m.put("Status", s.get("Status") != null ? s.get("Status") : "已提交");
             list.add(m);
         }
