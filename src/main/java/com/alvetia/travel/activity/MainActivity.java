@@ -203,6 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setMsgCountUpdateListner(new MsgCountCallback(this));
 
 		httpRequester = new HttpRequester(context);
+		requestUserInfo(); // 刷新本地的用户资料 (动态、粉丝、关注数等)
 
 		new Thread(new LocationThread(this)).start();
 		IntentFilter intentFilter = new IntentFilter();
