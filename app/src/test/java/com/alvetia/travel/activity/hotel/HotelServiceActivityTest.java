@@ -27,7 +27,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HotelServiceActivityTest {
 
-    private HotelServiceActivity open(int position) {
+    /** 外滩江景酒店 1808 房的服务页, 选中第 position 项 (0: 开发票, 1: 账单查询) */
+    public static HotelServiceActivity open(int position) {
         TestBackend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelServiceActivity.class);
         intent.putExtra("GuestInfo", new Gson().fromJson("{\"FolioID\":5001,\"Name\":\"张伟\",\"Mobile\":\"13800000001\",\"MebID\":9001}",

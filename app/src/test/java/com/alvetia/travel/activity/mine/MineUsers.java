@@ -1,16 +1,19 @@
 package com.alvetia.travel.activity.mine;
 
+import android.widget.EditText;
+
+import com.alvetia.travel.R;
 import com.alvetia.travel.TestBackend;
-import com.alvetia.travel.application.AlvetiaApplication;
-import com.alvetia.travel.model.UserInfoModel;
+import com.alvetia.travel.activity.sign.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.JsonParser;
 import unnamed.UserPrefs;
 
-/** "我的" 的测试用户: 后台 users 表里的一行, 并作为本机登录的用户保存. */
+/** "我的" 的测试用户: 后台 users 表里的一行, 在登录页登录. */
 public final class MineUsers {
     private static int count;
 
@@ -31,13 +34,18 @@ public final class MineUsers {
         return TestBackend.store().insert("users", u);
     }
 
-    /** 新用户, 并在本机登录 (本地资料取自后台) */
+    /** 新用户, 并在登录页用手机号和密码登录 (本地资料是登录的回答) */
     public static Map<String, Object> login(String nickName) {
-        Map<String, Object> u = create(nickName);
-        UserInfoModel.Data data = new JsonParser().parse(new JsonParser().toJson(
-                com.alvetia.server.MineApi.profile(TestBackend.store(), u)), UserInfoModel.Data.class);
-        data.setPassword(String.valueOf(u.get("Password")));
-        UserPrefs.save(AlvetiaApplication.getInstance().getDatabase(), data);
+        return login(create(nickName));
+    }
+
+    /** 后台已有的用户 u 在登录页登录 */
+    public static Map<String, Object> login(Map<String, Object> u) {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_mobile)).setText(String.valueOf(u.get("Mobile")));
+        ((EditText) page.findViewById(R.id.et_password)).setText(String.valueOf(u.get("Password")));
+        page.findViewById(R.id.tv_login).performClick();
+        TestBackend.idleUntil(() -> String.valueOf(u.get("id")).equals(UserPrefs.getString("user_id")));
         return u;
     }
 
