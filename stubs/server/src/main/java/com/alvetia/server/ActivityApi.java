@@ -189,6 +189,7 @@ public class ActivityApi implements Api {
         c.put("ActivityID", id);
         c.put("UserID", uid);
         c.put("Content", trim(r.param("Content")));
+        c.put("ActivityCommentID", reply);
         if (reply > 0) {
             Map<String, Object> target = st.find(COMMENTS, "id", reply);
             if (target == null) throw new ApiException(1013, "回复的评论不存在");

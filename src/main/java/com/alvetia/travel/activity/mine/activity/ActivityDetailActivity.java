@@ -326,6 +326,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 return;
             }
             activityCommentId = commentList.get(index).getCommmentID();
+            keyBoardBar.setEtChatHintText(getString(R.string.dynamic_reply) + commentList.get(index).getUserNickName());
             setKeyboardVisible(true);
         }
     };
@@ -398,7 +399,6 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 toLogin();
             } else {
                 pendingContent = content;
-                activityCommentId = 0;
                 postComment(content);
             }
         }
@@ -1136,6 +1136,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         postDataMap.put("Content", comment);
         postDataMap.put("ActivityID", activityId + "");
         postDataMap.put("ActivityCommentID", String.valueOf(activityCommentId));
+        activityCommentId = 0;
         if (httpClient == null) {
             httpClient = HttpRequester.getInstance(context);
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +98,28 @@ public class ActivityDetailActivityTest {
     private static int event(int owner, String title) {
         return insert("dynamics", "UserID", owner, "DynamicType", "activity", "Title", title, "Content", "周末一起去",
                 "Address", "南京西路1266号", "Images", "", "StartAt", "2026-12-26 09:00", "EndAt", "2099-12-26 12:00");
+    }
+
+    @Test
+    public void repliesToAComment() {
+        int owner = insert("users", "NickName", "小周");
+        int activity = event(owner, "龙华寺祈福");
+        int comment = insert("activity_comments", "ActivityID", activity, "UserID", owner, "Content", "八点山门集合",
+                "CreateDate", "2026-12-10 09:30:00");
+        ActivityDetailActivity a = open(activity, insert("users", "NickName", "阿兰"));
+        ListView comments = (ListView) a.findViewById(R.id.lv_comment);
+        assertTrue(TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1));
+
+        shadowOf(comments).performItemClick(0);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_items)).getChildAt(0).performClick(); // 回复
+        TextView input = (TextView) a.findViewById(R.id.et_chat);
+        assertEquals("回复小周", input.getHint().toString());
+        input.setText("我也去");
+        a.findViewById(R.id.tv_send).performClick();
+        assertTrue(TestBackend.idleUntil(() -> comments.getAdapter().getCount() == 2));
+        Map<String, Object> reply = TestBackend.store().find("activity_comments", "Content", "我也去");
+        assertEquals(comment, ((Number) reply.get("ActivityCommentID")).intValue());
+        assertEquals(owner, ((Number) reply.get("TargetUserID")).intValue());
     }
 
     @Test
