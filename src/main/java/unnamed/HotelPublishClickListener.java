@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.alvetia.travel.activity.MainActivity;
 
 /**
@@ -9,5 +11,10 @@ public class HotelPublishClickListener extends ActivityPublishClickListener {
 
     public HotelPublishClickListener(MainActivity activity) {
         super(activity, "com.alvetia.travel.activity.dynamic.CommunityPublishingActivity");
+    }
+
+    @Override
+    void start(Intent intent) {
+        mainActivity.startActivity(intent);
     }
 }

@@ -218,6 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			preferences.putString("UPLOADDEVICETOKEN", "0");
 		}
 		showCitySwitchDialog();
+		requestDiscoveryConfig();
 	}
 	
 	public void showPublishMenu() {

@@ -73,7 +73,7 @@ public class MainTest {
     }
 
     @Test
-    public void publishMenuOpensThePublishScreens() {
+    public void publishMenuOpensThePostScreen() {
         MainActivity activity = onPostsTab("13700009104");
         tapMenuButton(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bg_view).getVisibility());
@@ -81,11 +81,6 @@ public class MainTest {
         assertEquals("com.alvetia.travel.activity.dynamic.CommunityPublishingActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.bg_view).getVisibility());
-
-        tapMenuButton(activity);
-        activity.findViewById(R.id.fab_publish_activity).performClick();
-        assertEquals("com.alvetia.travel.activity.mine.activity.PublishActivitiesActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,13 +15,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 活动: 发布, 详情, 报名 / 退出 / 删除, 参加的人, 评论和评论点赞, 按地点查. 活动和帖子在同一张表 (DynamicType activity). */
+/** 活动: 活动类型 (发现配置), 发布, 详情, 报名 / 退出 / 删除, 参加的人, 评论和评论点赞, 按地点查. 活动和帖子在同一张表 (DynamicType activity). */
 public class ActivityApi implements Api {
     static final String JOINS = "activity_joins", COMMENTS = "activity_comments", COMMENT_LIKES = "activity_comment_likes";
+    static final String TYPES = "activity_types";
     static final String IN_PROGRESS = "活动进行中", FINISHED = "活动已结束";
 
     @Override
     public void register(BackendServer s) {
+        s.store().load(TYPES, "/activity_types.json");
+        s.route("/api/App/Discovery", r -> r.store().table(TYPES));     // PublicActivitesModels: 活动类型
         s.route("/api/Activity/Publish", this::publish);
         s.route("/api/Activity/Detail", r -> detail(r, activity(r.store(), r.intParam("activityID", 0))));
         s.route("/api/Activity/Join", r -> join(r, true));
@@ -41,6 +44,7 @@ public class ActivityApi implements Api {
         String title = trim(r.param("Title")), content = trim(r.param("Content"));
         if (r.files().isEmpty()) throw new ApiException(1003, "至少带一张图片");
         if (title.length() < 2 || title.length() > 20) throw new ApiException(1004, "活动主题2-20个字");
+        if (st.find(TYPES, "TypeID", intOf(r.param("ActivityType"))) == null) throw new ApiException(1016, "请选择活动类型");
         if (content.length() < 5 || content.length() > 2000) throw new ApiException(1005, "活动详情5-2000个字");
         Date start = time(r.param("StartAt")), end = time(r.param("EndAt"));
         if (end.before(start)) throw new ApiException(1006, "结束时间不能小于开始时间");

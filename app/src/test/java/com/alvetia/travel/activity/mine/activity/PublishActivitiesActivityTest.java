@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvetia.travel.R;
+import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,20 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.ImageItem;
-import unnamed.UserPrefs;
 
-/** 发布活动: 每一项的检查, 选地点, 发布后后台有这个活动 */
+/** 发布活动: 从主页的发布按钮选活动类型, 每一项的检查, 选地点, 发布后后台有这个活动; 标题空着用类型的默认标题 */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class PublishActivitiesActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -42,23 +45,36 @@ public class PublishActivitiesActivityTest {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** 主页发布菜单的"发布活动", 选第 type 种活动 */
+    private static PublishActivitiesActivity publishButton(MainActivity main, int type) {
+        main.findViewById(R.id.fab_publish_activity).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type);
+        return Robolectric.buildActivity(PublishActivitiesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private File photo() throws Exception {
+        File photo = folder.newFile();
+        Files.copy(new File("../src/main/res/mipmap/ic_back.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return photo;
+    }
+
+    private static void pickPlace(PublishActivitiesActivity a) {
+        a.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("buildName", "外滩")
+                .putExtra("address", "中山东一路").putExtra("latitude", 31.24).putExtra("longitude", 121.49));
+    }
+
     @Test
-    public void checksEachFieldThenPublishesTheEvent() throws Exception {
-        Map<String, Object> me = new LinkedHashMap<>();
-        me.put("NickName", "发起人");
-        int userId = ((Number) TestBackend.store().insert("users", me).get("id")).intValue();
-        UserPrefs.put("user_id", userId);
-        PublishActivitiesActivity a = Robolectric.buildActivity(PublishActivitiesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishActivitiesActivity.class).putExtra("ACTIVITE_NAME", "一起跑步"))
-                .setup().get();
+    public void checksEachFieldThenPublishesEventsOfTwoTypes() throws Exception {
+        SignTestSupport.signedInUser("13700001801", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> main.activities.size() == 4));     // 后台的活动类型
+        PublishActivitiesActivity a = publishButton(main, 0);
         EditText title = (EditText) a.findViewById(R.id.et_activity_title);
         EditText content = (EditText) a.findViewById(R.id.et_activity_content);
         TextView start = (TextView) a.findViewById(R.id.tv_start_date), end = (TextView) a.findViewById(R.id.tv_end_date);
 
         send(a, "至少带一张图片");
-        File photo = folder.newFile("run.png");
-        Files.copy(new File("../src/main/res/mipmap/ic_back.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        a.aDatas.add(new ImageItem(photo.getPath()));
+        a.aDatas.add(new ImageItem(photo().getPath()));
         title.setText("跑");
         send(a, "活动主题至少两个字");
         title.setText("外滩晨跑");
@@ -68,8 +84,7 @@ public class PublishActivitiesActivityTest {
         end.setText("2030-01-02 09:00");
         send(a, "请选择活动地点");
 
-        a.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("buildName", "外滩")
-                .putExtra("address", "中山东一路").putExtra("latitude", 31.24).putExtra("longitude", 121.49));
+        pickPlace(a);
         content.setText("早");
         send(a, "活动详情字数不能少于5字");
         content.setText("沿江跑五公里");
@@ -82,7 +97,17 @@ public class PublishActivitiesActivityTest {
         assertEquals("外滩", rows.get(0).get("BuildingName"));
         assertEquals("AA", rows.get(0).get("CostType"));
         assertEquals(1, ((Number) rows.get(0).get("LimitUserCount")).intValue());
+        assertEquals("1", rows.get(0).get("ActivityType"));
         assertEquals("com.alvetia.travel.action.punish.activity.success",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        // 第二种活动, 标题空着: 用这种活动的默认标题
+        PublishActivitiesActivity b = publishButton(main, 1);
+        b.aDatas.add(new ImageItem(photo().getPath()));
+        pickPlace(b);
+        ((EditText) b.findViewById(R.id.et_activity_content)).setText("本帮菜小馆聚餐");
+        b.findViewById(R.id.btRight).performClick();
+        assertTrue(TestBackend.idleUntil(b::isFinishing));
+        assertEquals("2", TestBackend.store().find("dynamics", "Title", "约个饭吧").get("ActivityType"));
     }
 }
