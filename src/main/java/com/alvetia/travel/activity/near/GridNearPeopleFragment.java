@@ -106,6 +106,11 @@ public class GridNearPeopleFragment extends BaseFragment implements View.OnClick
             pageIndex = getArguments().getInt("pageIndex", 1);
             tagName = getArguments().getString("tagName");
         }
+        if (!TextUtils.isEmpty(tagName)) {
+            tagNameView.setText(tagName + "附近的人");
+            tagNameView.setTextColor(ContextCompat.getColor(context, R.color.color_666666));
+            tagNameView.setTextSize(15);
+        }
 
         if (items != null && items.size() > 0) {
             loading = true;
@@ -151,12 +156,6 @@ public class GridNearPeopleFragment extends BaseFragment implements View.OnClick
         headerView = LayoutInflater.from(context).inflate(R.layout.view_grid_user_search, null);
         searchLayout = (LinearLayout) headerView.findViewById(R.id.ll_search);
         tagNameView = (TextView) headerView.findViewById(R.id.tv_tag_name);
-
-        if (!TextUtils.isEmpty(tagName)) {
-            tagNameView.setText(tagName + "附近的人");
-            tagNameView.setTextColor(ContextCompat.getColor(context, R.color.color_666666));
-            tagNameView.setTextSize(15);
-        }
 
         searchLayout.setOnClickListener(this);
 

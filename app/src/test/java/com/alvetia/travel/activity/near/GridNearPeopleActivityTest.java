@@ -1,5 +1,6 @@
 package com.alvetia.travel.activity.near;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CacheManager;
 import unnamed.GridUserAdapter;
 
-/** 酒店附近的人: 网格, 加载后出现筛选按钮 */
+/** 酒店附近的人: 网格和它的标题, 加载后出现筛选按钮 */
 @RunWith(RobolectricTestRunner.class)
 public class GridNearPeopleActivityTest {
 
@@ -39,6 +40,7 @@ public class GridNearPeopleActivityTest {
         assertTrue(TestBackend.idleUntil(() -> topBar.getBtRight().getVisibility() == View.VISIBLE));
         GridUserAdapter adapter = (GridUserAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertTrue(adapter.getCount() >= 2);
+        assertEquals("外滩江景酒店附近的人", ((TextView) activity.findViewById(R.id.tv_tag_name)).getText().toString());
 
         TextView first = (TextView) adapter.getView(0, null, list).findViewById(R.id.ll_user_left).findViewById(R.id.tv_user_name);
         assertTrue(first.getText().length() > 0);
