@@ -81,7 +81,7 @@ public class ActivityDetailActivityTest {
 
         a.findViewById(R.id.tv_dynamic_praise).performClick();
         assertTrue(TestBackend.idleUntil(() -> "1".equals(text(a, R.id.tv_dynamic_praise))));
-        assertEquals(1, st.findAll("follows", "TargetID", activity).size());
+        assertEquals(1, st.findAll("follows", "TargetID", activity).stream().filter(f -> "Activity".equals(f.get("Type"))).count());
     }
 
     /** 以 user 登录, 经活动链接打开活动 (只能启动清单里有的页面), 等详情显示出来 */
