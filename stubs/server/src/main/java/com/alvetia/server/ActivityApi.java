@@ -15,13 +15,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 活动: 发布, 详情, 报名 / 退出 / 删除, 参加的人, 评论和评论点赞, 按地点查. 活动和帖子在同一张表 (DynamicType activity). */
+/** 活动: 活动类型 (发现配置), 发布, 详情, 报名 / 退出 / 删除, 参加的人, 评论和评论点赞, 按地点查. 活动和帖子在同一张表 (DynamicType activity). */
 public class ActivityApi implements Api {
     static final String JOINS = "activity_joins", COMMENTS = "activity_comments", COMMENT_LIKES = "activity_comment_likes";
+    static final String TYPES = "activity_types";
     static final String IN_PROGRESS = "活动进行中", FINISHED = "活动已结束";
 
     @Override
     public void register(BackendServer s) {
+        s.store().load(TYPES, "/activity_types.json");
+        s.route("/api/App/Discovery", r -> r.store().table(TYPES));     // PublicActivitesModels: 活动类型
         s.route("/api/Activity/Publish", this::publish);
         s.route("/api/Activity/Detail", r -> detail(r, activity(r.store(), r.intParam("activityID", 0))));
         s.route("/api/Activity/Join", r -> join(r, true));
@@ -191,6 +194,7 @@ public class ActivityApi implements Api {
         c.put("ActivityID", id);
         c.put("UserID", uid);
         c.put("Content", trim(r.param("Content")));
+        c.put("ActivityCommentID", reply);
         if (reply > 0) {
             Map<String, Object> target = st.find(COMMENTS, "id", reply);
             if (target == null) throw new ApiException(1013, "回复的评论不存在");
