@@ -72,8 +72,10 @@ public class XmppServiceTest {
         other.sendStanza(TestProsody.chat(me, 0, "在线时发的", "小白"));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // 会话先于消息记录更新: 两样都等
         assertTrue(TestBackend.idleUntil(() -> UnreadCountUtil.getSession(db, me, peer).getUnReadAmout() == 2
-                && shadowOf(notifications).getNotification(1) != null));
+                && shadowOf(notifications).getNotification(1) != null
+                && ChatMessageDao.loadMessages(db, me, peer, new int[]{15, 0}, 0).size() == 2));
         SessionMessage session = UnreadCountUtil.getSession(db, me, peer);
         assertEquals("在线时发的", session.getContent());
         assertEquals("小白", session.getNickName());
