@@ -128,7 +128,6 @@ public class LoginTest {
         known.put("Birthday", "1991-02-03");
         known.put("SelectTagIDs", "1,2,3");
         TestBackend.store().insert("users", known);
-        known.put("UserID", String.valueOf(known.get("id")));
         WXAPIFactory.accept("wx-openid-2", "微信小刚", "http://127.0.0.1/wx2.png");
         LoginActivity activity = weixinLogin();
 
