@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.alvetia.travel.R;
 import com.alvetia.travel.application.AlvetiaApplication;
+import com.alvetia.travel.model.ChatMessage;
 import com.alvetia.travel.model.PushDataModel;
 import com.alvetia.travel.model.SessionMessage;
 
@@ -61,8 +62,17 @@ public class PushNotificationHelper {
         context.startActivity(intent);
     }
 
-    /** 意见反馈的回复: 打开着的反馈聊天页重新加载 */
+    /** 意见反馈的回复: 存进反馈聊天 (自己 -> 18305) 作收到的消息, 打开着的反馈聊天页重新加载 */
     public static void handleFeedbackMessage(Context context, PushDataModel.BodyEntity.CustomEntity msg) {
+        ChatMessage message = new ChatMessage();
+        message.setUserID(UserPrefs.getString("account"));
+        message.setFrom("18305");
+        message.setTo("18305");
+        message.setNickName(msg.getMsgTitle());
+        message.setContent(msg.getMsgContent());
+        message.setTime(msg.getPushTime());
+        message.setMsgFrom(1);
+        ChatMessageDao.insert(AlvetiaApplication.getInstance().getDatabase(), message);
         context.sendBroadcast(new Intent("com.alvetia.travel.action.feedback.push").setPackage(context.getPackageName()));
     }
 }

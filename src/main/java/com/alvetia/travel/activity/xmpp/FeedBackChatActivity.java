@@ -432,6 +432,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 	private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			historyOffset = 0;
 			new InitialLoadThread().start();
 		}
 	};
@@ -489,7 +490,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 						break;
 					}
 				}
-				addPicButtonAction(3, 1);
+				addPicButtonAction(6, 1);
 				break;
 			case 1:
 				// 照片

@@ -47,9 +47,9 @@ public class ChatApi implements Api {
         s.route(CITY_GROUP_LIST, r -> page(r, cityGroups(r, false), "pageSize", "pageNumber"));
         s.route(MY_GROUP_LIST, r -> {
             if (r.param("userJid") != null) {
-                return activityGroups(r.store(), myGroups(r.store(), r.store().find("users", "Account", r.param("userJid"))));
+                return activityGroups(r.store(), myGroups(r.store(), r.store().find("users", "Account", r.param("userJid")), true));
             }
-            List<Map<String, Object>> mine = myGroups(r.store(), AccountApi.loggedIn(r));
+            List<Map<String, Object>> mine = myGroups(r.store(), AccountApi.loggedIn(r), false);
             if (r.param("keyword") != null) mine.removeIf(g -> !String.valueOf(g.get("Title")).contains(r.param("keyword")));
             return page(r, mine, "pageSize", "pageNumber");
         });
@@ -189,10 +189,11 @@ public class ChatApi implements Api {
         return groups;
     }
 
-    static List<Map<String, Object>> myGroups(Store store, Map<String, Object> user) {
+    /** user 所在的活动群 (有 ActivityID) 或酒店圈群组 */
+    static List<Map<String, Object>> myGroups(Store store, Map<String, Object> user, boolean activity) {
         List<Map<String, Object>> groups = new ArrayList<>();
         for (Map<String, Object> g : store.table("groups")) {
-            if (member(store, g, user) != null) groups.add(g);
+            if (member(store, g, user) != null && (g.get("ActivityID") != null) == activity) groups.add(g);
         }
         return groups;
     }
