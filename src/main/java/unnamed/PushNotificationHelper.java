@@ -22,7 +22,9 @@ public class PushNotificationHelper {
         String account = UserPrefs.getString("account");
         boolean feedback = msg.getMsgType() == SessionMessage.MSG_TYPE_FEEDBACK;     // 意见反馈的回复属于反馈会话
         String sendTo = feedback ? "18305" : String.valueOf(SessionMessage.MSG_NOTIFICATION_TO);
-        PushMessageStore.save(AlvetiaApplication.getInstance().getDatabase(), account, sendTo, msg);
+        if (!feedback) {     // 意见反馈的回复由 handleFeedbackMessage 存进反馈聊天
+            PushMessageStore.save(AlvetiaApplication.getInstance().getDatabase(), account, sendTo, msg);
+        }
         SessionMessage session = UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(), account, sendTo);
         boolean isNew = session == null;
         if (isNew) {

@@ -2,13 +2,11 @@ package com.alvetia.travel.activity.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -35,11 +33,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import cn.jpush.android.api.JPushInterface;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
 import unnamed.ChatMessageDao;
 import unnamed.PreferenceUtil;
 import unnamed.UnreadCountUtil;
@@ -49,7 +46,7 @@ import unnamed.UnreadCountUtil;
 @Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class FeedBackChatActivityTest {
 
-    private static void pushReply(String content, String time) {
+    static void pushReply(String content, String time) {
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MsgGroupID\":1,\"MsgType\":1004,\"MsgTitle\":\"意见反馈\",\"MsgContent\":\""
                         + content + "\",\"PushTime\":\"" + time + "\"}"));
@@ -68,10 +65,7 @@ public class FeedBackChatActivityTest {
         MineUsers.login("反馈用户");
         pushReply("退款3到5个工作日到账", "2026-12-11 09:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.setCurrentTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView sessions = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("TAB2").getView()
-                .findViewById(R.id.recyclerView);
+        RecyclerView sessions = (RecyclerView) MsgListFragmentTest.messagesTab(main).getView().findViewById(R.id.recyclerView);
         assertTrue(TestBackend.idleUntil(() -> sessions.getAdapter() != null && sessions.getChildCount() == 1));
         sessions.getChildAt(0).performClick();
         FeedBackChatActivity activity = Robolectric.buildActivity(FeedBackChatActivity.class,

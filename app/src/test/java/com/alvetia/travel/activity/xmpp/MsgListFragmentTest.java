@@ -19,18 +19,15 @@ import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.ChatMessage;
 import com.alvetia.travel.model.SessionMessage;
-import com.alvetia.travel.receiver.MyReceiver;
 import com.alvetia.travel.view.TopBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.jpush.android.api.JPushInterface;
 import unnamed.ChatMessageDao;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
@@ -61,7 +58,7 @@ public class MsgListFragmentTest {
         UnreadCountUtil.insertSession(db, s);
     }
 
-    private static MsgListFragment messagesTab(MainActivity main) {
+    static MsgListFragment messagesTab(MainActivity main) {
         main.setCurrentTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         return (MsgListFragment) main.getSupportFragmentManager().findFragmentByTag("TAB2");
@@ -109,8 +106,7 @@ public class MsgListFragmentTest {
     public void aPushedFeedbackReplyShowsInTheFeedbackSessionAndOpensIt() {
         String account = "13800000302";
         SignTestSupport.signedInUser(account, "abc123");
-        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MsgGroupID\":1,\"MsgType\":1004,\"MsgTitle\":\"意见反馈\",\"MsgContent\":\"地图已修好\"}"));
+        FeedBackChatActivityTest.pushReply("地图已修好", "2026-12-10 10:00");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) messagesTab(main).getView().findViewById(R.id.recyclerView);
