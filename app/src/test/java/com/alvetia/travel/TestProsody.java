@@ -1,16 +1,23 @@
 package com.alvetia.travel;
 
+import android.content.Intent;
+
+import com.alvetia.travel.service.XmppService;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import unnamed.XmppManager;
 
 /**
  * 测试用的 XMPP 服务器: 127.0.0.1:5222 没人监听时用仓库里的配置启动 Prosody (数据在临时目录), JVM 退出时停掉.
@@ -67,6 +74,16 @@ public final class TestProsody {
         }
         connection.login(account, password);
         return connection;
+    }
+
+    /** 程序的聊天服务 (XmppService) 换成 account 登录, 等到连上 */
+    public static void startChat(String account) {
+        start();
+        XmppManager.getInstance().close();
+        Robolectric.buildService(XmppService.class, new Intent().putExtra(XmppService.EXTRA_USER_NAME, account)
+                .putExtra(XmppService.EXTRA_PASSWORD, RuntimeEnvironment.getApplication().getString(R.string.xmpp_password)))
+                .create().startCommand(0, 1);
+        if (!TestBackend.idleUntil(() -> XmppManager.getInstance().isConnected())) throw new AssertionError("没连上 " + account);
     }
 
     /** 程序的消息格式 (XMPPBody 的 JSON) */

@@ -11,6 +11,7 @@ import java.util.Map;
 /**
  * 聊天: 聊天文件上传, 群组 (酒店圈群组按城市, 活动群), 群成员, 加群退群, 酒店聊天室, 聊天室里的人的资料, 意见反馈.
  * 群表 "groups": RoomJID (group_<id> / activity_<活动 id>), Title, Avtar, City, Location, Descption, ActivityID;
+ * 群表和活动 (帖子表) 的 id 出自同一个序列, 所以 JID 里的号码只对应一个群;
  * 成员表 "group_members": roomid, UserID, Power (2 = 群主).
  * 活动群在发布活动时建 (发起人是群主), 报名 / 退出活动即加入 / 离开它; 城市带不带 "市" 都是同一个城市.
  */
@@ -33,6 +34,7 @@ public class ChatApi implements Api {
 
     @Override
     public void register(BackendServer s) {
+        s.store().shareIds("groups", DynamicApi.POSTS);
         Handler upload = r -> {
             List<String> urls = new ArrayList<>();
             for (Map.Entry<String, byte[]> f : r.files().entrySet()) {
@@ -125,10 +127,11 @@ public class ChatApi implements Api {
         return row;
     }
 
-    /** roomid 是数字 id 或群的 JID */
+    /** roomid 是群的 JID 或 JID 里的号码 (group_<n> / activity_<n>) */
     static Map<String, Object> group(Store store, String id) throws ApiException {
         Map<String, Object> g = store.find("groups", "RoomJID", id);
-        if (g == null && id != null && id.matches("\\d+")) g = store.find("groups", "id", Integer.valueOf(id));
+        if (g == null) g = store.find("groups", "RoomJID", "group_" + id);
+        if (g == null) g = store.find("groups", "RoomJID", "activity_" + id);
         if (g == null) throw new ApiException(1004, "群组不存在");
         return g;
     }

@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> ids = new ConcurrentHashMap<>();
+    private final Map<String, String> sequences = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -32,11 +33,16 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
-    /** 插入一行, 分配 int 类型的 id (每个表从 1 起), 返回这一行. */
+    /** 插入一行, 分配 int 类型的 id (每个表从 1 起, 用 shareIds 合用序列的表除外), 返回这一行. */
     public Map<String, Object> insert(String table, Map<String, Object> row) {
-        row.put("id", ids.computeIfAbsent(table, k -> new AtomicInteger()).incrementAndGet());
+        row.put("id", ids.computeIfAbsent(sequences.getOrDefault(table, table), k -> new AtomicInteger()).incrementAndGet());
         table(table).add(row);
         return row;
+    }
+
+    /** table 的 id 和 other 的出自同一个序列, 两个表的 id 不重复. */
+    public void shareIds(String table, String other) {
+        sequences.put(table, other);
     }
 
     /** 第一行 field 等于 value 的 (按字符串比较), 没有时为 null. */

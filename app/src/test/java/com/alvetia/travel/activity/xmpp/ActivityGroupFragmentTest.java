@@ -1,6 +1,7 @@
 package com.alvetia.travel.activity.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,16 @@ import android.content.Intent;
 import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
 import com.alvetia.travel.activity.mine.activity.PublishActivitiesActivityTest;
+import com.alvetia.travel.model.GroupModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.PreferenceUtil;
@@ -41,10 +45,12 @@ public class ActivityGroupFragmentTest {
         ActivityGroupFragment events = (ActivityGroupFragment) activity.fragments.get(1);
         assertTrue(TestBackend.idleUntil(() -> hotels.groups.size() > 0 && events.groupList.size() > 0));
         assertEquals(1, hotels.groups.size());
-        assertEquals(1, events.groupList.size());
-        assertEquals("西湖夜跑", events.groupList.get(0).getTitle());
+        List<String> titles = new ArrayList<>();     // 别的测试在杭州发布的活动也在这里
+        for (GroupModel.DataEntity group : events.groupList) titles.add(group.getTitle());
+        assertTrue(titles.contains("西湖夜跑"));
+        assertFalse(titles.contains("黄浦江边晨跑"));
 
-        events.listView.performItemClick(null, 0, 0);
+        events.listView.performItemClick(null, titles.indexOf("西湖夜跑"), 0);
         assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("activity_" + lake, intent.getStringExtra("send_to"));

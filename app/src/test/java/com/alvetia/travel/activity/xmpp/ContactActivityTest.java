@@ -17,7 +17,6 @@ import com.alvetia.travel.TestProsody;
 import com.alvetia.travel.activity.MainActivity;
 import com.alvetia.travel.activity.mine.MineFragment;
 import com.alvetia.travel.service.SendMsgService;
-import com.alvetia.travel.service.XmppService;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.XmppManager;
 
 /** 联系人 (关注, 粉丝, 群组): "我的" 里的通讯录 (去聊天), 客服 (意见反馈), 邀请进群 (对方收到邀请), 分享给一个群; 搜索联系人 */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +60,7 @@ public class ContactActivityTest {
     }
 
     /** 第 position 页的列表 (FragmentPagerAdapter 的标签) */
-    private static Fragment page(ContactActivity activity, int position) {
+    static Fragment page(ContactActivity activity, int position) {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
@@ -70,7 +68,7 @@ public class ContactActivityTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static ListView shownList(Fragment fragment) {
+    static ListView shownList(Fragment fragment) {
         ListView list = (ListView) fragment.getView().findViewById(R.id.loadmorelist);
         assertTrue(TestBackend.idleUntil(() -> items(list) > 0));
         return list;
@@ -121,11 +119,7 @@ public class ContactActivityTest {
         Map<String, Object> me = meWithContacts();
         XMPPTCPConnection fanXmpp = TestProsody.connect(fan);
         PacketCollector inbox = fanXmpp.createPacketCollector(MessageWithBodiesFilter.INSTANCE);
-        XmppManager.getInstance().close();
-        Robolectric.buildService(XmppService.class, new Intent().putExtra(XmppService.EXTRA_USER_NAME, (String) me.get("Account"))
-                .putExtra(XmppService.EXTRA_PASSWORD, RuntimeEnvironment.getApplication().getString(R.string.xmpp_password)))
-                .create().startCommand(0, 1);
-        assertTrue(TestBackend.idleUntil(() -> XmppManager.getInstance().isConnected()));
+        TestProsody.startChat((String) me.get("Account"));
         Map<String, Object> group = insert("groups", "Title", "周末骑行", "Avtar", "");
         String jid = "group_" + group.get("id");
         group.put("RoomJID", jid);

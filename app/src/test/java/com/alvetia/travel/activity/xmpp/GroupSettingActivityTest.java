@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvetia.travel.R;
+import com.alvetia.travel.SignTestSupport;
 import com.alvetia.travel.TestBackend;
+import com.alvetia.travel.TestProsody;
+import com.alvetia.travel.activity.MainActivity;
+import com.alvetia.travel.activity.mine.MineUsers;
+import com.alvetia.travel.activity.mine.activity.PublishActivitiesActivityTest;
 import com.alvetia.travel.service.SendMsgService;
 
 import org.junit.Test;
@@ -17,63 +25,98 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupDao;
-import unnamed.UserPrefs;
 
-/** 活动群的设置: 资料和成员数, 免打扰, 邀请联系人 (发群邀请消息), 退群 */
+/** 活动群的设置: 资料和成员数, 免打扰, 邀请联系人 (对方在通知里点邀请入群), 退群 */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignTestSupport.QuietProgressDialog.class)
 public class GroupSettingActivityTest {
 
-    private Map<String, Object> insert(String table, Object... keyValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) row.put((String) keyValues[i], keyValues[i + 1]);
-        return TestBackend.store().insert(table, row);
+    private static GroupSettingActivity loaded(Intent intent, String members) {
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get();
+        TextView count = (TextView) settings.findViewById(R.id.tv_group_number);
+        assertTrue(TestBackend.idleUntil(() -> members.equals(count.getText().toString())));
+        return settings;
     }
 
     @Test
-    public void showsTheGroupMutesInvitesAndQuits() {
-        Map<String, Object> group = insert("groups", "Title", "周末骑行", "Descption", "每周六早上出发");
-        String jid = "activity_" + group.get("id");
-        group.put("RoomJID", jid);
-        Map<String, Object> me = insert("users", "Account", "gs_me", "NickName", "我");
-        Map<String, Object> peer = insert("users", "Account", "gs_peer", "NickName", "小白");
-        insert("group_members", "roomid", group.get("id"), "UserID", me.get("id"), "Power", 0);
-        insert("group_members", "roomid", group.get("id"), "UserID", peer.get("id"), "Power", 2);
-        UserPrefs.put("account", "gs_me");
-        UserPrefs.put("user_id", me.get("id"));
+    public void theOwnerInvitesAFollowTheInviteeJoinsFromTheNoticesAndQuits() throws Exception {
+        Map<String, Object> hotelGroup = new LinkedHashMap<>();
+        hotelGroup.put("Title", "西湖酒店圈");
+        TestBackend.store().insert("groups", hotelGroup).put("RoomJID", "group_" + hotelGroup.get("id"));
+        Map<String, Object> owner = MineUsers.create("发起人");     // 先于被邀请的人登记: UserID 1 是客服
+        Map<String, Object> invitee = MineUsers.create("小青");
+        TestProsody.connect((String) invitee.get("Account")).disconnect();
+        MineUsers.login(owner);
+        MineUsers.relate("follows", owner.get("id"), invitee.get("id"));
+        Map<String, Object> hotelMember = new LinkedHashMap<>();
+        hotelMember.put("roomid", hotelGroup.get("id"));
+        hotelMember.put("UserID", owner.get("id"));
+        TestBackend.store().insert("group_members", hotelMember);
+        String jid = "activity_" + PublishActivitiesActivityTest.publish("九溪夜跑", 30.2, 120.1);
+        TestProsody.startChat((String) owner.get("Account"));
 
-        GroupSettingActivity activity = Robolectric.buildActivity(GroupSettingActivity.class,
-                new Intent().putExtra("to", jid).putExtra("roomType", ChattingActivity.typeGroup)).setup().get();
-        TextView count = (TextView) activity.findViewById(R.id.tv_group_number);
-        assertTrue(TestBackend.idleUntil(() -> count.getText().length() > 0));
-        assertEquals("全部成员数(2)", count.getText().toString());
-        assertEquals("周末骑行", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
-
-        activity.findViewById(R.id.iv_msg_remind).performClick();
+        // 发起人: 群设置 -> 免打扰; 成员格最后的 "+" -> 联系人 -> 关注的人 -> 资料页 -> 邀请
+        GroupSettingActivity settings = loaded(new Intent().putExtra("to", jid)
+                .putExtra("roomType", ChattingActivity.typeGroup), "全部成员数(1)");
+        assertEquals("九溪夜跑", ((TextView) settings.findViewById(R.id.tv_group_name)).getText().toString());
+        settings.findViewById(R.id.iv_msg_remind).performClick();
         assertEquals(1, GroupDao.queryGroupSetting("is_alert", jid));
-
-        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.grid);
+        GridView grid = (GridView) settings.findViewById(R.id.grid);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(jid, pick.getStringExtra("GROUP_ID"));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "gs_peer").putExtra("name", "小白"));
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ContactActivityTest.shownList(ContactActivityTest.page(contacts, 0)).performItemClick(null, 0, 0);
+        UserBusinessProfileAtivity card = Robolectric.buildActivity(UserBusinessProfileAtivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.btn_action).performClick();
+        assertTrue(TestBackend.idleUntil(card::isFinishing));
         Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(SendMsgService.class.getName(), invite.getComponent().getClassName());
-        assertEquals(9, invite.getIntExtra("contentType", 0));
-        assertEquals("gs_peer", invite.getStringExtra("to"));
-        assertTrue(invite.getStringExtra("content").contains("\"GroupJID\":\"" + jid + "\""));
-
-        activity.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
-        assertTrue(TestBackend.idleUntil(activity::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        for (Map<String, Object> m : TestBackend.store().findAll("group_members", "roomid", group.get("id"))) {
-            assertTrue(!m.get("UserID").equals(me.get("id")));
+        while (!SendMsgService.class.getName().equals(invite.getComponent().getClassName())) {
+            invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
+        Robolectric.buildService(SendMsgService.class, invite).create().startCommand(0, 1);
+
+        // 被邀请的人登录: 通知里有这个邀请, 点它加入活动群并打开群聊
+        MineUsers.login(invitee);
+        TestProsody.startChat((String) invitee.get("Account"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView sessions = (RecyclerView) MsgListFragmentTest.messagesTab(main).getView().findViewById(R.id.recyclerView);
+        assertTrue(TestBackend.idleUntil(() -> sessions.getAdapter() != null && sessions.getChildCount() == 1));
+        sessions.getChildAt(0).performClick();
+        PushMsgActivity notices = Robolectric.buildActivity(PushMsgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> notices.pushItems.size() == 1));
+        assertTrue(notices.pushItems.get(0).getMsgContent().endsWith("邀请您加入群组:九溪夜跑"));
+        ((ListView) notices.findViewById(R.id.loadmorelist)).performItemClick(null, 0, 0);
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(notices).peekNextStartedActivity() != null));
+        Intent chatIntent = shadowOf(notices).getNextStartedActivity();
+        assertEquals(jid, chatIntent.getStringExtra("send_to"));
+        Object eventGroup = TestBackend.store().find("groups", "RoomJID", jid).get("id");
+        List<Map<String, Object>> memberships = TestBackend.store().findAll("group_members", "UserID", invitee.get("id"));
+        assertEquals(1, memberships.size());
+        assertEquals(eventGroup, memberships.get(0).get("roomid"));
+
+        // 群聊右上角 -> 群设置 -> 删除并退出: 只退出这个群, 设置关闭, 我的群组的活动群页里不再有它
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, chatIntent).setup().get();
+        chat.findViewById(R.id.btRight).performClick();
+        GroupSettingActivity mine = loaded(shadowOf(chat).getNextStartedActivity(), "全部成员数(2)");
+        mine.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
+        assertTrue(TestBackend.idleUntil(mine::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+        assertEquals(0, TestBackend.store().findAll("group_members", "UserID", invitee.get("id")).size());
+        assertEquals(1, TestBackend.store().findAll("group_members", "roomid", hotelGroup.get("id")).size());
+        GroupActivity myGroups = Robolectric.buildActivity(GroupActivity.class,
+                new Intent().putExtra(GroupActivity.MY_GROUP_EXTRA, true)).setup().get();
+        ActivityGroupFragment myEvents = (ActivityGroupFragment) myGroups.fragments.get(1);
+        TextView empty = (TextView) myEvents.getView().findViewById(R.id.tv_load_message);
+        assertTrue(TestBackend.idleUntil(() -> "暂无群组".equals(empty.getText().toString())));
     }
 }

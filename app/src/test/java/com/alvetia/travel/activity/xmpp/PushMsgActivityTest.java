@@ -12,7 +12,6 @@ import com.alvetia.travel.TestProsody;
 import com.alvetia.travel.application.AlvetiaApplication;
 import com.alvetia.travel.model.GroupInviteModel;
 import com.alvetia.travel.model.XMPPBody;
-import com.alvetia.travel.service.XmppService;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +27,6 @@ import unnamed.ChatRoomTypes;
 import unnamed.JsonParser;
 import unnamed.UnreadCountUtil;
 import unnamed.UserPrefs;
-import unnamed.XmppManager;
 
 /** 群邀请: 收到后进通知列表, 会话 245 计未读, 打开列表后清零 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +46,7 @@ public class PushMsgActivityTest {
         UserPrefs.put("account", me);
         UserPrefs.put("user_id", user.get("id"));
         TestProsody.connect(me).disconnect();
-        XmppManager.getInstance().close();
-        Robolectric.buildService(XmppService.class, new Intent().putExtra(XmppService.EXTRA_USER_NAME, me)
-                .putExtra(XmppService.EXTRA_PASSWORD, RuntimeEnvironment.getApplication().getString(R.string.xmpp_password)))
-                .create().startCommand(0, 1);
-        assertTrue(TestBackend.idleUntil(() -> XmppManager.getInstance().isConnected()));
+        TestProsody.startChat(me);
 
         XMPPTCPConnection other = TestProsody.connect(peer);
         GroupInviteModel invite = ChatRoomTypes.createInvite("group_" + group.get("id"), "", "西湖夜跑");
@@ -72,6 +65,6 @@ public class PushMsgActivityTest {
         assertEquals("小白 邀请您加入群组:西湖夜跑", activity.pushItems.get(0).getMsgContent());
         assertEquals(0, UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(), me, "245").getUnReadAmout());
 
-        // 点开加入群: HttpRequester 在页面上显示的 ProgressDialog 在 Robolectric 里建不出来 (见报告), 这一步先不测
+        // 点开加入群并打开群聊: 见 GroupSettingActivityTest
     }
 }
