@@ -38,7 +38,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
-    private static Map<String, Object> insert(String table, Object... keyValues) {
+    static Map<String, Object> insert(String table, Object... keyValues) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) row.put((String) keyValues[i], keyValues[i + 1]);
         return TestBackend.store().insert(table, row);

@@ -27,7 +27,7 @@ import unnamed.PreferenceUtil;
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
 
-    private static Map<String, Object> group(String title, String city) {
+    static Map<String, Object> group(String title, String city) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("Title", title);
         row.put("City", city);

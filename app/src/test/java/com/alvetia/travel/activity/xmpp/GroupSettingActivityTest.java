@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,18 +47,13 @@ public class GroupSettingActivityTest {
 
     @Test
     public void theOwnerInvitesAFollowTheInviteeJoinsFromTheNoticesAndQuits() throws Exception {
-        Map<String, Object> hotelGroup = new LinkedHashMap<>();
-        hotelGroup.put("Title", "西湖酒店圈");
-        TestBackend.store().insert("groups", hotelGroup).put("RoomJID", "group_" + hotelGroup.get("id"));
+        Map<String, Object> hotelGroup = GroupActivityTest.group("西湖酒店圈", null);
         Map<String, Object> owner = MineUsers.create("发起人");     // 先于被邀请的人登记: UserID 1 是客服
         Map<String, Object> invitee = MineUsers.create("小青");
         TestProsody.connect((String) invitee.get("Account")).disconnect();
         MineUsers.login(owner);
         MineUsers.relate("follows", owner.get("id"), invitee.get("id"));
-        Map<String, Object> hotelMember = new LinkedHashMap<>();
-        hotelMember.put("roomid", hotelGroup.get("id"));
-        hotelMember.put("UserID", owner.get("id"));
-        TestBackend.store().insert("group_members", hotelMember);
+        ContactActivityTest.insert("group_members", "roomid", hotelGroup.get("id"), "UserID", owner.get("id"), "Power", 0);
         String jid = "activity_" + PublishActivitiesActivityTest.publish("九溪夜跑", 30.2, 120.1);
         TestProsody.startChat((String) owner.get("Account"));
 
@@ -79,9 +73,7 @@ public class GroupSettingActivityTest {
         card.findViewById(R.id.btn_action).performClick();
         assertTrue(TestBackend.idleUntil(card::isFinishing));
         Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!SendMsgService.class.getName().equals(invite.getComponent().getClassName())) {
-            invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        assertEquals(SendMsgService.class.getName(), invite.getComponent().getClassName());
         Robolectric.buildService(SendMsgService.class, invite).create().startCommand(0, 1);
 
         // 被邀请的人登录: 通知里有这个邀请, 点它加入活动群并打开群聊
