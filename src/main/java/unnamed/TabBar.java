@@ -3,12 +3,15 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.alvetia.travel.R;
 
 import java.util.List;
 
@@ -49,6 +52,7 @@ public class TabBar {
         content.addView(icon, new LinearLayout.LayoutParams(DisplayUtils.dip2px(activity, 24), DisplayUtils.dip2px(activity, 24)));
         names[index] = new TextView(activity);
         names[index].setText(builder.names[index]);
+        names[index].setTextColor(ContextCompat.getColorStateList(activity, R.color.tab_text));
         content.addView(names[index]);
         tab.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         badges[index] = new TextView(activity);

@@ -720,6 +720,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
         topBar.setTitileText(getString(R.string.dynamicdetails_text4));
         topBar.getBtLeft().setOnClickListener(this);
         topBar.getBtRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_more, 0);
+        topBar.getBtRight().setText(R.string.chatting_text9);
         topBar.getBtRight().setOnClickListener(this);
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);

@@ -282,6 +282,7 @@ public class HotelDetailActivity extends BaseActivity implements
         topBar.setTitileText(hotelName);
         CommonUtils.setDrawable(topBar.getBtLeft(),R.mipmap.ic_back, 0, 0, 0);
         CommonUtils.setDrawable(topBar.getBtRight(),R.mipmap.ic_bar_message, 0, 0, 0);
+        topBar.getBtRight().setText(R.string.message);
 
         topBar.getBtRight().setEnabled(false);
         topBar.setRightButtonOnClickListener(new TopBarRightListener(this));

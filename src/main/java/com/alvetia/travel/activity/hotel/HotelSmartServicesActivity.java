@@ -123,8 +123,10 @@ public class HotelSmartServicesActivity extends BaseActivity implements
 
         topBar.setRightButtonVisible(View.VISIBLE);
         topBar.getBtOtherRight().setVisibility(View.VISIBLE);
-        CommonUtils.setDrawables(topBar.getBtRight(), R.mipmap.ic_share, 0, 0, 0);
-        CommonUtils.setDrawables(topBar.getBtOtherRight(), R.mipmap.ic_human, 0, 0, 0);
+        CommonUtils.setDrawables(topBar.getBtRight(), 0, R.mipmap.ic_share, 0, 0);
+        topBar.getBtRight().setText(R.string.share);
+        CommonUtils.setDrawables(topBar.getBtOtherRight(), 0, R.mipmap.ic_human, 0, 0);
+        topBar.getBtOtherRight().setText(R.string.word_service);
         topBar.getBtOtherRight().setOnClickListener(this);
         topBar.getBtRight().setOnClickListener(this);
 

@@ -77,6 +77,7 @@ public class MoreHotelActivity extends BaseActivity implements OnClickListener {
 		topBar.setRightButtonOnClickListener(this);
 		CommonUtils.setCompoundDrawables(topBar.getBtLeft(), R.mipmap.ic_back, 0, 0, 0);
 		CommonUtils.setCompoundDrawables(topBar.getBtRight(), R.mipmap.ic_group, 0, 0, 0);
+		topBar.getBtRight().setText(R.string.group_page);
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.store_house_ptr_frame);
         listView = (LoadMoreListView) findViewById(R.id.loadmorelist);
         adapter = new HotelListAdapter(this, hotelList, adapterListener);

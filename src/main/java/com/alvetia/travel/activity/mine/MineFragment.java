@@ -164,6 +164,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		topBarView.setLeftButtonVisible(View.INVISIBLE);
 		topBarView.setRightButtonVisible(View.VISIBLE);
 		CommonUtils.setCompoundDrawables(topBarView.getBtRight(), R.mipmap.ic_setting, 0, 0, 0);
+		topBarView.getBtRight().setText(R.string.setting_text1);
 		topBarView.setRightButtonOnClickListener(this);
 		userInfo = UserPrefs.getUserInfo(com.alvetia.travel.application.AlvetiaApplication
 				.getInstance().getDatabase());

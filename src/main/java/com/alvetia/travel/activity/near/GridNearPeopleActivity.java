@@ -54,6 +54,7 @@ public class GridNearPeopleActivity extends BaseActivity implements View.OnClick
         topBar.setTitileText(title);
         topBar.setRightButtonVisible(View.INVISIBLE);
         CommonUtils.setDrawable(topBar.getBtRight(), R.mipmap.ic_screen, 0, 0, 0);
+        topBar.getBtRight().setText(R.string.word_filter);
         topBar.setRightButtonOnClickListener(this);
         topBar.setLeftButtonOnClickListener(this);
         frameLayout = (FrameLayout) findViewById(R.id.frame_layout);

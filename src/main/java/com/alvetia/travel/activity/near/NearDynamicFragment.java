@@ -212,6 +212,7 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
         topBar.setLeftButtonOnClickListener(this);
 
 		CommonUtils.setCompoundDrawables(topBar.getBtLeft(), R.mipmap.ic_screen, 0, 0, 0);
+		topBar.getBtLeft().setText(R.string.word_filter);
         topBar.getTabButton().setDrawables(R.mipmap.ic_whith_message, 0, 0, 0);
 
 		topBar.getTabButton().setCountViewBackground(R.drawable.bg_circle_cirlce05_bgcd92929);

@@ -248,7 +248,9 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
         topBar.setLeftButtonOnClickListener(this);
 
         CommonUtils.setDrawables(topBar.getBtLeft(), R.mipmap.ic_hotel_search, 0,0,0);
+        topBar.getBtLeft().setText(R.string.search);
         CommonUtils.setDrawables(topBar.getBtRight(), R.mipmap.ic_group, 0, 0, 0);
+        topBar.getBtRight().setText(R.string.group_page);
 
     }
 

@@ -164,8 +164,10 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
         topBarView.setLeftButtonOnClickListener(this);
         topBarView.setRightButtonOnClickListener(this);
         CommonUtils.setCompoundDrawables(topBarView.getBtLeft(), R.mipmap.ic_screen, 0, 0, 0);
+        topBarView.getBtLeft().setText(R.string.word_filter);
         topBarView.setRightButtonVisible(View.VISIBLE);
         CommonUtils.setCompoundDrawables(topBarView.getBtRight(), R.mipmap.ic_grid, 0, 0, 0);
+        topBarView.getBtRight().setText(R.string.word_grid);
     }
 
     public void requestData() {
@@ -365,6 +367,7 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
         } else if (v == topBarView.getBtRight()) {
             if (gridLayout.getVisibility() == View.GONE) {
                 CommonUtils.setCompoundDrawables(topBarView.getBtRight(), R.mipmap.ic_card, 0, 0, 0);
+                topBarView.getBtRight().setText(R.string.word_card);
                 gridLayout.bringToFront();
                 gridLayout.setVisibility(View.VISIBLE);
                 showGrid();
@@ -377,6 +380,7 @@ public class NearPeopleFragment extends BaseFragment implements View.OnClickList
                 cardPanel.setVisibility(View.GONE);
             } else {
                 CommonUtils.setCompoundDrawables(topBarView.getBtRight(), R.mipmap.ic_grid, 0, 0, 0);
+                topBarView.getBtRight().setText(R.string.word_grid);
                 cardPanel.setVisibility(View.VISIBLE);
                 Animation mAnimation = AnimationUtils.loadAnimation
                         (context, R.anim.scale_expand_anim);

@@ -877,14 +877,17 @@ public class ChattingActivity extends ChatBaseActivity {
         if (roomType == typeChatRoom) {
             topBar.setRightButtonVisible(View.VISIBLE);
             CommonUtils.setDrawableTop(topBar.getBtRight(), R.mipmap.ic_chat_room_quit, 0, 0, 0);
+            topBar.getBtRight().setText(R.string.word_quit);
             topBar.setRightButtonOnClickListener(new RoomQuitClickListener(this));
         } else if (roomType == typeGroup) {
             topBar.setRightButtonVisible(View.VISIBLE);
             CommonUtils.setDrawableTop(topBar.getBtRight(), R.mipmap.ic_group_setting, 0, 0, 0);
+            topBar.getBtRight().setText(R.string.member_list_page2);
             topBar.setRightButtonOnClickListener(new GroupSettingClickListener(this));
         } else {
             topBar.setRightButtonVisible(View.VISIBLE);
             CommonUtils.setDrawableTop(topBar.getBtRight(), R.mipmap.ic_human, 0, 0, 0);
+            topBar.getBtRight().setText(R.string.word_profile);
             topBar.setRightButtonOnClickListener(new MemberClickListener(this));
         }
     }
@@ -1043,6 +1046,7 @@ public class ChattingActivity extends ChatBaseActivity {
         topBar.setTitileText(nickname);
 
         CommonUtils.setDrawableTop(topBar.getBtRight(), R.mipmap.ic_login_mobile, 0, 0, 0);
+        topBar.getBtRight().setText(R.string.word_phone);
         topBar.setRightButtonOnClickListener(new LoginMobileClickListener(this));
         super.onNewIntent(intent);
     }

@@ -352,6 +352,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		topBar.getBtLeft().setOnClickListener(this);
 		topBar.setRightButtonVisible(View.VISIBLE);
 		CommonUtils.setCompoundDrawables(topBar.getBtRight(), R.mipmap.ic_human, 0, 0, 0);
+		topBar.getBtRight().setText(R.string.word_service);
 		topBar.setRightButtonOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -108,6 +108,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener{
             topBar.setTitileText(getString(R.string.group_page));
             topBar.setRightButtonVisible(View.VISIBLE);
             CommonUtils.setCompoundDrawable(topBar.getBtRight(), R.mipmap.ic_my_group, 0, 0, 0);
+            topBar.getBtRight().setText(R.string.my_group_page);
             locationLayout.setVisibility(View.VISIBLE);
         }
 

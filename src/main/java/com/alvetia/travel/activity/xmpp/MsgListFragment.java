@@ -199,7 +199,9 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
         topBar.setRightButtonOnClickListener(this);
         // 设置标题栏按钮图标
         CommonUtils.setDrawable(topBar.getBtLeft(), R.mipmap.ic_search_peopel, 0, 0, 0);
+        topBar.getBtLeft().setText(R.string.search);
         CommonUtils.setDrawable(topBar.getBtRight(), R.mipmap.ic_message_add_friends, 0, 0, 0);
+        topBar.getBtRight().setText(R.string.word_add);
         loadingView = (LoadingAnimationView) view.findViewById(R.id.view_load);
         noDataLayout = (LinearLayout) view.findViewById(R.id.ll_no_data);
         goNearView = (TextView) view.findViewById(R.id.tv_go_near);

@@ -73,7 +73,7 @@ public class CommunityPublishingActivityTest {
         assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
 
         File photo = folder.newFile("room.png");
-        Files.copy(new File("../src/main/res/mipmap/ic_back.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("../src/main/res/mipmap/default_avatar.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         a.aDatas.add(new ImageItem(photo.getPath()));
         ((EditText) a.findViewById(R.id.et_text)).setText("房间很安静");
         a.findViewById(R.id.btRight).performClick();

@@ -86,6 +86,7 @@ public class GroupSettingActivityTest {
         PushMsgActivity notices = Robolectric.buildActivity(PushMsgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.idleUntil(() -> notices.pushItems.size() == 1));
         assertTrue(notices.pushItems.get(0).getMsgContent().endsWith("邀请您加入群组:九溪夜跑"));
+        shadowOf(notices).clearNextStartedActivities();     // 两次登录打开的首页还在栈里
         ((ListView) notices.findViewById(R.id.loadmorelist)).performItemClick(null, 0, 0);
         assertTrue(TestBackend.idleUntil(() -> shadowOf(notices).peekNextStartedActivity() != null));
         Intent chatIntent = shadowOf(notices).getNextStartedActivity();

@@ -66,7 +66,7 @@ public class PublishActivitiesActivityTest {
     private static File photo() throws Exception {
         File photo = File.createTempFile("event", ".png");
         photo.deleteOnExit();
-        Files.copy(new File("../src/main/res/mipmap/ic_back.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("../src/main/res/mipmap/default_avatar.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return photo;
     }
 
