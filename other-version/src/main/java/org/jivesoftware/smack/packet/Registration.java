@@ -40,10 +40,27 @@ public class Registration extends IQ {
         StringBuilder buf = new StringBuilder("<query xmlns=\"jabber:iq:register\">");
         if (instructions != null) buf.append("<instructions>").append(instructions).append("</instructions>");
         for (Map.Entry<String, String> entry : attributes.entrySet()) {
-            buf.append('<').append(entry.getKey()).append('>').append(entry.getValue())
+            buf.append('<').append(entry.getKey()).append('>').append(escape(entry.getValue()))
                     .append("</").append(entry.getKey()).append('>');
         }
         buf.append(getExtensionsXML()).append("</query>");
         return buf.toString();
+    }
+
+    private static String escape(String value) {
+        if (value == null) return null;
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '&': out.append("&amp;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
