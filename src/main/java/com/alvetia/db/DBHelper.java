@@ -115,7 +115,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase db = openDatabase();
 			synchronized (db) {
-				DBManager.refreshTable(db, "table_group");
+				DBManager.refreshTable(db, "table_user");
 				ContentValues values = new ContentValues();
 				int size = users.size();
 				for (int i = 0; i < size; i++) {
@@ -165,9 +165,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		values.put("sex", item.getSex());
 		values.put("frequent_place", item.getLikePosition());
 		values.put("email", com.dalsanex.arocklite.user.model.User.getEmail());
-		String[] param = new String[] { item.getUserId() };
+		String[] param = new String[] { item.getCellphone() };
 		wdb.update("table_user", values,
-				"user_id=?", param);
+				"user_cellphone=?", param);
 		closeDatabase();
 		return 1;
 	}
