@@ -155,6 +155,10 @@ public class UserManager {
 						@SuppressWarnings("unchecked")
 						public void responseData(Object obj) {
 							ArrayList<User> users = (ArrayList<User>) obj;
+							if (users == null) {
+								onFailure(0);
+								return;
+							}
 							for (int j = 0; j < users.size(); j++) {
 								User tmpU = users.get(j);
 								uCache.put(tmpU.getCellphone(), tmpU);
@@ -218,7 +222,13 @@ public class UserManager {
 						@SuppressWarnings("unchecked")
 						public void responseData(Object obj) {
 							ArrayList<User> users = (ArrayList<User>) obj;
-							if (users != null) {
+							if (users == null || users.size() == 0) {
+								UserManagerResult uResult = new UserManagerResult();
+								uResult.isFromRemote = true;
+								uResult.taskId = taskId;
+								uResult.getRemoteUserFailed = true;
+								uParams.uListener.onReceiveUserResult(uResult);
+							} else {
 								if (users.size() > 0) {
 									User user = users.get(0);
 									uCache.put(uid, user);
@@ -641,7 +651,7 @@ public class UserManager {
 									user.setSex(sex);
 									user.setHobby(hobbies);
 									user.setJob(occupation);
-									com.dalsanex.arocklite.user.model.User.setEmail(email);
+									user.setEmail(email);
 									user.setLikePosition(frequent_place);
 									users.add(user);
 									uCache.put(user.getCellphone(), user);
