@@ -56,7 +56,7 @@ public class JsonToActivities {
 
 			}
 			
-			else if (date.getTime() < new Date().getTime()) {
+			else if (date != null && date.getTime() < new Date().getTime()) {
 				
 				act.setStage("已结束");
 			} else {
@@ -142,7 +142,7 @@ public class JsonToActivities {
 
 			}
 			
-			else if (date.getTime() < new Date().getTime()) {
+			else if (date != null && date.getTime() < new Date().getTime()) {
 				
 				act.setStage("已结束");
 			} else {
