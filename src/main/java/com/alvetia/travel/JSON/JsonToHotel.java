@@ -747,8 +747,8 @@ public class JsonToHotel {
                     String hotelPhoneNumber = jsonObject
                             .getString("hotel_phone_number");
                     hotelOrder.setLocation(hotelAddress);
-                    hotelOrder.setHotelPhoneNumber(phoneNumber);
-                    hotelOrder.setPhoneNumber(hotelPhoneNumber);
+                    hotelOrder.setHotelPhoneNumber(hotelPhoneNumber);
+                    hotelOrder.setPhoneNumber(phoneNumber);
                     hotelOrder.setContactsName(LYStringUtil
                             .isNULL(jsonObject
                                     .getString("contacts_name")) ? null
