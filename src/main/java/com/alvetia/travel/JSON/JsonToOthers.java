@@ -30,8 +30,8 @@ public class JsonToOthers {
 
 					JSONObject j = bannersJson.getJSONObject(i);
 
-					if (j.getJSONObject("image") == null || j.getJSONObject("image").getString("url") == null || j.getJSONObject("image").getString("url").equals("null")
-							|| j.getJSONObject("image").getString("url").length() <= 0) {
+					if (j.optJSONObject("image") == null || j.optJSONObject("image").optString("url") == null || j.optJSONObject("image").optString("url").equals("null")
+							|| j.optJSONObject("image").optString("url").length() <= 0) {
 						continue;
 
 					}
