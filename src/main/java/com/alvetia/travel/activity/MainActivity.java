@@ -151,6 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		Uri data = getIntent().getData();
 		if (data != null) {
+			try {
 			if (data.getAuthority().equals("dynamics")) {
 				Intent intent = new Intent();
 				intent.setClass(this, DynamicDetailsActivity.class);
@@ -167,6 +168,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				intent.putExtra("activityID", Integer.valueOf(data.getLastPathSegment()));
 				startActivity(intent);
 			}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 
 		preferences = PreferenceStore.getInstance(context);
@@ -175,6 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			ToastUtil.log("退出app");
 			AnalyticsHelper.onKillProcess(MainActivity.this);
 			finish();
+			return;
 		}
 
 		if (!TextUtils.isEmpty(UserPrefs.getString("account"))) {
@@ -426,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		CacheManager.getInstance(context).stop();
-		if (locationReceiver != null) {
+		if (locationReceiver != null && !"yes".equals(exitExtra)) {
 			unregisterReceiver(locationReceiver);
 		}
 		if (alarmManager != null) {
