@@ -24,7 +24,12 @@ public class SchemeActivity extends BaseActivity {
 				intent.setClass(this, DynamicDetailsActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("ISLOADDYNAMIC", true);
-				intent.putExtra("DINAMICID", Integer.valueOf(data.getLastPathSegment()));
+				try {
+					intent.putExtra("DINAMICID", Integer.valueOf(data.getLastPathSegment()));
+				} catch (NumberFormatException e) {
+					finish();
+					return;
+				}
 				startActivity(intent);
 				finish();
 			} else if (data.getAuthority().equals("user")) {
@@ -33,7 +38,12 @@ public class SchemeActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setClass(this, ActivityDetailActivity.class);
-				intent.putExtra("activityID", Integer.valueOf(data.getLastPathSegment()));
+				try {
+					intent.putExtra("activityID", Integer.valueOf(data.getLastPathSegment()));
+				} catch (NumberFormatException e) {
+					finish();
+					return;
+				}
 				startActivity(intent);
 				finish();
 			}
