@@ -252,6 +252,7 @@ public class CommunityPublishingActivity extends BaseActivity implements View.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && null != exitDialog) {
             exitDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
