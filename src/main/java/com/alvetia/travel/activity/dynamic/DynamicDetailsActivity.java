@@ -303,7 +303,7 @@ public class DynamicDetailsActivity extends BaseActivity implements
         String shareText=nickName+"\u5728"+hotelName+"\u9152\u5e97\u5206\u4eab\u4e86\u4e00\u4e2a\u5fc3\u60c5\uff0c\u8d76\u5feb\u6765\u770b\u770b\u5427";
          shareParams.setContent(shareText);
         shareParams.setTitle("\u56fd\u5185\u9996\u5bb6\u9152\u5e97\u793e\u4ea4+\u667a\u80fd\u670d\u52a1APP\u3002\u8ba9\u5929\u4e0b\u6ca1\u6709\u65e0\u804a\u7684\u65c5\u884c\u3002");
-            if (TextUtils.isEmpty(imageStr)){
+            if (TextUtils.isEmpty(imageStr) || imageUrls == null || imageUrls.isEmpty()){
                 shareParams.setImageUrl("");
             }else {
                 shareParams.setImageUrl(imageUrls.get(0));
