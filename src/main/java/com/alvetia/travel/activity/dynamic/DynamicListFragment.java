@@ -506,6 +506,7 @@ public class DynamicListFragment extends BaseFragment {
 						if (i < dynamicList.size()) {
 							if (dynamicList.get(i).getUserID() == userId) {
 								dynamicList.remove(i);
+								i--;
 							}
 						}
 						if (i == dynamicList.size() - 1) {
