@@ -127,12 +127,16 @@ public class BlackListActivity extends BaseActivity {
 		} else if (blackListData.getResultCode() != 1000) {
 			onLoadFailed(blackListData.getResultCode(), "");
 		} else {
-			blacklist = blackListData.getData();
-			if (blacklist == null || blacklist.size() == 0) {
+			List<Black.DataEntity> pageData = blackListData.getData();
+			if (pageData == null || pageData.size() == 0) {
 				onLoadFailed(blackListData.getResultCode(),
 						this.getString(R.string.no_data));
 				return;
 			}
+			if (pageIndex == 1) {
+				blacklist.clear();
+			}
+			blacklist.addAll(pageData);
 			loadingView.setLoadingViewVisible(View.GONE);
 			adapter.setData(blacklist);
 			adapter.notifyDataSetChanged();
