@@ -326,7 +326,9 @@ public class MineCheckBoxTagActivity extends BaseActivity implements View.OnClic
                                     if (selectedCount > 10) {
                                         ToastUtil.show(MineCheckBoxTagActivity.this, getString(R.string.minecheckboxtag_toast2));
                                         footprintList.get(i).setSelect(false);
+                                        buttonView.setOnCheckedChangeListener(null);
                                         buttonView.setChecked(false);
+                                        buttonView.setOnCheckedChangeListener(this);
                                         selectedCount = selectedCount - 1;
                                     } else {
                                         footprintList.get(i).setSelect(true);
