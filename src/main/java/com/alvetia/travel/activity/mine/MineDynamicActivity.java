@@ -1,5 +1,6 @@
 package com.alvetia.travel.activity.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +77,7 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailed(int statusCode, String response) {
+            refreshLayout.refreshComplete();
             showLoadError(statusCode, "");
         }
 
@@ -262,8 +264,11 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
                         Intent intent1 = new Intent();
                         intent1.setAction(Intent.ACTION_VIEW);
                         intent1.addCategory(Intent.CATEGORY_DEFAULT);
-                        intent1.setData(Uri.parse("baidumap://map/geocoder?address=" + dynamicList.get(position).getHotelName()));
-                        startActivity(intent1);
+                        intent1.setData(Uri.parse("baidumap://map/geocoder?address=" + Uri.encode(dynamicList.get(position).getHotelName())));
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                     break;
                 case R.id.btn_my_activity:
@@ -284,7 +289,7 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         intent.putExtra("commentCount", dynamicList.get(position).getCommentCount());
                     }
-                    if (dynamicList.get(position).getPublishAccount().equals(UserPrefs.getString("user_id"))) {
+                    if (TextUtils.equals(dynamicList.get(position).getPublishAccount(), UserPrefs.getString("user_id"))) {
                         intent.putExtra("IS_MY", true);
                     } else {
                         intent.putExtra("IS_MY", false);
@@ -301,13 +306,14 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
             httpClient = HttpRequester.getInstance(context);
         httpClient.setMethod(HttpRequester.Method.GET);
         httpClient.setShowLoading(false);
-        httpClient.request(ApiUrls.DYNAMIC_LIST + "?loginUserId=" + UserPrefs.getString("user_id") + "&targetuserId=" + UserPrefs.getString("user_id") + "&dynamicAction="
+        httpClient.request(ApiUrls.DYNAMIC_LIST + "?loginUserId=" + UserPrefs.getString("user_id") + "&targetuserId=" + (TextUtils.isEmpty(userId) ? UserPrefs.getString("user_id") : userId) + "&dynamicAction="
                 + "created" + "&address=" + "all" + "&latitude=" + PreferenceUtil.getString("latitude") + "&longitude="
                 + PreferenceUtil.getString("longitude") + "&pageSize=" + pageSize + "&pageIndex=" + pageIndex + "&dynamicType=" + dynamicType, responseListener);
     }
 
     private void parseResponse(String response) {
         LoadingDialog2.dismiss();
+        refreshLayout.refreshComplete();
 
         DynamicListByQueryModel dynamicList = new JsonParser().parse(response, DynamicListByQueryModel.class);
 
@@ -418,7 +424,6 @@ public class MineDynamicActivity extends BaseActivity implements View.OnClickLis
     private void reload() {
         pageIndex = 1;
         loadFirstPage = false;
-        loadDynamics();
         refreshLayout.autoRefresh();
     }
 
