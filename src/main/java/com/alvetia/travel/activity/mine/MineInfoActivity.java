@@ -1081,7 +1081,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 							}
 						}
 					}
-				}else if(TextUtils.equals("come_from", groups.get(i).getGroupCode())){
+				}else if(TextUtils.equals("occupation", groups.get(i).getGroupCode())){
 					tags = groups.get(i).getTags();
 					if(tags != null && tags.size() > 0){
 						occupationList = new ArrayList<DataEntity>();
@@ -1097,7 +1097,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 						}
 						if(occupationList != null && occupationList.size() > 0){
 							occupationTagId = occupationList.get(0).getID();
-							occupation = fromPlaceList.get(0).getTagName();
+							occupation = occupationList.get(0).getTagName();
 							if(!TextUtils.isEmpty(occupation)){
 								occupationText.setText(occupation);
 								occupationText.setTextColor(ContextCompat.getColor(this, R.color.color_FF6E00));
