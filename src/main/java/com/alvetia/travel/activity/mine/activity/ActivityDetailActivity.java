@@ -487,7 +487,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      * 分享
      */
     private void showShareDialog(boolean showReportButton) {
-        String[] strings = activityData.getImages().split(",");
+        String[] strings = TextUtils.isEmpty(activityData.getImages()) ? new String[]{""} : activityData.getImages().split(",");
         imageUrls = new ArrayList<>();
         Collections.addAll(imageUrls, strings);
         int shareType;
