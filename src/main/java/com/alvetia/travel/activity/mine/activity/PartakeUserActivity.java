@@ -146,7 +146,7 @@ public class PartakeUserActivity extends BaseActivity {
 			refreshLayout.refreshComplete();
 		} else
 			listView.onLoadMoreComplete(false);
-		if (adapter == null)
+		if (adapter.getCount() == 0)
 			mFailLoadToast(status, message, loadingView, retryListener);
 		else
 			mFailTextToast(status, message);
