@@ -430,6 +430,7 @@ public class PublishActivitiesActivity extends BaseActivity implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && exitDialog != null) {
 			exitDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
