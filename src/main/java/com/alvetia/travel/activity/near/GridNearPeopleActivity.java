@@ -2,6 +2,7 @@ package com.alvetia.travel.activity.near;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -61,6 +62,12 @@ public class GridNearPeopleActivity extends BaseActivity implements View.OnClick
     }
 
     private void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (existing instanceof GridNearPeopleFragment) {
+            fragment = (GridNearPeopleFragment) existing;
+            fragment.setShowSearch(false);
+            return;
+        }
         fragment = new GridNearPeopleFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tagName", title);
