@@ -276,9 +276,10 @@ public class NearDynamicFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadCachedDynamics() {
-        dynamics = DynamicCache.load("neardynamic");
+        List<NearDynamicModel.DataEntity> cached = DynamicCache.load("neardynamic");
 
-        if (dynamics != null && dynamics.size() > 0) {
+        if (cached != null && cached.size() > 0) {
+            dynamics = cached;
             loadingView.setLoadingViewVisible(View.GONE);
             adapter.setData(dynamics);
             adapter.notifyDataSetChanged();
