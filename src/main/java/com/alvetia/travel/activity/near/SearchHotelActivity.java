@@ -200,6 +200,9 @@ public class SearchHotelActivity extends BaseActivity implements View.OnClickLis
      */
     public void searchHotels() {
         LoadingDialog2.show(context, getString(R.string.searching), 0);
+        if (pageIndex == 1) {
+            hotelList.setLoadMoreEnabled(true);
+        }
         if (requestParams != null && !requestParams.isEmpty()) {
             requestParams.clear();
         }

@@ -189,6 +189,9 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     // 搜索用户
     private void requestUsers() {
         LoadingDialog2.show(context, getString(R.string.searching), 0);
+        if (pageIndex == 1) {
+            userList.setLoadMoreEnabled(true);
+        }
         requester.setShowProgress(false);
         requester.setMethod(HttpRequester.HttpMethod.POST);
         requester.requestUrl(buildUrl(), responseListener);
