@@ -1,6 +1,7 @@
 package com.alvetia.travel.activity.near;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -64,6 +65,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     private int ageStart = -1;
     private int ageEnd = -1;
     private boolean detailInfo = false;
+    private int requestSeq = 0;
 
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
@@ -194,7 +196,22 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         }
         requester.setShowProgress(false);
         requester.setMethod(HttpRequester.HttpMethod.POST);
-        requester.requestUrl(buildUrl(), responseListener);
+        final int seq = ++requestSeq;
+        requester.requestUrl(buildUrl(), new ResponseCallback() {
+            @Override
+            public void onRequestFinish(String response) {
+                if (seq == requestSeq) {
+                    responseListener.onRequestFinish(response);
+                }
+            }
+
+            @Override
+            public void onRequestError(int code, String response) {
+                if (seq == requestSeq) {
+                    responseListener.onRequestError(code, response);
+                }
+            }
+        });
     }
 
     public String buildUrl() {
@@ -215,7 +232,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                 + "appearTimeType" + "=" + appearTimeType + "&" + "ageStart"
                 + "=" + ageStart + "&" + "ageEnd" + "=" + ageEnd + "&"
                 + "isDetailInfo" + "=" + detailInfo + "&" + "name" + "="
-                + searchInput.getText().toString();
+                + Uri.encode(searchInput.getText().toString());
     }
 
     private void handleResponse(String response) {

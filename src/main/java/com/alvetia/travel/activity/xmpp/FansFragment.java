@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -386,7 +387,7 @@ public class FansFragment extends BaseFragment {
             requestUrl = baseUrl + "?uid=" + UserPrefs.getString("user_id") +
                     "&pageIndex=" + pageIndex + "&pageSize=" + pageSize;
         } else {
-            requestUrl = baseUrl + "?uid=" + UserPrefs.getString("user_id") + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&nickname=" + nickname;
+            requestUrl = baseUrl + "?uid=" + UserPrefs.getString("user_id") + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&nickname=" + Uri.encode(nickname);
         }
         return requestUrl;
     }
