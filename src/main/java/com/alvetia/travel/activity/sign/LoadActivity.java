@@ -68,6 +68,7 @@ public class LoadActivity extends SignBaseActivity {
     @Override
     protected void onResume() {
         if (shouldLoad) {
+            shouldLoad = false;
             thread = new Thread( new LoadRunnable(this));
             thread.start();
         }
