@@ -83,7 +83,7 @@ public class SignBaseActivity extends BaseActivity {
 			LoadingDialog2.show(this, getString(R.string.login_logging), 0, false);
 		}
 
-		if (postDataMap.isEmpty()) {
+		if (!postDataMap.isEmpty()) {
 			postDataMap.clear();
 		}
 		postDataMap.put("Mobile", mobile);
@@ -264,7 +264,7 @@ public class SignBaseActivity extends BaseActivity {
 		statusTextView = tvSendCode;
 		statusTextView.setEnabled(false);
 		// 设置参数
-		if (postDataMap.isEmpty()) {
+		if (!postDataMap.isEmpty()) {
 			postDataMap.clear();
 		}
 		postDataMap.put("Mobile", mobile);
@@ -304,7 +304,7 @@ public class SignBaseActivity extends BaseActivity {
 		loginInfo = LoginInfoDao.query(AlvetiaApplication.getInstance().getDatabase());
 		httpClient = HttpRequester.getInstance(this);
 		LoadingDialog2.show(this, getString(R.string.sign_base_toast2), 0);
-		if (postDataMap.isEmpty()) {
+		if (!postDataMap.isEmpty()) {
 			postDataMap.clear();
 		}
 		postDataMap.put("Mobile", mobile);
@@ -345,7 +345,7 @@ public class SignBaseActivity extends BaseActivity {
 		LoadingDialog2.show(this, getString(R.string.sign_base_toast3), 0);
 		httpClient = HttpRequester.getInstance(this);
 
-		if (postDataMap.isEmpty()) {
+		if (!postDataMap.isEmpty()) {
 			postDataMap.clear();
 		}
 		postDataMap.put("Mobile", mobile);
@@ -381,7 +381,7 @@ public class SignBaseActivity extends BaseActivity {
 
 		httpClient = HttpRequester.getInstance(this);
 		LoadingDialog2.show(this, getString(R.string.sign_base_toast3), 0);
-		if (postDataMap.isEmpty()) {
+		if (!postDataMap.isEmpty()) {
 			postDataMap.clear();
 		}
 		postDataMap.put("Mobile", mobile);
@@ -407,7 +407,7 @@ public class SignBaseActivity extends BaseActivity {
 		httpClient = HttpRequester.getInstance(this);
 
 		firstLogin = loginInfo.isFirstlogin();
-		if (postDataMap.isEmpty()) {
+		if (!postDataMap.isEmpty()) {
 			postDataMap.clear();
 		}
 
