@@ -586,6 +586,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         case KeyEvent.KEYCODE_BACK:
             if (leaveDialog != null) {
                 leaveDialog.show();
+                return true;
             }
             break;
 
