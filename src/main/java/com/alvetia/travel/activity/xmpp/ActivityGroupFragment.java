@@ -185,8 +185,12 @@ public class ActivityGroupFragment extends BaseFragment {
                 showFailure(response.getResultCode(), "");
                 return;
             } else {
-                groupList = response.getData();
-                if (groupList != null && groupList.size() > 0) {
+                List<GroupModel.DataEntity> data = response.getData();
+                if (data != null && data.size() > 0) {
+                    if (pageNumber == 1 || isMyGroup) {
+                        groupList.clear();
+                    }
+                    groupList.addAll(data);
                     loadingView.setLoadingViewVisible(View.GONE);
                     adapter.setData(groupList);
                     adapter.notifyDataSetChanged();
@@ -213,7 +217,7 @@ public class ActivityGroupFragment extends BaseFragment {
     }
 
     public void loadGroups() {
-        if (TextUtils.isEmpty(city)) {
+        if (!isMyGroup && TextUtils.isEmpty(city)) {
             loadingView.setLoadingViewVisible(View.GONE);
             ToastUtil.show(getActivity(), "请选择城市！");
             return;
