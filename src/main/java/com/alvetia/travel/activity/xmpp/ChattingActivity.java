@@ -727,9 +727,12 @@ public class ChattingActivity extends ChatBaseActivity {
     }
 
     class RoomJoinThread extends Thread {
+        volatile Looper looper;
+
         @Override
         public void run() {
             Looper.prepare();
+            looper = Looper.myLooper();
             if (roomType == typeChatRoom) {
                 multiUserChat = XmppManager.getInstance().createRoom(getReceiveFrom(ChattingActivity.this), to, nickname,
                         0, false);
@@ -1131,6 +1134,9 @@ public class ChattingActivity extends ChatBaseActivity {
 
     private void stopRoomThread() {
         if (roomJoinThread != null) {
+            if (roomJoinThread.looper != null) {
+                roomJoinThread.looper.quit();
+            }
             roomJoinThread.interrupt();
             roomJoinThread = null;
         }
@@ -1618,7 +1624,7 @@ public class ChattingActivity extends ChatBaseActivity {
         for (int i = 0 ; i < mTmps.size(); i++){
             if (!TextUtils.isEmpty(mTmps.get(i).getPath())){
                 selectedPhotoPath = mTmps.get(i).getPath();
-                sendChatMessage(selectedPhotoPath, sendType, messages.size() + 1, null);
+                sendChatMessage(selectedPhotoPath, sendType, messages.size() + i, null);
             }
         }
     }
@@ -1767,7 +1773,7 @@ public class ChattingActivity extends ChatBaseActivity {
                         && grantResults != null && grantResults.length > 0) {
                     if (permissions[0].equals(Manifest.permission.RECORD_AUDIO) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onTouchEvent(touchEvent);
-                    } else {
+                    } else if (permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
                         ToastUtil.showToast(this, getString(R.string.chatting_toast7));
                     }
 
@@ -1779,7 +1785,7 @@ public class ChattingActivity extends ChatBaseActivity {
                             keyBoardBar.hideKeyboard();
                             canOpenCamera = false;
                         }
-                    } else {
+                    } else if (permissions[0].equals(Manifest.permission.CAMERA)) {
                         ToastUtil.showToast(this, getString(R.string.chatting_toast27));
                         canOpenCamera = false;
                     }
