@@ -335,6 +335,11 @@ public class FansFragment extends BaseFragment {
                     fansList = list;
                 }
                 loadingView.setLoadingViewVisible(View.GONE);
+                if (pageIndex > 1) {
+                    listView.onLoadMoreComplete(true);
+                } else {
+                    refreshLayout.refreshComplete();
+                }
                 adapter.setData(fansList);
                 adapter.notifyDataSetChanged();
                 pageIndex++;
