@@ -192,28 +192,32 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 			this.content = content;
 			this.type = type;
 			sendTo = FeedBackChatActivity.this.sendTo;
+			imageBytes = FeedBackChatActivity.this.imageBytes;
 		}
 
 		@Override
 		public void run() {
 			Looper.prepare();
-			messageTime = TimeUtil.getCurrentTime();
+			String messageTime = TimeUtil.getCurrentTime();
 			FeedBackChatActivity.this.content = content;
 			AppUtil.logInfo("FeedBackChatActivity >>>>chatType = " + chatType);
 			AppUtil.logInfo("FeedBackChatActivity >>>>from = " + receiveFrom);
 			AppUtil.logInfo("FeedBackChatActivity >>>>sendTo = " + sendTo);
-			AppUtil.logInfo("FeedBackChatActivity >>>>content = " + FeedBackChatActivity.this.content);
-			ChatMessage curMessage = saveChatMessage(MESSAGE_VERSION, FeedBackChatActivity.this.content, type, 0, messageTime);
-			messageId = curMessage.getId();
+			AppUtil.logInfo("FeedBackChatActivity >>>>content = " + content);
+			ChatMessage curMessage = saveChatMessage(MESSAGE_VERSION, content, type, 0, messageTime);
+			int messageId = curMessage.getId();
 			index = messages.size() - 1;
-			saveSessionMessage(protocolVersion, MESSAGE_VERSION, FeedBackChatActivity.this.content, type, 0, messageTime);
+			saveSessionMessage(protocolVersion, MESSAGE_VERSION, content, type, 0, messageTime);
 			handler.sendEmptyMessage(2);
-			if (type == 0) {
-				AppUtil.logInfo("FeedBackChatActivity>>>>> 文本消息");
-				postMessage(index, messageId, FeedBackChatActivity.this.content, TYPE_TEXT);
-			} else if (type == 1) {
-				AppUtil.logInfo("FeedBackChatActivity>>>>> 图片消息");
-				postMessage(index, messageId, FeedBackChatActivity.this.content, TYPE_IMAGE);
+			synchronized (FeedBackChatActivity.this) {
+				FeedBackChatActivity.this.imageBytes = imageBytes;
+				if (type == 0) {
+					AppUtil.logInfo("FeedBackChatActivity>>>>> 文本消息");
+					postMessage(index, messageId, content, TYPE_TEXT);
+				} else if (type == 1) {
+					AppUtil.logInfo("FeedBackChatActivity>>>>> 图片消息");
+					postMessage(index, messageId, content, TYPE_IMAGE);
+				}
 			}
 			Looper.loop();
 		}
@@ -222,6 +226,9 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 
 	public class ResendTask implements Runnable {
 		private ChatMessage message;
+		private String content;
+		private int messageId;
+		private int currentPosition;
 		public ResendTask(int position) {
 			message = messages.get(position);
 			content = messages.get(position).getContent();
@@ -240,13 +247,15 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 			msg.obj = messageId;
 			handler.sendMessage(msg);
 			sendType = message.getContentType();
-			if (sendType == 0) {
-				AppUtil.logInfo("FeedBackChatActivity>>>>> 重发 文本消息");
-				postMessage(currentPosition, messageId, content, TYPE_TEXT);
-			} else if (sendType == 1) {
-				AppUtil.logInfo("FeedBackChatActivity>>>>> 重发 图片消息");
-				imageBytes = ImageUtil.getImageBytes(messages.get(currentPosition).getFilePath());
-				postMessage(currentPosition, messageId, content, TYPE_IMAGE);
+			synchronized (FeedBackChatActivity.this) {
+				if (sendType == 0) {
+					AppUtil.logInfo("FeedBackChatActivity>>>>> 重发 文本消息");
+					postMessage(currentPosition, messageId, content, TYPE_TEXT);
+				} else if (sendType == 1) {
+					AppUtil.logInfo("FeedBackChatActivity>>>>> 重发 图片消息");
+					imageBytes = ImageUtil.getImageBytes(message.getFilePath());
+					postMessage(currentPosition, messageId, content, TYPE_IMAGE);
+				}
 			}
 			Looper.loop();
 		}
@@ -308,7 +317,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		initViews();
 		initPushReceiver();
 		new InitialLoadThread().start();
-		if (!TextUtils.isEmpty(initialContent)) {
+		if (savedInstanceState == null && !TextUtils.isEmpty(initialContent)) {
 			sendType = 0;
 			executor.execute(new SendTask(initialContent, sendType));
 			keyBoardBar.clearInput();
@@ -514,8 +523,10 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		if (!TextUtils.isEmpty(path) && FileUtils.isValidFile(path)) {
 			sendType = 1;
 			voicePath = path;
-			imageBytes = ImageUtil.getImageBytes(path);
-			executor.execute(new SendTask(path, sendType));
+			synchronized (this) {
+				imageBytes = ImageUtil.getImageBytes(path);
+				executor.execute(new SendTask(path, sendType));
+			}
 			super.selectSingglePhoto(path);
 		} else {
 			AppUtil.showToast(this, getString(R.string.chatting_toast20));
@@ -530,8 +541,10 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		for (int i = 0; i < mResultList.size(); i++) {
 			if (!TextUtils.isEmpty(mResultList.get(i).getPath())) {
 				voicePath = mResultList.get(i).getPath();
-				imageBytes = ImageUtil.getImageBytes(voicePath);
-				executor.execute(new SendTask(mResultList.get(i).getPath(), sendType));
+				synchronized (this) {
+					imageBytes = ImageUtil.getImageBytes(voicePath);
+					executor.execute(new SendTask(mResultList.get(i).getPath(), sendType));
+				}
 			}
 		}
 	}
@@ -601,7 +614,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		message.setChatType(chatType);
 		message.setAvatar(avatar);
 		message.setNickName(nickname);
-		messageId = (int) ChatMessageDao.insert(AlvetiaApplication.getInstance().getDatabase(), message);
+		int messageId = (int) ChatMessageDao.insert(AlvetiaApplication.getInstance().getDatabase(), message);
 		AppUtil.logInfo(">>>>>>>保存的消息>>>" + message.toString());
 		message.setId(messageId);
 		messages.add(message);// 操作数据源
