@@ -147,7 +147,7 @@ public class GroupFragment extends BaseFragment {
      * 请求聊天群组
      */
     public void loadGroups(){
-        if(TextUtils.isEmpty(cityName)){
+        if(!isMyGroup && TextUtils.isEmpty(cityName)){
             loadingView.setLoadingViewVisible(View.GONE);
             ToastUtil.show(getActivity(), "请选择城市！");
         }else{
@@ -187,9 +187,13 @@ public class GroupFragment extends BaseFragment {
                     showError(groupListModel.getResultCode(), getString(R.string.group_text1));
                 }else{
 
-                    groups = dataEntity.getList();
+                    List<GroupListModel.DataEntity.ListEntity> list = dataEntity.getList();
 
-                    if(groups != null && groups.size() > 0){
+                    if(list != null && list.size() > 0){
+                        if(pageNumber == 1){
+                            groups.clear();
+                        }
+                        groups.addAll(list);
                         loadingView.setLoadingViewVisible(View.GONE);
                         groupAdapter.setData(groups);
                         groupAdapter.notifyDataSetChanged();
