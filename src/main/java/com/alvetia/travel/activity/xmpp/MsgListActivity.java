@@ -44,6 +44,10 @@ public class MsgListActivity extends BaseActivity {
 	 */
 	private void addFragment() {
 		try {
+			if (getSupportFragmentManager().findFragmentById(R.id.fl_msg) instanceof MsgListFragment) {
+				msgListFragment = (MsgListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_msg);
+				return;
+			}
 			msgListFragment = new MsgListFragment();
 
 			if (isFinishing()||msgListFragment.isAdded())

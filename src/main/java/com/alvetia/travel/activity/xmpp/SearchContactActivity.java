@@ -69,6 +69,10 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
      * 添加粉丝或关注列表页面
      */
     private void showFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) != null) {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mode == 0) {
             currentFragment = FansFragment.newInstance(ApiUrls.FOLLOW_LIST_URL, false, false, "");
