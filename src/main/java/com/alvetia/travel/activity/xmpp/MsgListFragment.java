@@ -73,6 +73,7 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
     private BroadcastReceiver sessionReceiver = new SessionReceiver(this);
     private ConfirmDialog pendingRequest;
     private boolean reloading = false;
+    private Timer loadTimer;
 
     private Handler uiHandler = new UiHandler(this);
     private SessionItemListener adapterItemListener = new AdapterItemListener(this);
@@ -160,8 +161,8 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
         }
         // 用户已经登录时
         else {
-            Timer timer = new Timer();
-            timer.schedule(new LoadMessagesTask(), 500);
+            loadTimer = new Timer();
+            loadTimer.schedule(new LoadMessagesTask(), 500);
         }
 
         refreshHelper = new PtrRefreshHandler(getActivity(), refreshLayout);
@@ -229,7 +230,8 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
             sessionMessages = UnreadCountUtil.getSessions(AlvetiaApplication.getInstance().getDatabase(),
                     UserPrefs.get("account"));
             uiHandler.sendEmptyMessage(0);
-            Looper.loop();
+            Looper.myLooper().quit();
+            loadTimer.cancel();
         }
     }
 
@@ -274,7 +276,7 @@ public class MsgListFragment extends BaseFragment implements View.OnClickListene
         } else if (v == topBar.getBtRight()) {
             startActivity(new Intent(getActivity(), SearchUserActivity.class));
         } else if (v == goNearView) {
-            ((MainActivity) getActivity()).setCurrentTab(0);
+            if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).setCurrentTab(0);
         }
     }
 
