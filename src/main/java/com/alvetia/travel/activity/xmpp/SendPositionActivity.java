@@ -295,20 +295,28 @@ public class SendPositionActivity extends BaseActivity implements View.OnClickLi
                         }
 
                     }
-                    poiAdapter.setData(poiList);
-                    poiAdapter.setSelectedIndex(0);
-                    poiAdapter.notifyDataSetChanged();
-                    listView.smoothScrollToPosition(0);
-                    loadingBar.setVisibility(View.GONE);
-                    listView.setVisibility(View.VISIBLE);
-                    topBar.getBtRight().setEnabled(true);
                 } else {
                     ToastUtil.showToast(context, getString(R.string.send_position_toast2));
                 }
+                poiAdapter.setData(poiList);
+                poiAdapter.setSelectedIndex(0);
+                poiAdapter.notifyDataSetChanged();
+                listView.smoothScrollToPosition(0);
+                loadingBar.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                topBar.getBtRight().setEnabled(true);
 
             } else {
                 ToastUtil.showToast(context, getString(R.string.send_position_toast2));
+                loadingBar.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                topBar.getBtRight().setEnabled(true);
             }
+        } else {
+            ToastUtil.showToast(context, getString(R.string.send_position_toast2));
+            loadingBar.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            topBar.getBtRight().setEnabled(true);
         }
         fromResult = false;
     }
