@@ -168,9 +168,16 @@ public class ViewdRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         if(null != recorder && recorder.isRecording()) {
         	recorder.stopRecording();
         	FileUtil.deleteFile(recorder.getFilePath());
+        	filePath = null;
+        	recordedTime = 0;
         }
     	releaseCamera();
     	finishWithResult();
