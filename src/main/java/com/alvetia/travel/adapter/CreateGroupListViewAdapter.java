@@ -21,13 +21,16 @@ import com.dalsanex.arocklite.image.LYCircleImageView;
 import com.dalsanex.arocklite.loadimg.LYImageManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CreateGroupListViewAdapter extends ArrayAdapter<User> {
 
 	public static final String TAG = "CreateGroupListViewAdapter";
 	private ListView listView;
 	private Context	mContext;
+	private Set<Integer> selectedPositions = new HashSet<Integer>();
 	
 	public CreateGroupListViewAdapter(Activity act,
 			List<User> imageAndTexts, ListView listview) {
@@ -113,6 +116,7 @@ public class CreateGroupListViewAdapter extends ArrayAdapter<User> {
 			name.setTag(UserManager.getInstance(mContext).getUserById(uP));
 		}
 		final ImageView sure = (ImageView) rowView.findViewById(R.id.create_group_list_user_choice);
+		sure.setVisibility(selectedPositions.contains(index) ? View.VISIBLE : View.GONE);
 		
 		rowView.setOnClickListener(new View.OnClickListener() {
 
@@ -123,10 +127,12 @@ public class CreateGroupListViewAdapter extends ArrayAdapter<User> {
 				}
 				if(sure.getVisibility() == View.GONE){
 					sure.setVisibility(View.VISIBLE);
+					selectedPositions.add(index);
 					((CreateGroupActivity) mContext).choiceUser(index);
 				}
 				else if(sure.getVisibility() == View.VISIBLE){
 					sure.setVisibility(View.GONE);
+					selectedPositions.remove(index);
 					((CreateGroupActivity) mContext).giveupUser(index);
 				}
 			}
