@@ -45,9 +45,9 @@ public class DynamicListGridViewAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.scale = context.getResources().getDisplayMetrics().density;
         length = (int) (totalMarginWidth * scale + 0.5f);
-        this.width_one = screenWidth - length;
+        this.width_one = this.screenWidth - length;
         this.width_more_horizontalSpacing = (int) (6.0f * scale + 0.5f);
-        this.width_more = (screenWidth - length - width_more_horizontalSpacing) / 3;
+        this.width_more = (this.screenWidth - length - width_more_horizontalSpacing) / 3;
         this.options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.ic_pic_default)
                 .showImageOnFail(R.mipmap.ic_pic_default)
