@@ -42,7 +42,7 @@ public class MyPhotoListAdapter extends ArrayAdapter<ReportModel> {
 
 	private ArrayList AdapterDatas;
 
-	List<Integer> checkState;
+	List<Integer> checkState = new ArrayList<Integer>();
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -98,14 +98,14 @@ public class MyPhotoListAdapter extends ArrayAdapter<ReportModel> {
 
 	public void selectAll() {
 		checkState.clear();
-		for (int i = 0; i < AdapterDatas.size(); i++) {
+		for (int i = 0; i < getCount(); i++) {
 			checkState.add(i);
 		}
 		notifyDataSetChanged();
 	}
 
 	public void invert() {
-		for (int i = 0; i < AdapterDatas.size(); i++) {
+		for (int i = 0; i < getCount(); i++) {
 			if (checkState.contains(i)) {
 				checkState.remove(Integer.valueOf(i));
 			} else {
