@@ -46,8 +46,13 @@ public class AlvetiaApplication extends Application {
     private SQLiteDatabase database;
 
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
 
         instance = this;
 
@@ -103,14 +108,20 @@ public class AlvetiaApplication extends Application {
             android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String device_id = null;
             if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-                device_id = tm.getDeviceId();
+                try {
+                    device_id = tm.getDeviceId();
+                } catch (SecurityException e) {
+                }
             }
             String mac = null;
             FileReader fstream = null;
             try {
                 fstream = new FileReader("/sys/class/net/wlan0/address");
             } catch (FileNotFoundException e) {
-                fstream = new FileReader("/sys/class/net/eth0/address");
+                try {
+                    fstream = new FileReader("/sys/class/net/eth0/address");
+                } catch (FileNotFoundException e2) {
+                }
             }
             if (fstream != null) {
                 BufferedReader in = null;
