@@ -299,7 +299,7 @@ public class DynamicHttpSendUtil {
 	public static void getPraiseData(final Context context,int dynamicId,int page,int type,final LYOnResponseDataListener onResponseDataListener ){
 		Map<String,Object> map = new Hashtable<String,Object>();
 		map.put("dynamic_id", dynamicId);
-		map.put("page", 0);
+		map.put("page", page);
 		RequestParams paras = new RequestParams();
 		paras.put("filter", map);
 		LYHttpClientUtil.get(context, "https://api.travel.example/api/v1/dynamic_likes.json", paras, new LYHttpClientUtil.OnRequestSuccess() {
