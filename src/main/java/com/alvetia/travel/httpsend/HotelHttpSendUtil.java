@@ -175,6 +175,8 @@ public class HotelHttpSendUtil {
                                         onResponseDataListener.onFailure(statusCode);
                                         Toast.makeText(mContext, "暂时还没有符合您条件的酒店,请重置搜索", Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    onResponseDataListener.onFailure(statusCode);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -228,6 +230,8 @@ public class HotelHttpSendUtil {
                                 getHotelDetail(mContext, hotelId, hotelScreening, dayNum, requestCount + 1, onResponseDataListener);
                             }
                         }
+                    } else {
+                        onResponseDataListener.onFailure(statusCode);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -301,7 +305,6 @@ public class HotelHttpSendUtil {
                                                     room.setIsInstantConfirm(true);
                                                 }
                                             }
-                                            room.setAvailable(false);
                                         }
                                     }
 
@@ -317,6 +320,7 @@ public class HotelHttpSendUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onResponseDataListener.onFailure(statusCode);
                 }
             }
 
@@ -490,6 +494,8 @@ public class HotelHttpSendUtil {
                             onResponseDataListener.onFailure(statusCode);
                             Toast.makeText(context, "暂时还没有符合您条件的酒店,请重置搜索", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        onResponseDataListener.onFailure(statusCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
