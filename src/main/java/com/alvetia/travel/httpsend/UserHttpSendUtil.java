@@ -383,7 +383,8 @@ public class UserHttpSendUtil {
 		params.put("username", user.getCellphone());
 		RequestParams param = new RequestParams();
 		param.put("black_user", params);
-		LYHttpClientUtil.post(context, "https://api.app-backend.example/api/v1/users/" +user.getRealUserId()+"/black_ships.json",param,
+		TripApplication.getInstance().setupLoginUser(context);
+		LYHttpClientUtil.post(context, "https://api.app-backend.example/api/v1/users/" +LoginUser.getCellphone()+"/black_ships.json",param,
 				new OnRequestSuccess() {
 					
 					@Override
