@@ -3,6 +3,7 @@ package com.alvetia.travel.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -315,7 +316,7 @@ public class ChatRoomMember extends Base implements Parcelable {
         }
 
 
-        public static class AlbumsEntity {
+        public static class AlbumsEntity implements Serializable {
             private int ID;
             private String NormalUrl;
             private String ThumbnailUrl;
@@ -356,6 +357,7 @@ public class ChatRoomMember extends Base implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.Account);
             dest.writeString(this.UserID);
             dest.writeString(this.Token);
             dest.writeString(this.NickName);
@@ -383,6 +385,7 @@ public class ChatRoomMember extends Base implements Parcelable {
         }
 
         protected DataEntity(Parcel in) {
+            this.Account = in.readString();
             this.UserID = in.readString();
             this.Token = in.readString();
             this.NickName = in.readString();
@@ -407,7 +410,7 @@ public class ChatRoomMember extends Base implements Parcelable {
             this.VipLevel = in.readInt();
             this.VipLevelImg = in.readString();
             this.Albums = new ArrayList<AlbumsEntity>();
-            in.readList(this.Albums, List.class.getClassLoader());
+            in.readList(this.Albums, AlbumsEntity.class.getClassLoader());
         }
 
         public static final Creator<DataEntity> CREATOR = new Creator<DataEntity>() {
