@@ -97,12 +97,12 @@ public class Group {
         try {
             group.setMemberJoinType(jsonObject.getInt("member_join_type"));
             group.setRoomID(jsonObject.getInt("roomID"));
-            group.setDestription(jsonObject.getString("description"));
+            group.setDestription(jsonObject.optString("description", null));
             group.setIsManyTalk(jsonObject.getInt("is_many_talk"));
-            group.setRommName(jsonObject.getString("roomName"));
-            group.setRoomTitle(jsonObject.getString("room_title"));
-            group.setRoomType(jsonObject.getString("room_type"));
-            group.setRoomIconUrl(jsonObject.getString("room_icon_url"));
+            group.setRommName(jsonObject.optString("roomName", null));
+            group.setRoomTitle(jsonObject.optString("room_title", null));
+            group.setRoomType(jsonObject.optString("room_type", null));
+            group.setRoomIconUrl(jsonObject.optString("room_icon_url", null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
