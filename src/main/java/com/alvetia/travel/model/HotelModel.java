@@ -279,6 +279,10 @@ public class HotelModel implements Serializable {
 
         @Override
         public int compare(HotelModel object1, HotelModel object2) {
+            if ((object1 == null || object1.getDistance() == null || object1.getDistance().length() == 0)
+                    && (object2 == null || object2.getDistance() == null || object2.getDistance().length() == 0)) {
+                return 0;
+            }
             if (object2 == null || object2.getDistance() == null || object2.getDistance().length() == 0) {
                 return -1;
             }
@@ -291,10 +295,13 @@ public class HotelModel implements Serializable {
             Double m2 = 0D;
             //可能 km m
             if (object1.getDistance().contains("km")) {
-                m1 = Double.valueOf(object1.getDistance().replace("km", ""));
-                m2 = Double.valueOf(object2.getDistance().replace("km", ""));
+                m1 = Double.valueOf(object1.getDistance().replace("km", "")) * 1000;
             } else if (object1.getDistance().contains("m")) {
                 m1 = Double.valueOf(object1.getDistance().replace("m", ""));
+            }
+            if (object2.getDistance().contains("km")) {
+                m2 = Double.valueOf(object2.getDistance().replace("km", "")) * 1000;
+            } else if (object2.getDistance().contains("m")) {
                 m2 = Double.valueOf(object2.getDistance().replace("m", ""));
             }
             if (m1 > m2) {
