@@ -78,14 +78,14 @@ public class PersonAlbumModel {
             private String OriginalName;
             private String NormalUrl;
             private String ThumbnailUrl;
-            private int SortNo;
+            private int SortNO;
 
             public int getSortNo() {
-                return SortNo;
+                return SortNO;
             }
 
             public void setSortNo(int sortNo) {
-                SortNo = sortNo;
+                SortNO = sortNo;
             }
 
             public String getOriginalName() {
