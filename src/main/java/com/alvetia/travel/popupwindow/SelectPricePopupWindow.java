@@ -132,9 +132,10 @@ public class SelectPricePopupWindow extends PopupWindow {
      */
     public ArrayList<ChoiceModel> getData() {
 
-        choicePriceBoxDatas.add(choicePriceDatas.get(priceIndex));
+        ArrayList<ChoiceModel> result = new ArrayList<>(choicePriceBoxDatas);
+        result.add(choicePriceDatas.get(priceIndex));
 
-        return choicePriceBoxDatas;
+        return result;
     }
 
 
