@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;
@@ -69,6 +71,8 @@ public class SendMsgService extends Service {
 
     private HttpRequester httpClient;
     private ExecutorService executor;
+    private HandlerThread sendThread;
+    private Handler sendHandler;
     private boolean isCurrentUser;
     private String remark;
     private boolean isForward;
@@ -131,12 +135,21 @@ public class SendMsgService extends Service {
             executor = Executors.newCachedThreadPool();
         }
 
+        if (sendHandler == null) {
+            sendThread = new HandlerThread(TAG);
+            sendThread.start();
+            sendHandler = new Handler(sendThread.getLooper());
+        }
+
         super.onCreate();
     }
 
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        sendHandler.post(new Runnable() {
+            @Override
+            public void run() {
         if (intent != null) {
             fromUser = intent.getStringExtra("from");
             toUser = intent.getStringExtra("to");
@@ -157,14 +170,16 @@ public class SendMsgService extends Service {
         }
 
         if (resendMessage != null) {
-            executor.execute(new ResendTask(resendMessage, position));
+            new ResendTask(resendMessage, position).run();
         } else {
             if (contentType == 6) {
-                executor.execute(new NewMessageTask(content, toUser, contentType, position));
+                new NewMessageTask(content, toUser, contentType, position).run();
             } else {
-                executor.execute(new NewMessageTask(content, contentType, position));
+                new NewMessageTask(content, contentType, position).run();
             }
         }
+            }
+        });
         return START_NOT_STICKY;
     }
 
@@ -174,6 +189,9 @@ public class SendMsgService extends Service {
             unregisterReceiver(statusReceiver);
         }
         receiverRegistered = false;
+        if (sendThread != null) {
+            sendThread.quit();
+        }
         super.onDestroy();
     }
 
@@ -271,7 +289,10 @@ public class SendMsgService extends Service {
 
         @Override
         public void run() {
-            Looper.prepare();
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
+                Looper.prepare();
+            }
 
             traceId = DateUtils.currentTime();
             if (burnState == 1) {
@@ -306,7 +327,9 @@ public class SendMsgService extends Service {
             } else {
                 sendMessage(position, roomType, stanza, xmppBody);
             }
-            Looper.loop();
+            if (ownLooper) {
+                Looper.loop();
+            }
         }
     }
 
@@ -321,7 +344,10 @@ public class SendMsgService extends Service {
 
         @Override
         public void run() {
-            Looper.prepare();
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
+                Looper.prepare();
+            }
 
             sending = 1;
 
@@ -356,7 +382,9 @@ public class SendMsgService extends Service {
                 ToastUtil.log("直接发送消息");
                 send2(position, roomType, true, stanza, bodyBean);
             }
-            Looper.loop();
+            if (ownLooper) {
+                Looper.loop();
+            }
         }
     }
 
