@@ -509,6 +509,7 @@ public class XmppService extends Service {
       Intent intent = new Intent();
       intent.putExtra("Message", message);
       intent.setAction(intentFilter);
+      intent.setPackage(getPackageName());
       this.sendBroadcast(intent);
     }
 

@@ -163,6 +163,7 @@ public class XmppService extends Service {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					isLoginStarted = false;
 				}
 				android.os.Looper.loop();
 			};
@@ -776,6 +777,7 @@ public class XmppService extends Service {
 		bundle.putSerializable("msg", message);
 		bundle.putSerializable("session", session);
 		intent.putExtra("msg", bundle);
+		intent.setPackage(mInstance.getPackageName());
 		mInstance.sendBroadcast(intent);
 	}
 
@@ -785,6 +787,7 @@ public class XmppService extends Service {
 		bundle.putSerializable("msg", message);
 		bundle.putSerializable("session", session);
 		intent.putExtra("msg", bundle);
+		intent.setPackage(mInstance.getPackageName());
 		mInstance.sendBroadcast(intent);
 	}
 
@@ -796,6 +799,7 @@ public class XmppService extends Service {
 			bundle.putSerializable("session", session);
 		}
 		intent.putExtra("msg", bundle);
+		intent.setPackage(mInstance.getPackageName());
 		mInstance.sendBroadcast(intent);
 	}
 

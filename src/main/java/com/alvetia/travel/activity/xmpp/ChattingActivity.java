@@ -1269,6 +1269,7 @@ public class ChattingActivity extends ChatBaseActivity {
         Intent sessionBroadcast = new Intent();
         sessionBroadcast.putExtra("Message", sessionMsg);
         sessionBroadcast.setAction("com.alvetia.travel.action.xmpp.session");
+        sessionBroadcast.setPackage(getPackageName());
         sendBroadcast(sessionBroadcast);
     }
 
@@ -1391,6 +1392,7 @@ public class ChattingActivity extends ChatBaseActivity {
                 listIntent.putExtra("upDataMsgListContent", messages.get(position).getContent());
                 listIntent.putExtra("upDataMsgListContentType", messages.get(position).getContentType());
                 listIntent.putExtra("isDeleteMsgItem", false);
+                listIntent.setPackage(getPackageName());
                 sendBroadcast(listIntent);
             }
         }
@@ -1506,6 +1508,7 @@ public class ChattingActivity extends ChatBaseActivity {
             Intent sessionBroadcast = new Intent();
             sessionBroadcast.putExtra("Message", sessionMsg);
             sessionBroadcast.setAction("com.alvetia.travel.action.xmpp.session");
+            sessionBroadcast.setPackage(getPackageName());
             sendBroadcast(sessionBroadcast);
         }
     }

@@ -653,6 +653,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 		Intent intent = new Intent();
 		intent.putExtra("Message", session);
 		intent.setAction("com.alvetia.travel.action.xmpp.session");
+		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 	}
 
@@ -665,6 +666,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 			Intent intent = new Intent();
 			intent.putExtra("Message", session);
 			intent.setAction("com.alvetia.travel.action.xmpp.session");
+			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
 		}
 	}

@@ -150,6 +150,7 @@ public class PushActivity extends BaseActivity{
             Intent intent = new Intent();
             intent.putExtra("Message", msg);
             intent.setAction("com.alvetia.travel.action.xmpp.session");
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
         }
     }

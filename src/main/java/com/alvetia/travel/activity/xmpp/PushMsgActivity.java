@@ -200,6 +200,7 @@ public class PushMsgActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("Message", msg);
             intent.setAction("com.alvetia.travel.action.xmpp.session");
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
         }
     }
