@@ -153,6 +153,10 @@ public class MineEnterActivitiesListActivity extends LYParentActivity implements
                         dialog.dismiss();
                     }
 
+                } else {
+                    findViewById(R.id.ll_linear_none).setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                    dialog.dismiss();
                 }
 
             }

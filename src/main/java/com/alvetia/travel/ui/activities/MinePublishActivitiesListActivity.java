@@ -157,6 +157,10 @@ public class MinePublishActivitiesListActivity extends LYParentActivity implemen
                         dialog.dismiss();
                     }
 
+                } else {
+                    findViewById(R.id.ll_linear).setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                    dialog.dismiss();
                 }
 
             }

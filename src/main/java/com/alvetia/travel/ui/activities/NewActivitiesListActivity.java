@@ -163,6 +163,9 @@ public class NewActivitiesListActivity extends LYParentActivity {
 						dialog.dismiss();
 						stopLoad();
 					}
+				} else {
+					dialog.dismiss();
+					stopLoad();
 				}
 			}
 		});
