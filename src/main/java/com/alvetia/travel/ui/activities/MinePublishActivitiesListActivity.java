@@ -211,6 +211,8 @@ public class MinePublishActivitiesListActivity extends LYParentActivity implemen
 
             case 100:
 
+                page = 1;
+                isLast = false;
                 getListData();
 
                 break;
