@@ -447,10 +447,9 @@ public class NearActDetActivity extends LYParentActivity implements View.OnClick
                                                     tv_entry_change.setText("报名");
                                                     for (int i = 0; i < hList
                                                             .size(); i++) {
-                                                        if (hList.get(i)
-                                                                .getRealUserId()
-                                                                .equals(LoginUser
-                                                                        .getUserId())) {
+                                                        if (LoginUser.getUserId()
+                                                                .equals(hList.get(i)
+                                                                        .getRealUserId())) {
                                                             Log.d("NearActDetActivity", "22222" + hList.get(i).getRealUserId() + "-----");
                                                             Log.d("NearActDetActivity", "22222" + LoginUser
                                                                     .getUserId() + "-----");
@@ -622,7 +621,7 @@ public class NearActDetActivity extends LYParentActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (date.getTime() < new Date().getTime() || act.getStage().equals("已解散")) {
+        if ((date != null && date.getTime() < new Date().getTime()) || act.getStage().equals("已解散")) {
             lay_user_jion.setVisibility(View.GONE);
             tv_divide.setVisibility(View.GONE);
             isClose = true;
