@@ -290,6 +290,7 @@ public class NearActDetActivity extends LYParentActivity implements View.OnClick
     public void getAllData() {
         comList.clear();
         cAdapter.notifyDataSetChanged();
+        getActivitiesDetail();
     }
 
     public static void scrollToBottom(final View scroll, final View inner) {

@@ -280,6 +280,7 @@ public class NearbyActivitiesEditActivity extends LYParentActivity implements On
 
 		comList.clear();
 		cAdapter.notifyDataSetChanged();
+		getActivitiesDetail();
 	}
 
 	@Override
@@ -734,7 +735,7 @@ public class NearbyActivitiesEditActivity extends LYParentActivity implements On
 			e.printStackTrace();
 		}
 		// 活动已结束或已解散时隐藏删除入口
-		if (date.getTime() < new Date().getTime()
+		if ((date != null && date.getTime() < new Date().getTime())
 				|| act.getStage().equals("已解散")) {
 
 			lay_user_jion.setVisibility(View.GONE);
