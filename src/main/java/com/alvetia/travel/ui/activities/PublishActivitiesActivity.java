@@ -333,6 +333,9 @@ public class PublishActivitiesActivity extends LYParentActivity implements View.
      */
     private void sendActivities() {
         getOtherActivities();
+        if (daysBetween(tv_beginTime.getText().toString().trim(), tv_endTime.getText().toString().trim()) <= 15) {
+            return;
+        }
         Log.e("Demouser", "PublishActivitiesActivity Charge = " + activities.getCharge());
         Log.e("Demouser", "PublishActivitiesActivity ChargeCode = " + activities.getChargeCode());
         if (TextUtils.isEmpty(uploadImgePath)) {
@@ -579,7 +582,7 @@ public class PublishActivitiesActivity extends LYParentActivity implements View.
                     activities.setHotelId(null);
                     activities.setHotelName(null);
                     choiceCity = hotelCity;
-                } else if (!TextUtils.isEmpty(BaiduLoc.getCity())) {
+                } else if (hotelCity == null && !TextUtils.isEmpty(BaiduLoc.getCity())) {
                     /* ----获取当前城市并选择-------- */
                     String cityName = BaiduLoc.getCity();
                     if (BaiduLoc.getCity().contains("市")) {
