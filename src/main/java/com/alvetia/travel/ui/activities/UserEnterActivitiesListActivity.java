@@ -88,6 +88,7 @@ public class UserEnterActivitiesListActivity extends LYParentActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("activity_users");
 
                     for(int i=0; i<jsonArray.length(); i++){
+                        try {
                         JSONObject job = jsonArray.getJSONObject(i);
                         Map<String,Object> map = new HashMap<String, Object>();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -131,6 +132,9 @@ public class UserEnterActivitiesListActivity extends LYParentActivity {
                         double latitude = Double.valueOf(geojson.getString("latitude"));
                         map.put("distance", DeviceUtil.getDistance(job.getInt("distance")));
                         list.add(map);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
