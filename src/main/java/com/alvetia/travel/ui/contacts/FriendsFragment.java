@@ -318,6 +318,7 @@ public class FriendsFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             Log.i(TAG, "添加好友----AcceptFriendReceiver=" + intent.getStringExtra("id"));
             Log.i(TAG, "对方同意,刷新联系人列表");
+            refreshFriendList();
             shotTag(UserManager.getInstance(getActivity()).getUnreadVerificationNumber());
             adapter.notifyDataSetChanged();
         }
@@ -328,6 +329,7 @@ public class FriendsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
             Log.i(TAG, "已接受,刷新联系人列表");
+            refreshFriendList();
             shotTag(UserManager.getInstance(getActivity()).getUnreadVerificationNumber());
             adapter.notifyDataSetChanged();
         }
