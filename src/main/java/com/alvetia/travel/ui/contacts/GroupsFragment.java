@@ -108,8 +108,6 @@ public class GroupsFragment extends Fragment {
     private void updateGroups() {
         if (groupList == null) {
             groupList = new ArrayList<Group>();
-        } else {
-            groupList.clear();
         }
 
         new Thread(new Runnable() {
@@ -124,19 +122,20 @@ public class GroupsFragment extends Fragment {
                 }
 
                 Log.d(TAG, "newGroupList>>>>>>>群组的数组大小>>>>>>" + newGroupList.toString());
-                if (newGroupList != null && newGroupList.size() != 0) {
-                    groupList.addAll(newGroupList);
-                    for (int i = groupList.size() - 1; i >= 0; i--)  //从后往前遍历
+                if (newGroupList != null) {
+                    ArrayList<Group> filteredList = new ArrayList<Group>(newGroupList);
+                    for (int i = filteredList.size() - 1; i >= 0; i--)  //从后往前遍历
                     {
-                        String roomTitle = groupList.get(i).getRoomTitle();
-                        String roomName = groupList.get(i).getRommName();
+                        String roomTitle = filteredList.get(i).getRoomTitle();
+                        String roomName = filteredList.get(i).getRommName();
                         if (roomName == null || roomName.length() == 0 || roomTitle == null || roomTitle.length() == 0) {
-                            groupList.remove(i);
+                            filteredList.remove(i);
                             //移除roomName或roomTitle为空的group
                         }
                     }
                     Message msg = Message.obtain();
                     msg.what = 1;
+                    msg.obj = filteredList;
                     handler.sendMessage(msg);
                 }
             }
@@ -147,6 +146,9 @@ public class GroupsFragment extends Fragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position < listView.getHeaderViewsCount()) {
+                return;
+            }
 
             // 取消之前收到的消息通知
             NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,6 +172,10 @@ public class GroupsFragment extends Fragment {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                if (msg.obj != null) {
+                    groupList.clear();
+                    groupList.addAll((ArrayList<Group>) msg.obj);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
