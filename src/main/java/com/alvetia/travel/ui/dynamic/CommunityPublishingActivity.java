@@ -172,6 +172,12 @@ public class CommunityPublishingActivity extends PictureBaseActivity implements 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadDialog.dismiss();
+					if (files != null && files.length > 0) {
+						LYCreateImageUtil.deleteFiles(saveIMageFolder);
+					}
+					Toast.makeText(context, "发布失败！", Toast.LENGTH_LONG).show();
+					return;
 				}
 				LYHttpClientUtil.post(context, url, params, new LYHttpClientUtil.OnRequestSuccess() {
 					@Override
