@@ -453,6 +453,7 @@ public class DynamicDetailsActivity extends LYParentActivity implements View.OnC
                 getDetailsData();
                 break;
             case R.id.rl_send://消息发送
+                dynamic_comment_id = -1;
                 CommentEditDialog commentEditDialog = new CommentEditDialog(context, commentClickListener, "");
                 Window window = commentEditDialog.getWindow();
                 window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -468,6 +469,7 @@ public class DynamicDetailsActivity extends LYParentActivity implements View.OnC
                 postPraiseData();
                 break;
             case R.id.ll_dynamic_comment: //发表评论
+                dynamic_comment_id = -1;
                 CommentEditDialog editDialog = new CommentEditDialog(context, commentClickListener, "");
                 Window commentEditDialogWindow = editDialog.getWindow();
                 commentEditDialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -609,8 +611,9 @@ public class DynamicDetailsActivity extends LYParentActivity implements View.OnC
                                     break;
                                 }
                             }
-                            ll_dynamic_praise.setClickable(true);
                         }
+                        dealLikesData(is_likes, likes_count);
+                        ll_dynamic_praise.setClickable(true);
                     }
                 } else {
                     LYToastUtil.showShortToast(context, "请求失败");
@@ -800,7 +803,9 @@ public class DynamicDetailsActivity extends LYParentActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishActivity();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishActivity();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
