@@ -92,9 +92,10 @@ public class DynamicPraiseListActivity extends LYParentActivity implements
 
 			@Override
 			public void onLoadMore() {
+				boolean hadMore = isLoadMore;
 				dealArray();
 				onLoad();
-				if (isLoadMore) {
+				if (hadMore) {
 					loadDataAdapter(loadPraises);
 				}
 			}
@@ -171,8 +172,12 @@ public class DynamicPraiseListActivity extends LYParentActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				int index = position - listView.getHeaderViewsCount();
+				if (index < 0 || index >= loadPraises.size()) {
+					return;
+				}
 				JumpPage.toUserInfoView(context,
-						String.valueOf(loadPraises.get(position)
+						String.valueOf(loadPraises.get(index)
 								.getLike_user_id()));
 			}
 		});
