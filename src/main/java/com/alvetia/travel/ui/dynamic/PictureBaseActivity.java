@@ -88,6 +88,7 @@ public class PictureBaseActivity extends FragmentActivity{
 				if (resultCode != RESULT_OK)
 				{
 					Toast.makeText(PictureBaseActivity.this, "数据出错", Toast.LENGTH_LONG).show();
+					break;
 				}
 				if (data.getExtras().getSerializable("photos") != null)
 				{
