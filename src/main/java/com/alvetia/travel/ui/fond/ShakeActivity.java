@@ -514,6 +514,13 @@ public class ShakeActivity extends LYParentActivity implements View.OnClickListe
 		}
 	};
 
+	private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 	public void startVibrato() {
 		if(!sharedPreferencesHelper.isContainsKey("shake_sound")){
 			sharedPreferencesHelper.putBooleanValue("shake_sound", true);
@@ -526,14 +533,17 @@ public class ShakeActivity extends LYParentActivity implements View.OnClickListe
 				//播放摇一摇音效
 				MediaPlayer mp1 = MediaPlayer.create(this, R.raw.shake_nomatch);
 				mp1.setLooping(false);
+				mp1.setOnCompletionListener(releaseOnCompletion);
 				mp1.start();
 
 				MediaPlayer mp2 = MediaPlayer.create(this, R.raw.shake_sound_male);
 				mp2.setLooping(false);
+				mp2.setOnCompletionListener(releaseOnCompletion);
 				mp2.start();
 
 				MediaPlayer mp3 = MediaPlayer.create(this, R.raw.shake_match);
 				mp3.setLooping(false);
+				mp3.setOnCompletionListener(releaseOnCompletion);
 				mp3.start();
 			} catch (Exception e) {
 				e.printStackTrace();
