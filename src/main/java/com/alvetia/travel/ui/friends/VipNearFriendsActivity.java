@@ -240,10 +240,12 @@ public class VipNearFriendsActivity extends LYParentActivity implements OnClickL
 		public void yesClick(String comStr, int item) {
 			if (clickWhichOne == R.id.friend_choose_blood) {
 				blood_selectItem = item;
+				bloodType = item;
 				getBlood.setText(comStr);
 				getBlood.setTextColor(getResources().getColor(R.color.choice_font));
 			} else if (clickWhichOne == R.id.friend_choose_xingzuo) {
 				xingzuo_selectItem = item;
+				horoscopeIndex = item;
 				getXingzuo.setText(comStr);
 				getXingzuo.setTextColor(getResources().getColor(R.color.choice_font));
 			} else if (clickWhichOne == R.id.friend_choose_work) {
@@ -252,6 +254,7 @@ public class VipNearFriendsActivity extends LYParentActivity implements OnClickL
 				getWork.setTextColor(getResources().getColor(R.color.choice_font));
 			} else if (clickWhichOne == R.id.friend_choose_age) {
 				age_selectItem = item;
+				ageText = age[item];
 				getAge.setText(comStr);
 				getAge.setTextColor(getResources().getColor(R.color.choice_font));
 			}
@@ -377,7 +380,6 @@ public class VipNearFriendsActivity extends LYParentActivity implements OnClickL
 			userFilterModel.setFrequentPlace(-1);
 		}
 
-		userFilterModel.setHoroscope(workIndex);
 		
 		Log.i(TAG,"userFilter => " + userFilterModel.toString());
 		return userFilterModel;		
