@@ -207,6 +207,9 @@ public class FriendsFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
+            if (position < sortListView.getHeaderViewsCount()) {
+                return;
+            }
             User user = (User) SourceDateList.get(position - 1);
             Log.e("user", user.toString());
             Intent intent = new Intent();
@@ -223,6 +226,9 @@ public class FriendsFragment extends Fragment {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view,
                                        int position, long id) {
+            if (position < sortListView.getHeaderViewsCount()) {
+                return false;
+            }
             final User user = (User) SourceDateList.get(position - 1);
             Log.e("delete", ">>>>delate>>>>>user>>>>>>>" + user.toString());
             AlertDialog.Builder bd = new AlertDialog.Builder(getActivity());

@@ -148,6 +148,9 @@ public class HotelCityList extends LYParentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position < hotelCityList.getHeaderViewsCount()) {
+                    return;
+                }
                 // 这里要利用adapter.getItem(position)来获取当前position所对应的对象
                 HotelCity selectCity = (HotelCity) adapter
                         .getItem(position - 1);
