@@ -107,6 +107,9 @@ public class HotelConditionalSearchActivity extends LYParentActivity {
         } else {
             choiceCity = ReadData.getDafaultCity();
         }
+        if (choiceCity == null) {
+            choiceCity = ReadData.getDafaultCity();
+        }
         setCityText(choiceCity.getCityName());
         beginTimeView = (RelativeLayout) findViewById(R.id.hotel_search_begin_time);
         endTimeView = (RelativeLayout) findViewById(R.id.hotel_search_end_time);
