@@ -277,6 +277,7 @@ public class HotelListActivity extends LYParentActivity{
 					hotelScreening.setScore(choiceGradeData);
 				}
 				page = 1;
+				isLast = false;
 				doSearch();
 			}
 		}else if(requestCode == HOTEL_LIST_SEARCH){
@@ -284,6 +285,7 @@ public class HotelListActivity extends LYParentActivity{
 				String keySearch = data.getStringExtra("keyStr");
 				hotelScreening.setSearchKey(keySearch);
 				page = 1;
+				isLast = false;
 				doSearch();
 			}
 		}
