@@ -170,6 +170,16 @@ implements OnClickListener{
 		
 
 	}
+	private PayCardModel toStoredCard(PayCardModel card){
+		PayCardModel stored = new PayCardModel();
+		stored.setCardType(card.getCardType());
+		stored.setCardBankId(card.getCardBankId());
+		stored.setBankName(card.getBankName());
+		stored.setCardNumber(card.getCardNumber());
+		stored.setEffectiveDate(card.getEffectiveDate());
+		stored.setCardHolderName(card.getCardHolderName());
+		return stored;
+	}
 	private void initToolBar() {
 		mToolbar = (LYCustomToolbar) findViewById(R.id.toolbar);
 		mToolbar.setTitle(getTitle().toString());
@@ -207,7 +217,7 @@ implements OnClickListener{
 				for(int i=0;i<payCards.size();i++){
 					if(payCards.get(i).getCardNumber().equals(pay.getCardNumber())){
 						payCards.remove(i);
-						payCards.add(i,pay);
+						payCards.add(i,toStoredCard(pay));
 						SharedPreferencesSaveData.saveCreditCardHistory(this, payCards);
 						break;
 					}
