@@ -199,7 +199,7 @@ public class HotelReserveMainActivity extends LYParentActivity {
                 totalPrice.setText(String.valueOf(price * num) + "(担保:" + cancelPrice + ")");
                 submitBtn.setText("去担保");
                 payway = 2;
-                roomTimeChoose.add(new ChoiceModel("false", "18:00之前", "18:00", true));
+                roomTimeChoose.add(new ChoiceModel("true", "18:00之前", "18:00", true));
                 edt_time.setText("18:00之前");
             } else if (roomPriceModel.getHoldTime() != null && !roomPriceModel.getHoldTime().equals("null") && roomPriceModel.getHoldTime().trim().length() != 0) {
                 if (roomPriceModel.getCancelPenaltyAmount() != null && !roomPriceModel.getCancelPenaltyAmount().equals("null") && roomPriceModel.getCancelPenaltyAmount().trim().length() > 0)
@@ -451,11 +451,11 @@ public class HotelReserveMainActivity extends LYParentActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < numList.size(); i++) {
                     if (i == position) {
-                        imgList.get(i).setVisibility(View.VISIBLE);
+                        numList.get(i).put("img", true);
                         edt_rooms.setText((position + 1) + "间");
                         initCheckInPeopleListView(position + 1);
                     } else {
-                        imgList.get(i).setVisibility(View.INVISIBLE);
+                        numList.get(i).put("img", false);
                     }
                 }
                 dialog.dismiss();
