@@ -94,7 +94,7 @@ public class MineOrderListActivity extends LYParentActivity {
 			HotelOrderModel order1 = hotelOrders.get(i);
 			if(!LYStringUtil.isNULL(order1.getCtripOrderId()))
 			{
-				if(isPayFlag&&order1.getCtripOrderStatus().equals(""))
+				if(isPayFlag)
 				{
 					// 添加已支付或未完成的订单  已支付或者未完成的订单都是正常状态的
 					if(isPayHotelOrder(order1.getCtripResStatus(),order1.getCtripOrderStatus()))
