@@ -47,9 +47,9 @@ public class RoomerNeedActivity extends LYParentActivity {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNeed(index, isNeedNetWork, isNeedOther);
+                String str = getNeed(index, isNeedNetWork, isNeedOther);
                 Intent intent = new Intent();
-                intent.putExtra("need", "尽量安排无烟房");
+                intent.putExtra("need", str);
                 setResult(RESULT_OK, intent);
                 LYAppManager.getAppManager().finishLastActivity();
             }
