@@ -662,6 +662,7 @@ public class MainActivity extends Activity {
     }
     private void initScrollAd() {
         if (urlList.size() > 0) {
+            llAdvertiseBoard.removeAllViews();
             llAdvertiseBoard.addView(new LYAdvertisements(this, false, inflater, 1000, R.mipmap.main_banderl)
                     .initView(urlList, new LYAdvertisementAdapter.OnClickAdvertisementListener() {
                         @Override
@@ -830,7 +831,7 @@ public class MainActivity extends Activity {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 Toast.makeText(context, "网络不可用", Toast.LENGTH_SHORT).show();
             } else {
                 loadImg();
