@@ -127,17 +127,17 @@ public class CancleActivity extends LYParentActivity {
                 super.onSuccess(statusCode, headers, response);
                 Log.d(TAG, "statusCode => " + statusCode);
                 try {
+                    String token = response.getString("token");
+                    String userId = response.getString("user_id");
+                    String icon = response.getString("icon");
+                    String cellPhone = response.getString("cellphone");
+
                     SharedPreferences sharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);//本地存储
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("username", name);
                     editor.putString("password", password);
                     editor.putString("isMemory", YES);
                     editor.commit();
-
-                    String token = response.getString("token");
-                    String userId = response.getString("user_id");
-                    String icon = response.getString("icon");
-                    String cellPhone = response.getString("cellphone");
 
                     LoginUser.setAvataUrl(icon);
 
@@ -151,6 +151,7 @@ public class CancleActivity extends LYParentActivity {
                     startActivity(mIntent);
                     Toast.makeText(CancleActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                     loadDialog.dismiss();
+                    return;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -159,9 +160,14 @@ public class CancleActivity extends LYParentActivity {
                     if (response.getString("error").equals("{\"status\":-1}")){
                         Toast.makeText(CancleActivity.this, "账号密码错误,登录失败", Toast.LENGTH_SHORT).show();
                         loadDialog.dismiss();
+                    } else {
+                        LYToastUtil.showShortToast(CancleActivity.this, "登录失败");
+                        loadDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LYToastUtil.showShortToast(CancleActivity.this, "登录失败");
+                    loadDialog.dismiss();
                 }
             }
 
