@@ -277,6 +277,9 @@ public class UserInformationActivity extends LYParentActivity {
 					choiceCity = ReadData.getDafaultCity();
 				}
 			}
+			if (choiceCity == null) {
+				choiceCity = ReadData.getDafaultCity();
+			}
 			pLocation.setText(showViewDate(choiceCity.getCityName()));
 			//工作
 			pWork.setText(showViewDate(LoginUser.getJob()));
@@ -330,7 +333,7 @@ public class UserInformationActivity extends LYParentActivity {
 
 	private boolean compare(String befor, String now) {
 		Log.i(TAG, befor + "      " + now);
-		if (getStringToShow(befor).equals(now) || befor.equals(now)) {
+		if (getStringToShow(befor).equals(now) || TextUtils.equals(befor, now)) {
 			return true;
 		}
 		return false;
