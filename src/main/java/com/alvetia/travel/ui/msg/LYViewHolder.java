@@ -66,6 +66,7 @@ public class LYViewHolder {
 	private String iconTaskId;
 	private String userInfoTaskId;
 	private String uName;
+	private CountDownTimer cdTimer;
 
 	public LYViewHolder(int chatType, BaseAdapter adapter) {
 		this.chatType = chatType;
@@ -356,6 +357,9 @@ public class LYViewHolder {
 									final User user1 = uResult.backUsers
 											.get(fromUserId);
 									uName = user1.getUserName();
+									if (chatType == GROUP_CHAT) {
+										leftName.setText(uName);
+									}
 
 									String url = user1.getAvatarUrl();
 									if (!url.contains("https://files.example")) {
@@ -390,6 +394,7 @@ public class LYViewHolder {
 						}
 					});
 
+			uName = null;
 			userInfoTaskId = UserManager.getInstance(context).getUserById(uP);
 
 			if (chatType == GROUP_CHAT) {
@@ -412,7 +417,10 @@ public class LYViewHolder {
 		chatLeftBurnBadge.setText("" + msg.timeResume);
 		chatLeftBurnBadge.setBackgroundResource(R.mipmap.badge_orange_bg);
 
-		CountDownTimer cdTimer = new CountDownTimer(msg.timeResume * 1000, 1000) {
+		if (cdTimer != null) {
+			cdTimer.cancel();
+		}
+		cdTimer = new CountDownTimer(msg.timeResume * 1000, 1000) {
 			@Override
 			public void onTick(long millisUtilFinished) {
 				int t = (int) millisUtilFinished / 1000;
