@@ -174,6 +174,9 @@ public class UpdateOperation {
 
 				}
 			}
+			if (totalSize <= 0 || downloadCount >= totalSize) {
+				updateCount = 100;
+			}
 			if (httpURLConnection != null) {
 				httpURLConnection.disconnect();
 			}
