@@ -70,6 +70,7 @@ public class XmppService extends Service {
 	private MediaPlayer mMediaPlayer = null;
 	private boolean isLogin = false;
 	private boolean flag1 = true;
+	private boolean isLoginStarted = false;
 	/**
 	 * 获取实例
 	 */
@@ -120,6 +121,10 @@ public class XmppService extends Service {
 		DBHelper.getInstance(mInstance).initWithUserName(LoginUser.getCellphone());
 		LYDBHelper.getInstance(mInstance).initWithUserName(LoginUser.getCellphone());
 
+		if (isLoginStarted) {
+			return super.onStartCommand(intent, flags, startId);
+		}
+		isLoginStarted = true;
 		// 开启一个线程来登录处理
 		new Thread() {
 			@SuppressWarnings("static-access")
@@ -206,6 +211,24 @@ public class XmppService extends Service {
 		}
 		UserManager.getInstance(mInstance).setChatTo("");
 		unregisterAllReceiver();
+		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		am.cancel(mPingAlarmPendIntent);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		if (lyXmpp != null) {
+			final LYXmpp xmpp = lyXmpp;
+			new Thread() {
+				public void run() {
+					try {
+						xmpp.logout();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
+		}
 		super.onDestroy();
 	}
 
