@@ -194,6 +194,10 @@ public class LYCreateImageUtil {
 				cropImageUri = LYImageUtil.generateUriFromFile(imagePath);
 				LYImageUtil.startCrop(context, CASE_CROP, imageUri, cropImageUri, 320, 320);
 
+			} else if (requestCode == CAMERA_SHAKE_BG) {
+				if (onCreateImageListener != null) {
+					onCreateImageListener.getImgePath(imagePath);
+				}
 			} else if (requestCode == CASE_CROP) {
 				try {
 					String pf = uploadImgePath;
