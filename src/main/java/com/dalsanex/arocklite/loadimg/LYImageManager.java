@@ -83,21 +83,24 @@ public class LYImageManager {
 					return ;
 				}
 				
-				if (isUsingCache1 == true)
+				synchronized (listenerCache1)
 				{
-					listenerCache2.put(taskId, mParams);//将图片ID和参数放入集合中
+					if (isUsingCache1 == true)
+					{
+						listenerCache2.put(taskId, mParams);//将图片ID和参数放入集合中
+					}
+					else
+					{
+						listenerCache1.put(taskId, mParams);
+					}
+					
+					if (isGettingImage == true)
+					{
+						return ;
+					}
+					
+					isGettingImage = true;
 				}
-				else
-				{
-					listenerCache1.put(taskId, mParams);
-				}
-				
-				if (isGettingImage == true)
-				{
-					return ;
-				}
-				
-				isGettingImage = true;
 				startTask();
 			}
 			
@@ -123,11 +126,18 @@ public class LYImageManager {
 					 e.printStackTrace(); 
 			    }  
 				
-				while (listenerCache1.isEmpty() == false ||
-						listenerCache2.isEmpty() == false)
+				while (true)
 				{
-					//从缓存池1里面弹出
-					isUsingCache1 = true;
+					synchronized (listenerCache1)
+					{
+						if (listenerCache1.isEmpty() && listenerCache2.isEmpty())
+						{
+							isGettingImage = false;
+							break;
+						}
+						//从缓存池1里面弹出
+						isUsingCache1 = true;
+					}
 					
 					Iterator iter = listenerCache1.entrySet().iterator();
 					while (iter.hasNext()) {
@@ -135,7 +145,10 @@ public class LYImageManager {
 					 loadImage((String)entry.getKey(), (ImageManagerParams)entry.getValue());
 					}
 					listenerCache1.clear();
-					isUsingCache1 = false;
+					synchronized (listenerCache1)
+					{
+						isUsingCache1 = false;
+					}
 					
                     
                     //从缓存池2里面弹出
@@ -147,7 +160,6 @@ public class LYImageManager {
 					listenerCache2.clear();
 				}
 				
-				isGettingImage = false;
 			}
 			 
 		 }).start();
