@@ -170,7 +170,7 @@ public class LYHttpClientUtil {
 
     public static void post(Context context, String point_url, RequestParams requestParams, final OnRequestSuccess responseHandler) {
         Log.e("Zhaoming", "接口 url = " + point_url);
-        Log.e("Zhaoming", "params = " + requestParams.toString());
+        Log.e("Zhaoming", "params = " + (requestParams != null ? "<omitted>" : "null"));
         LYHttpUtil.addHeader("Access-Token", LYHeaderSave.getToken(context));
         LYHttpUtil.addHeader("Uid", LYHeaderSave.getUid(context));
         LYHttpUtil.addHeader("Client", LYHeaderSave.getClient(context));
@@ -314,7 +314,7 @@ public class LYHttpClientUtil {
 
     public static void get(Context context, String point_url, RequestParams requestParams, final OnRequestSuccess responseHandler) {
         Log.e("Zhaoming", "接口 url = " + point_url);
-        Log.e("Zhaoming", "params = " + requestParams.toString());
+        Log.e("Zhaoming", "params = " + (requestParams != null ? "<omitted>" : "null"));
         LYHttpUtil.addHeader("Access-Token", LYHeaderSave.getToken(context));
         LYHttpUtil.addHeader("Uid", LYHeaderSave.getUid(context));
         LYHttpUtil.addHeader("Client", LYHeaderSave.getClient(context));
