@@ -25,6 +25,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpEntity;
@@ -196,7 +197,7 @@ public class LYHttpUtil {
 		try {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			SSLSocketFactory sf = new LYSSLSocketFactoryEx(trustStore);
-	        sf.setHostnameVerifier(LYSSLSocketFactoryEx.ALLOW_ALL_HOSTNAME_VERIFIER);
+	        sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        client.setSSLSocketFactory(sf);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -213,7 +214,7 @@ public class LYHttpUtil {
 		try {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			SSLSocketFactory sf = new LYSSLSocketFactoryEx(trustStore);
-	        sf.setHostnameVerifier(LYSSLSocketFactoryEx.ALLOW_ALL_HOSTNAME_VERIFIER);
+	        sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        syncHttpClient.setSSLSocketFactory(sf);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -238,7 +239,7 @@ public class LYHttpUtil {
 			trustStore.load(null, null);
 
 			SSLSocketFactory sf = new LYSSLSocketFactoryEx(trustStore);
-			sf.setHostnameVerifier(LYSSLSocketFactoryEx.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -255,7 +256,24 @@ public class LYHttpUtil {
 			return new DefaultHttpClient();
 		}
 	}
-	// SSL全部放行
+	private static X509TrustManager defaultTrustManager() throws CertificateException {
+		try {
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			for (TrustManager tm : tmf.getTrustManagers()) {
+				if (tm instanceof X509TrustManager) {
+					return (X509TrustManager) tm;
+				}
+			}
+		} catch (NoSuchAlgorithmException e) {
+			throw new CertificateException(e);
+		} catch (KeyStoreException e) {
+			throw new CertificateException(e);
+		}
+		throw new CertificateException("No default X509TrustManager");
+	}
+
+	// SSL使用系统默认校验
 	public static void trustAllHosts() {
 
 		TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
@@ -275,13 +293,15 @@ public class LYHttpUtil {
 			public void checkServerTrusted(X509Certificate[] chain,
 					String authType) throws CertificateException {
 				Log.i("trustAllHosts", "checkServerTrusted");
+				defaultTrustManager().checkServerTrusted(chain, authType);
 			}
 		} };
+		final HostnameVerifier defaultHv = HttpsURLConnection.getDefaultHostnameVerifier();
 		HostnameVerifier hv = new HostnameVerifier() {
 
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				return true;
+				return defaultHv.verify(hostname, session);
 			}
 		};
 		try {
