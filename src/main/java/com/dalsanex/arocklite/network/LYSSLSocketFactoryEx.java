@@ -13,10 +13,11 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 信任全部证书的 SSLSocketFactory (给 https 的测试服务器用)
+ * 按给定信任库校验服务器证书的 SSLSocketFactory
  */
 public class LYSSLSocketFactoryEx extends SSLSocketFactory {
     private final SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -24,18 +25,9 @@ public class LYSSLSocketFactoryEx extends SSLSocketFactory {
     public LYSSLSocketFactoryEx(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        TrustManager trustAll = new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
-        sslContext.init(null, new TrustManager[]{trustAll}, null);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        sslContext.init(null, tmf.getTrustManagers(), null);
     }
 
     @Override
