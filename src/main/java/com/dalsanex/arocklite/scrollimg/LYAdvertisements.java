@@ -47,14 +47,27 @@ public class LYAdvertisements {
         final int count = images.size();
         pager.setAdapter(new LYAdvertisementAdapter(images, listener));
         if (count > 1) {
-            handler.postDelayed(new Runnable() {
+            final Runnable ticker = new Runnable() {
                 @Override
                 public void run() {
                     if (activity.isFinishing()) return;
                     pager.setCurrentItem((pager.getCurrentItem() + 1) % count);
                     handler.postDelayed(this, interval);
                 }
-            }, interval);
+            };
+            handler.postDelayed(ticker, interval);
+            pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(ticker);
+                    handler.postDelayed(ticker, interval);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(ticker);
+                }
+            });
         }
         return pager;
     }
