@@ -104,7 +104,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		values.put("hobbies", item.getHobby());
 		values.put("sex", item.getSex());
 		values.put("frequent_place", item.getLikePosition());
-		values.put("email", com.dalsanex.arocklite.user.model.User.getEmail());
+		values.put("email", item.getEmail());
 		wdb.insert("table_user", null, values);
 		closeDatabase();
 		return 1;
@@ -135,7 +135,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					values.put("sex", u.getSex());
 					values.put("frequent_place",
 							u.getLikePosition());
-					values.put("email", com.dalsanex.arocklite.user.model.User.getEmail());
+					values.put("email", u.getEmail());
 					db.insert("table_user", null, values);
 				}
 				values.clear();
@@ -164,7 +164,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		values.put("hobbies", item.getHobby());
 		values.put("sex", item.getSex());
 		values.put("frequent_place", item.getLikePosition());
-		values.put("email", com.dalsanex.arocklite.user.model.User.getEmail());
+		values.put("email", item.getEmail());
 		String[] param = new String[] { item.getCellphone() };
 		wdb.update("table_user", values,
 				"user_cellphone=?", param);

@@ -17,7 +17,7 @@ public class User extends LYPinyinModel implements Serializable {
     private String signature;
     private String userId;
     private String userName;
-    private static String email;
+    private String email;
 
     public String getAvatarUrl() {
         return avatarUrl;
@@ -112,11 +112,11 @@ public class User extends LYPinyinModel implements Serializable {
         this.userName = userName;
     }
 
-    public static String getEmail() {
+    public String getEmail() {
         return email;
     }
 
-    public static void setEmail(String email) {
-        User.email = email;
+    public void setEmail(String email) {
+        this.email = email;
     }
 }
