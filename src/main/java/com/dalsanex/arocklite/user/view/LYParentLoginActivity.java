@@ -153,6 +153,7 @@ public class LYParentLoginActivity extends Activity{
 							getUserInfo(Uid.toUpperCase(), platform);
 						} else {
 							Toast.makeText(LYParentLoginActivity.this, "授权失败", 1).show();
+							loadDialog.dismiss();
 						}
 					}
 
