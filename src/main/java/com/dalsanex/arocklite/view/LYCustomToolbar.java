@@ -115,7 +115,17 @@ public class LYCustomToolbar extends RelativeLayout {
 		backBtn.setImageResource(resId);
 	}
 
+	private void resetMenuItems() {
+		rightBtnText = (TextView)this.findViewById(MResource.getIdByName(mContext, "id", "right_btn_text"));
+		rightBUtton = (Button)this.findViewById(MResource.getIdByName(mContext, "id", "right_button"));
+		rightBtn = (ImageView)this.findViewById(MResource.getIdByName(mContext, "id", "right_btn"));
+		rightBtnText.setVisibility(View.GONE);
+		rightBUtton.setVisibility(View.GONE);
+		rightBtn.setVisibility(View.GONE);
+	}
+
 	public void setMenuItemIcon(int resId) {
+		resetMenuItems();
 		rightBtnText = null;
 		rightBUtton = null;
 		rightBtn.setVisibility(View.VISIBLE);
@@ -123,6 +133,7 @@ public class LYCustomToolbar extends RelativeLayout {
 	}
 
 	public void setMenuItemText(String text) {
+		resetMenuItems();
 		rightBUtton = null;
 		rightBtn = null;
 		rightBtnText.setVisibility(View.VISIBLE);
@@ -130,6 +141,7 @@ public class LYCustomToolbar extends RelativeLayout {
 	}
 
 	public void setMenuItemIconAndText(int resId, String text) {
+		resetMenuItems();
 		rightBtnText = null;
 		rightBtn = null;
 		rightBUtton.setVisibility(View.VISIBLE);
