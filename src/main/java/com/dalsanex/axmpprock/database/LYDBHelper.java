@@ -82,6 +82,8 @@ public class LYDBHelper extends SQLiteOpenHelper {
 
         msg_tbl = "table_msg";
         session_tbl = "table_session";
+        user_tbl = "table_user";
+        verification_tbl = "table_verification";
         initDatabase();
 
     }
@@ -99,6 +101,8 @@ public class LYDBHelper extends SQLiteOpenHelper {
 
         wdb.execSQL(sql_msg);
         wdb.execSQL(sql_session);
+        wdb.execSQL("Create table IF NOT EXISTS " + user_tbl + "(user_id text,user_name text,user_cellphone text,user_avatar_url text,user_avatar_version text)" + ";");
+        wdb.execSQL("Create table IF NOT EXISTS " + verification_tbl + "(verification_id integer primary key autoincrement,verification_sender_id text,verification_type integer)" + ";");
 
         closeDatabase();
     }
@@ -193,7 +197,7 @@ public class LYDBHelper extends SQLiteOpenHelper {
         ArrayList<LYMsg> list = new ArrayList<LYMsg>();
         SQLiteDatabase db = openDatabase();
         String sql = "select * from " + msg_tbl
-                + " where msg_room=? order by msg_id desc limit ?,?";
+                + " where upper(msg_room)=? order by msg_id desc limit ?,?";
         String[] selectionArgs = {room.toUpperCase(), String.valueOf(offset), "15"};
         Cursor cursor = db.rawQuery(sql, selectionArgs);
         while (cursor.moveToNext()) {
