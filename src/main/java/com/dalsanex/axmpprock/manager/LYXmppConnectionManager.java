@@ -19,7 +19,7 @@ public class LYXmppConnectionManager {
         if (connection == null) {
             ConnectionConfiguration config = new ConnectionConfiguration(host, port, serviceName);
             config.setReconnectionAllowed(true);
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
             config.setSendPresence(true);
             connection = new XMPPConnection(config);
         }
