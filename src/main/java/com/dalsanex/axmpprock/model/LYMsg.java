@@ -302,7 +302,8 @@ public class LYMsg implements Serializable {
             msg.setRoom("");
         }
         if (message.getType().equals(Message.Type.groupchat)) {
-            msgBody = from.split("/")[1];
+            String[] fromParts = from.split("/");
+            msgBody = fromParts.length > 1 ? fromParts[1] : "";
             msg.setFromUser(msgBody);
             msg.setRoom(from1);
         }
