@@ -119,6 +119,8 @@ public class LYXmppUtil {
                     presence.setPacketID("ID_NOT_AVAILABLE");
                     presence.setFrom(con.getUser());
                     presence.setTo(entry.getUser());
+                    if (con.isConnected())
+                        con.sendPacket(presence);
                 }
 
                 presence = new Presence(Presence.Type.unavailable);
