@@ -418,7 +418,7 @@ public class XmppService extends Service {
 					roomMsg.put("content", LoginUser.getUserName() + "邀请你入群");
 					roomMsg.put("roomName", roomName);
 					String body = roomMsg.toString();
-					lyXmpp.sendRoomMessageText(roomName, body);
+					lyXmpp.sendMessageJSONString(user.getCellphone(), body);
 				} catch (Exception e) {
 				}
 			}

@@ -262,7 +262,7 @@ public class LYXmpp {
 
 			@Override
 			public void chatCreated(final Chat chat, final boolean createdLocally) {
-				nbchat.addMessageListener(lyMsgListener);
+				chat.addMessageListener(lyMsgListener);
 			}
 		});
 		Log.i("addChatListenner", ">>>>>>addChatListenner>>>>>>>>>>add");
@@ -1571,7 +1571,7 @@ public class LYXmpp {
 				message.put("roomName", room);
 
 				String msg = message.toString();
-				sendRoomMessageText(room, msg);
+				lyXmppUtil.sendMessage(xmppConnection, msg, userList.get(i));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
