@@ -61,13 +61,14 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_delete_app) {
-            photos.remove(viewPager.getCurrentItem());
+            int current = viewPager.getCurrentItem();
+            photos.remove(current);
             if (photos.isEmpty()) {
                 back();
                 return;
             }
             viewPager.setAdapter(new PreviewAdapter());
-            viewPager.setCurrentItem(Math.min(viewPager.getCurrentItem(), photos.size() - 1));
+            viewPager.setCurrentItem(Math.min(current, photos.size() - 1));
             updateTitle();
         } else {
             back();
