@@ -52,6 +52,7 @@ public class PictureBaseActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 5:// 照相
                 if (resultCode != RESULT_OK) {
