@@ -14,6 +14,9 @@ public class FragmentAdapterCallback implements FriendFragmentAdapter.FriendFrag
 
     @Override
     public void onNameClick(int position) {
+        if (position < 0) {
+            return;
+        }
         CommonUtils.openUserCenter(fragment.getActivity(), String.valueOf(fragment.friends.get(position).getUserID()));
     }
 }
