@@ -79,7 +79,7 @@ public class XmppManager {
         }
         XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                 .setHost(host).setPort(port).setServiceName(serviceName)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
                 .setResource("android").setSendPresence(false).build();
         connection = new XMPPTCPConnection(config);
         for (ConnectionListener listener : connectionListeners) {
