@@ -1,6 +1,8 @@
 package com.alvetia.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,5 +25,14 @@ public class SchemeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.alvetia.travel.activity.dynamic.DynamicDetailsActivity", next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("DINAMICID", 0));
+    }
+
+    @Test
+    public void aLinkWithoutANumberClosesWithoutOpeningAnything() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alvetia://dynamics/abc"));
+        SchemeActivity activity = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -4,11 +4,13 @@ import static com.alvetia.travel.activity.dynamic.DynamicFixtures.login;
 import static com.alvetia.travel.activity.dynamic.DynamicFixtures.store;
 import static com.alvetia.travel.activity.dynamic.DynamicFixtures.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +88,17 @@ public class CommunityPublishingActivityTest {
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("isUpdata", 0));
         assertEquals("com.alvetia.travel.action.punish.dyanmic.success",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void backAsksBeforeDroppingTheDraft() {
+        CommunityPublishingActivity a = Robolectric.buildActivity(CommunityPublishingActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_text)).setText("写了一半");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(a.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -47,6 +47,21 @@ public class MineInfoActivityTest {
         assertEquals(album.getPhotoSlot(1).getImagePath(), ((List<?>) me.get("AlbumnPaths")).get(0));
     }
 
+    @Test
+    public void theStoredOccupationIsShownAndKeptOnSave() {
+        Map<String, Object> me = MineUsers.create("小周");
+        String teacher = String.valueOf(TestBackend.store().find("tags", "TagName", "教师").get("id"));
+        me.put("SelectTagIDs", teacher);
+        MineUsers.login(me);
+        MineInfoActivity activity = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        TextView occupation = (TextView) activity.findViewById(R.id.tv_occupation);
+        assertTrue(TestBackend.idleUntil(() -> "教师".equals(occupation.getText().toString())));
+
+        ((TopBarView) activity.findViewById(R.id.top_view)).getBtRight().performClick();
+        assertTrue(TestBackend.idleUntil(activity::isFinishing));
+        assertEquals(teacher, me.get("SelectTagIDs"));
+    }
+
     private static void input(MineInfoActivity activity, int row, String text) {
         activity.findViewById(row).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(text);

@@ -1,6 +1,7 @@
 package com.alvetia.travel.activity.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,5 +126,14 @@ public class MsgListFragmentTest {
         TextView prompt = (TextView) activity.findViewById(R.id.tv_load_message);
         assertEquals(activity.getString(R.string.member_list_fragment_text1), prompt.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_load).getVisibility());
+    }
+
+    @Test
+    public void goNearInTheMessageListScreenDoesNotCrash() {
+        SignTestSupport.signedInUser("13800000303", "abc123");
+        MsgListActivity activity = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_go_near).performClick();
+        assertFalse(activity.isFinishing());
     }
 }

@@ -56,4 +56,10 @@ public class ViewdRecordActivityTest {
         assertTrue(!activity.isFinishing());
         assertEquals(activity.getString(R.string.viewd_record_toast2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void thePermissionDialogDoesNotCloseTheRecorder() {
+        ViewdRecordActivity activity = Robolectric.buildActivity(ViewdRecordActivity.class).setup().pause().get();
+        assertTrue(!activity.isFinishing());
+    }
 }
