@@ -18,9 +18,6 @@ import com.alvetia.travel.model.PoiInfoModel;
 import com.alvetia.travel.model.SessionMessage;
 import com.alvetia.travel.model.XMPPBody;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -70,7 +67,6 @@ public class SendMsgService extends Service {
     private String traceId;
 
     private HttpRequester httpClient;
-    private ExecutorService executor;
     private HandlerThread sendThread;
     private Handler sendHandler;
     private boolean isCurrentUser;
@@ -131,10 +127,6 @@ public class SendMsgService extends Service {
             receiverRegistered = true;
         }
 
-        if (executor == null) {
-            executor = Executors.newCachedThreadPool();
-        }
-
         if (sendHandler == null) {
             sendThread = new HandlerThread(TAG);
             sendThread.start();
@@ -150,34 +142,34 @@ public class SendMsgService extends Service {
         sendHandler.post(new Runnable() {
             @Override
             public void run() {
-        if (intent != null) {
-            fromUser = intent.getStringExtra("from");
-            toUser = intent.getStringExtra("to");
-            version = intent.getIntExtra("ver", 0);
-            chatType = intent.getStringExtra("chatType");
-            nickName = intent.getStringExtra("nickName");
-            avatar = intent.getStringExtra("avatar");
-            trueWordsStanzaId = intent.getStringExtra("getTrueWordsStanaID");
-            burnState = intent.getIntExtra("burnState", 0);
-            recordTime = intent.getIntExtra("recordTime", 0);
-            content = intent.getStringExtra("content");
-            contentType = intent.getIntExtra("contentType", 0);
-            position = intent.getIntExtra("position", 0);
-            roomType = intent.getIntExtra("roomType", 0);
-            resendMessage = (ChatMessage) intent.getSerializableExtra("resendMessage");
-            isCurrentUser = intent.getBooleanExtra("isCurrentUser", true);
-            isForward = intent.getBooleanExtra("isForward", false);
-        }
+                if (intent != null) {
+                    fromUser = intent.getStringExtra("from");
+                    toUser = intent.getStringExtra("to");
+                    version = intent.getIntExtra("ver", 0);
+                    chatType = intent.getStringExtra("chatType");
+                    nickName = intent.getStringExtra("nickName");
+                    avatar = intent.getStringExtra("avatar");
+                    trueWordsStanzaId = intent.getStringExtra("getTrueWordsStanaID");
+                    burnState = intent.getIntExtra("burnState", 0);
+                    recordTime = intent.getIntExtra("recordTime", 0);
+                    content = intent.getStringExtra("content");
+                    contentType = intent.getIntExtra("contentType", 0);
+                    position = intent.getIntExtra("position", 0);
+                    roomType = intent.getIntExtra("roomType", 0);
+                    resendMessage = (ChatMessage) intent.getSerializableExtra("resendMessage");
+                    isCurrentUser = intent.getBooleanExtra("isCurrentUser", true);
+                    isForward = intent.getBooleanExtra("isForward", false);
+                }
 
-        if (resendMessage != null) {
-            new ResendTask(resendMessage, position).run();
-        } else {
-            if (contentType == 6) {
-                new NewMessageTask(content, toUser, contentType, position).run();
-            } else {
-                new NewMessageTask(content, contentType, position).run();
-            }
-        }
+                if (resendMessage != null) {
+                    new ResendTask(resendMessage, position).run();
+                } else {
+                    if (contentType == 6) {
+                        new NewMessageTask(content, toUser, contentType, position).run();
+                    } else {
+                        new NewMessageTask(content, contentType, position).run();
+                    }
+                }
             }
         });
         return START_NOT_STICKY;
