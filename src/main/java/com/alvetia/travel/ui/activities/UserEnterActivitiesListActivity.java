@@ -89,49 +89,49 @@ public class UserEnterActivitiesListActivity extends LYParentActivity {
 
                     for(int i=0; i<jsonArray.length(); i++){
                         try {
-                        JSONObject job = jsonArray.getJSONObject(i);
-                        Map<String,Object> map = new HashMap<String, Object>();
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                        Date date = null;
-                        date = sdf.parse(job.getString("last_show_time"));
+                            JSONObject job = jsonArray.getJSONObject(i);
+                            Map<String,Object> map = new HashMap<String, Object>();
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                            Date date = null;
+                            date = sdf.parse(job.getString("last_show_time"));
 
-                        String time = LYTimeUtil.getTime(date.getTime());
-                        map.put("time",time);
-                        map.put("id",job.getString("id"));
-                        map.put("icon","https://files.example"+job.getString("avatar_url"));
-                        map.put("userName",job.getString("show_name"));
+                            String time = LYTimeUtil.getTime(date.getTime());
+                            map.put("time",time);
+                            map.put("id",job.getString("id"));
+                            map.put("icon","https://files.example"+job.getString("avatar_url"));
+                            map.put("userName",job.getString("show_name"));
 
 
-                        int sex = job.getInt("sex");
-                        if(sex == 1){
-                            map.put("sex","男");
-                        }else{
-                            map.put("sex","女");
-                        }
+                            int sex = job.getInt("sex");
+                            if(sex == 1){
+                                map.put("sex","男");
+                            }else{
+                                map.put("sex","女");
+                            }
 
-                        map.put("sign",job.getString("signature"));
-                        String bir = job.getString("birthday");
-                        if(bir != null && !bir.equals("") && !bir.equals("null")){
-                            Log.i("报名用户","----------bbbbb");
-                            StringBuffer birthBuffer = new StringBuffer(bir);
-                            Calendar calendar = Calendar.getInstance();
-                            int age = calendar.get(Calendar.YEAR) - Integer.valueOf(birthBuffer.subSequence(0, 4).toString()).intValue();
-                            map.put("age", age + "" );
-                        }else{
-                            map.put("age","18");
-                        }
-                        Log.i("报名用户","----------22");
-                        String isVip = job.getJSONObject("vip").getString("vip_level");
-                        if(isVip != null && !isVip.equals("null")){
-                            map.put("vip",true);
-                        }else{
-                            map.put("vip",false);
-                        }
-                        JSONObject geojson = job.getJSONObject("location");
-                        double longitude = Double.valueOf(geojson.getString("longitude"));
-                        double latitude = Double.valueOf(geojson.getString("latitude"));
-                        map.put("distance", DeviceUtil.getDistance(job.getInt("distance")));
-                        list.add(map);
+                            map.put("sign",job.getString("signature"));
+                            String bir = job.getString("birthday");
+                            if(bir != null && !bir.equals("") && !bir.equals("null")){
+                                Log.i("报名用户","----------bbbbb");
+                                StringBuffer birthBuffer = new StringBuffer(bir);
+                                Calendar calendar = Calendar.getInstance();
+                                int age = calendar.get(Calendar.YEAR) - Integer.valueOf(birthBuffer.subSequence(0, 4).toString()).intValue();
+                                map.put("age", age + "" );
+                            }else{
+                                map.put("age","18");
+                            }
+                            Log.i("报名用户","----------22");
+                            String isVip = job.getJSONObject("vip").getString("vip_level");
+                            if(isVip != null && !isVip.equals("null")){
+                                map.put("vip",true);
+                            }else{
+                                map.put("vip",false);
+                            }
+                            JSONObject geojson = job.getJSONObject("location");
+                            double longitude = Double.valueOf(geojson.getString("longitude"));
+                            double latitude = Double.valueOf(geojson.getString("latitude"));
+                            map.put("distance", DeviceUtil.getDistance(job.getInt("distance")));
+                            list.add(map);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
