@@ -152,22 +152,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Uri data = getIntent().getData();
 		if (data != null) {
 			try {
-			if (data.getAuthority().equals("dynamics")) {
-				Intent intent = new Intent();
-				intent.setClass(this, DynamicDetailsActivity.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("ISLOADDYNAMIC", true);
-				intent.putExtra("DINAMICID", Integer.valueOf(data.getLastPathSegment()));
-				startActivity(intent);
-			} else if (data.getAuthority().equals("user")) {
+				if (data.getAuthority().equals("dynamics")) {
+					Intent intent = new Intent();
+					intent.setClass(this, DynamicDetailsActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.putExtra("ISLOADDYNAMIC", true);
+					intent.putExtra("DINAMICID", Integer.valueOf(data.getLastPathSegment()));
+					startActivity(intent);
+				} else if (data.getAuthority().equals("user")) {
 
-			} else if (data.getAuthority().equals("activity")) {
-				Intent intent = new Intent();
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setClass(this, ActivityDetailActivity.class);
-				intent.putExtra("activityID", Integer.valueOf(data.getLastPathSegment()));
-				startActivity(intent);
-			}
+				} else if (data.getAuthority().equals("activity")) {
+					Intent intent = new Intent();
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.setClass(this, ActivityDetailActivity.class);
+					intent.putExtra("activityID", Integer.valueOf(data.getLastPathSegment()));
+					startActivity(intent);
+				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
