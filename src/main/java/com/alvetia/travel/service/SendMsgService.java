@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -281,11 +280,6 @@ public class SendMsgService extends Service {
 
         @Override
         public void run() {
-            boolean ownLooper = Looper.myLooper() == null;
-            if (ownLooper) {
-                Looper.prepare();
-            }
-
             traceId = DateUtils.currentTime();
             if (burnState == 1) {
                 if (contentType == 0) {
@@ -319,9 +313,6 @@ public class SendMsgService extends Service {
             } else {
                 sendMessage(position, roomType, stanza, xmppBody);
             }
-            if (ownLooper) {
-                Looper.loop();
-            }
         }
     }
 
@@ -336,11 +327,6 @@ public class SendMsgService extends Service {
 
         @Override
         public void run() {
-            boolean ownLooper = Looper.myLooper() == null;
-            if (ownLooper) {
-                Looper.prepare();
-            }
-
             sending = 1;
 
             int burnState = chatMessage.getBurnState();
@@ -373,9 +359,6 @@ public class SendMsgService extends Service {
             } else {
                 ToastUtil.log("直接发送消息");
                 send2(position, roomType, true, stanza, bodyBean);
-            }
-            if (ownLooper) {
-                Looper.loop();
             }
         }
     }

@@ -302,22 +302,15 @@ public class SendPositionActivity extends BaseActivity implements View.OnClickLi
                 poiAdapter.setSelectedIndex(0);
                 poiAdapter.notifyDataSetChanged();
                 listView.smoothScrollToPosition(0);
-                loadingBar.setVisibility(View.GONE);
-                listView.setVisibility(View.VISIBLE);
-                topBar.getBtRight().setEnabled(true);
-
             } else {
                 ToastUtil.showToast(context, getString(R.string.send_position_toast2));
-                loadingBar.setVisibility(View.GONE);
-                listView.setVisibility(View.VISIBLE);
-                topBar.getBtRight().setEnabled(true);
             }
         } else {
             ToastUtil.showToast(context, getString(R.string.send_position_toast2));
-            loadingBar.setVisibility(View.GONE);
-            listView.setVisibility(View.VISIBLE);
-            topBar.getBtRight().setEnabled(true);
         }
+        loadingBar.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+        topBar.getBtRight().setEnabled(true);
         fromResult = false;
     }
 

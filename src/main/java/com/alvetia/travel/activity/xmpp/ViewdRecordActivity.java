@@ -166,11 +166,6 @@ public class ViewdRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         if(null != recorder && recorder.isRecording()) {
