@@ -206,12 +206,12 @@ public class MineRadioTagActivity extends BaseActivity implements
 					rb.setTextSize(15);
 					int r = DisplayUtils.dip2px(MineRadioTagActivity.this, 50f) / 2;
 					int tag_id = tags.get(i).getTagID();
-					if (tagId == tag_id) {
-						rb.setChecked(true);
-					}
 					rb.setPadding(r, 0, 0, 0);
 					rb.setText(tags.get(i).getTagName());
 					tagGroup.addView(rb);
+					if (tagId == tag_id) {
+						rb.setChecked(true); // 加进组后再选中: 组按它的 id 找到它的位置
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -52,4 +52,21 @@ public class MineRadioTagActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_input_ok).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getString(R.string.minecheckboxtag_toast3).equals(ShadowToast.getTextOfLatestToast())));
     }
+
+    @Test
+    public void storedOccupationIsCheckedWhenTheListLoads() {
+        MineUsers.login("原职业");
+        int teacher = ((Number) TestBackend.store().find("tags", "TagName", "教师").get("id")).intValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineRadioTagActivity.class)
+                .putExtra("name", "职业").putExtra("GroupCode", "occupation").putExtra("GroupName", "职业")
+                .putExtra("TagName", "教师").putExtra("TagID", teacher);
+        MineRadioTagActivity activity = Robolectric.buildActivity(MineRadioTagActivity.class, intent).setup().get();
+        RadioGroup radios = (RadioGroup) activity.findViewById(R.id.rg_tag);
+        assertTrue(TestBackend.idleUntil(() -> radios.getChildCount() == 3));
+
+        RadioButton checked = (RadioButton) activity.findViewById(radios.getCheckedRadioButtonId());
+        assertEquals("教师", checked.getText().toString());
+        ((TopBarView) activity.findViewById(R.id.top_view)).getBtLeft().performClick();
+        assertEquals(teacher, shadowOf(activity).getResultIntent().getIntExtra("TagID", 0));
+    }
 }
