@@ -259,9 +259,14 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
         //加载缓存数据
         hotelList = NearHotelCache.load();
         if (hotelList != null && hotelList.size() > 0) {
-            loadingView.setLoadingViewVisible(View.GONE);
-            adapter.setData(hotelList);
-            adapter.notifyDataSetChanged();
+            listView.post(new Runnable() { // 读缓存在后台线程, 改视图回到主线程
+                @Override
+                public void run() {
+                    loadingView.setLoadingViewVisible(View.GONE);
+                    adapter.setData(hotelList);
+                    adapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 
