@@ -267,9 +267,11 @@ public class BindingCellphoneActivity extends SignBaseActivity implements View.O
     private void bindPhone() {
         bindPhoneRequestHelper.setHeaderEnabled(false);
         bindPhoneRequestHelper.setMethod(HttpRequester.HttpMethod.POST);
-        String requestCode = ApiUrls.BIND_PHONE + "?mobile=" + encodeParam(phone) + "&pwd=" + encodeParam(pwd)
+        String requestCode = ApiUrls.BIND_PHONE + "?mobile=" + encodeParam(phone)
                 + "&validateCode=" + encodeParam(code);
-        bindPhoneRequestHelper.request(requestCode, bindPhoneCallback);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("pwd", pwd); // 密码放在表单里, 不进 URL
+        bindPhoneRequestHelper.request(requestCode, params, bindPhoneCallback);
 
     }
 
