@@ -70,7 +70,7 @@ public class ChoiceListViewAdapter extends ArrayAdapter<ChoiceModel> {
  */	public void deleteItem(String id) {
 
 		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).equals(id)) {
+			if (items.get(i).getId().equals(id)) {
 				items.remove(i);
 				break;
 			}
