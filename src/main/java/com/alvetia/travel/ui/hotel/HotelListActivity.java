@@ -276,6 +276,11 @@ public class HotelListActivity extends LYParentActivity{
 				}else{
 					hotelScreening.setScore(choiceGradeData);
 				}
+				if(serializableExtra.getName().equals("不限")){
+					hotelScreening.setDistance(null);
+				}else{
+					hotelScreening.setDistance(serializableExtra);
+				}
 				page = 1;
 				isLast = false;
 				doSearch();
