@@ -42,6 +42,7 @@ public class ChatRoomActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initChatFragment();
     }
 
@@ -90,7 +91,7 @@ public class ChatRoomActivity extends AppCompatActivity {
         lyChatFragment.setArguments(bundle);
         fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_container, lyChatFragment, "default");
+        fragmentTransaction.replace(R.id.content_container, lyChatFragment, "default");
         fragmentTransaction.commit();
         lyChatFragment.setOnScrollToParent(new LYChatFragment.OnScrollToParent() {
 
