@@ -28,6 +28,13 @@ public class LYMsgManager {
 	private XMPPConnection xmppConnection;
 	private Map<String,MultiUserChat> roomList;
 
+	public static LYMsgManager getInstance(XMPPConnection xmppConnection){
+		if (lyMsgManager==null) {
+			lyMsgManager=new LYMsgManager(xmppConnection);
+		}
+		return lyMsgManager;
+	}
+
 	private LYMsgManager(){};
 	private LYMsgManager(XMPPConnection xmppConnection){
 
