@@ -398,7 +398,9 @@ public class LYXmpp {
 			} while (!xmppConnection.isConnected());
 
 			do {
-				loginToServer(userName, passWord);
+				if (!loginToServer(userName, passWord)) {
+					return false; // 账号或密码被拒: 不再每2秒重试
+				}
 				Thread.sleep(2000);
 				Log.e("reConnectToServer", "e>>>>>login");
 			} while (!xmppConnection.isAuthenticated());
