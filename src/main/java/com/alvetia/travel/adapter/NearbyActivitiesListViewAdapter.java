@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.alvetia.travel.R;
 import com.alvetia.travel.application.TripApplication;
-import com.alvetia.travel.model.Activities;
 import com.alvetia.travel.model.HotelModel;
 import com.alvetia.travel.model.NearbyActivity;
 import com.alvetia.travel.model.User;
@@ -220,8 +219,8 @@ public class NearbyActivitiesListViewAdapter extends ArrayAdapter<NearbyActivity
 	}
 
 	// 添加全部
-	public void addAllItem(final ArrayList<Activities> item) {
-		item.addAll(item);
+	public void addAllItem(final ArrayList<NearbyActivity> item) {
+		items.addAll(item);
 	}
 
 	public void addFreshItem(final NearbyActivity item) {
