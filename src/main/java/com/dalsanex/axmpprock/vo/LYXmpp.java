@@ -399,7 +399,7 @@ public class LYXmpp {
 
 			do {
 				if (!loginToServer(userName, passWord)) {
-					return false; // 账号或密码被拒: 不再每2秒重试
+					return false; // 登录失败 (如账号或密码被拒): 不再每2秒重试
 				}
 				Thread.sleep(2000);
 				Log.e("reConnectToServer", "e>>>>>login");
