@@ -387,6 +387,7 @@ public class NearHotelFragment extends BaseFragment implements View.OnClickListe
         public void run() {
             Looper.prepare();
             loadCache();
+            Looper.myLooper().quitSafely();// 缓存读完, loop 处理完已有的消息就返回, 线程结束
             Looper.loop();
         }
     }

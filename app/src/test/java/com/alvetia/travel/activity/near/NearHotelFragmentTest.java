@@ -41,5 +41,8 @@ public class NearHotelFragmentTest {
         row.performClick();
         assertEquals(HotelSmartServicesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 读缓存的线程读完就结束, 不一直 loop
+        assertTrue(TestBackend.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof NearHotelFragment.CacheLoadThread)));
     }
 }
