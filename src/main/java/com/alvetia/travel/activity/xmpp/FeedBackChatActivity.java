@@ -197,7 +197,9 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void run() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {// 线程池里用过的线程已有 Looper
+				Looper.prepare();
+			}
 			String messageTime = TimeUtil.getCurrentTime();
 			FeedBackChatActivity.this.content = content;
 			AppUtil.logInfo("FeedBackChatActivity >>>>chatType = " + chatType);
@@ -219,6 +221,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 					postMessage(index, messageId, content, TYPE_IMAGE);
 				}
 			}
+			Looper.myLooper().quitSafely();// 发完了, loop 处理完已有的消息就返回, 线程回到线程池 (再用时 loop 立即返回)
 			Looper.loop();
 		}
 
@@ -238,7 +241,9 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void run() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {// 线程池里用过的线程已有 Looper
+				Looper.prepare();
+			}
 			sendState = 1;
 			android.os.Message msg = android.os.Message.obtain();
 			msg.what = 4;
@@ -257,6 +262,7 @@ public class FeedBackChatActivity extends BaseActivity implements OnClickListene
 					postMessage(currentPosition, messageId, content, TYPE_IMAGE);
 				}
 			}
+			Looper.myLooper().quitSafely();// 发完了, loop 处理完已有的消息就返回, 线程回到线程池 (再用时 loop 立即返回)
 			Looper.loop();
 		}
 

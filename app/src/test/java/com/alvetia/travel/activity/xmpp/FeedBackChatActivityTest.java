@@ -116,5 +116,8 @@ public class FeedBackChatActivityTest {
             return list.size() == 1 && list.get(0).getSendState() == 0;
         }));
         assertEquals(1004, UnreadCountUtil.getSession(AlvetiaApplication.getInstance().getDatabase(), "fb_me", "18305").getMessageType());
+        // 发完的 SendTask 结束, 不占着线程池的线程
+        assertTrue(TestBackend.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("FeedBackChatActivity$SendTask")))));
     }
 }
