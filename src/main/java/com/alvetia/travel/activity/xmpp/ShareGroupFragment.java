@@ -129,6 +129,14 @@ public class ShareGroupFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (httpRequester != null) {
+            httpRequester.release();// 离开页面, 还没回来的群列表不再交给它
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         resultListener = null;

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -186,5 +187,19 @@ public class ContactActivityTest {
         ListView list = (ListView) fragment.getView().findViewById(R.id.loadmorelist);
         assertTrue(TestBackend.idleUntil(() -> items(list) == 1));
         assertEquals("小蓝", ((com.alvetia.travel.model.FriendModel.DataEntity) list.getItemAtPosition(0)).getNickName());
+    }
+
+    @Test
+    public void leavingTheGroupSearchBeforeItsAnswerIsNoCrash() {
+        SignTestSupport.signedInUser("13900000083", "secret1");     // 没有群
+        ActivityController<SearchContactActivity> search = Robolectric.buildActivity(SearchContactActivity.class,
+                new Intent().putExtra("flag", 2)).setup();
+        android.view.View noGroups = search.get().findViewById(R.id.ll_load_fail);
+        assertTrue(TestBackend.idleUntil(() -> noGroups.getVisibility() == android.view.View.VISIBLE));
+        ((EditText) search.get().findViewById(R.id.et_search_content)).setText("骑行");
+        search.get().findViewById(R.id.btn_search).performClick();
+        search.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1000;
+        assertTrue(TestBackend.idleUntil(() -> System.currentTimeMillis() > until));    // 空的回答不再交给已离开的页面
     }
 }
