@@ -85,12 +85,15 @@ public class JsonToUser {
 						 user_albums = user_pairs.getJSONArray("user_albums");
 						if(user_albums != null && user_albums.length()!=0){
 							userAlbums= new ArrayList<String>();
-							User.setUserAlbums(userAlbums);
+							for (int j = 0; j < user_albums.length(); j++) {
+								userAlbums.add(user_albums.getJSONObject(j).getJSONObject("image").optString("url"));
+							}
+							userObject.setUserAlbums(userAlbums);
 						}else{
-							User.setUserAlbums(null);
+							userObject.setUserAlbums(null);
 						}
 					} catch (JSONException e) {
-						User.setUserAlbums(null);
+						userObject.setUserAlbums(null);
 					}
 					
 					userObject.setUserId(id);

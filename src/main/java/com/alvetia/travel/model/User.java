@@ -11,7 +11,7 @@ public class User extends com.dalsanex.arocklite.user.model.User {
     private VipModel vip;
     private String name;
     private String tuyuID;
-    private static ArrayList<String> userAlbums;
+    private ArrayList<String> userAlbums;
 
     public boolean isVip() {
         return isVip;
@@ -41,8 +41,8 @@ public class User extends com.dalsanex.arocklite.user.model.User {
         this.tuyuID = tuyuID;
     }
 
-    public static void setUserAlbums(ArrayList<String> userAlbums) {
-        User.userAlbums = userAlbums;
+    public void setUserAlbums(ArrayList<String> userAlbums) {
+        this.userAlbums = userAlbums;
     }
 
     public void setVip(VipModel vip) {
