@@ -91,9 +91,12 @@ public class ActivitiesHttpSendUtil {
                     boolean isSuccess = response.getBoolean("success");
                     if(isSuccess){
                         onResponseDataListener.responseData(isSuccess);
+                    }else{
+                        onResponseDataListener.onFailure(statusCode);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onResponseDataListener.onFailure(statusCode);
                 }
             }
 
@@ -101,6 +104,7 @@ public class ActivitiesHttpSendUtil {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable) {
                 super.onFailure(statusCode, headers, throwable);
                 Log.i(TAG,"创建活动------222---失败");
+                onResponseDataListener.onFailure(statusCode);
             }
         });
     }
