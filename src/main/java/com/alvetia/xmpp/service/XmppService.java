@@ -451,6 +451,7 @@ public class XmppService extends Service {
 				lyXmpp.sendRoomMessageJSONString(roomName, message);
 			} catch (Exception e) {
 				Log.i(TAG, "发送群消息----- error==" + e.toString());
+				throw new XMPPException(e);// 让调用者知道没发出去
 			}
 		}
 	}

@@ -921,6 +921,7 @@ public class LYXmpp {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					throw new XMPPException(e);
 				}
 
 			} else {
